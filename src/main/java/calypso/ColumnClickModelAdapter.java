@@ -1,0 +1,21 @@
+package calypso;
+
+import java.awt.event.MouseAdapter;
+
+class ColumnClickModelAdapter extends MouseAdapter {
+
+    private final SelectableTable owner;
+
+    ColumnClickModelAdapter(SelectableTable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void mouseClicked(java.awt.event.MouseEvent e) {
+        final int columnIndex =
+                owner.convertColumnIndexToModel(owner.getColumnModel().getColumnIndexAtX(e.getX()));
+        if (columnIndex != -1 && e.getClickCount() == 1) {
+            ((SortableTableModel) owner.getModel()).sortByColumn(columnIndex);
+        }
+    }
+}

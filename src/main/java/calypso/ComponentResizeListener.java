@@ -1,0 +1,19 @@
+package calypso;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+class ComponentResizeListener extends ComponentAdapter
+{
+    private final LayoutManager manager;
+
+    ComponentResizeListener(LayoutManager manager)
+    {
+        this.manager = manager;
+    }
+
+    public void componentResized(ComponentEvent event)
+    {
+        manager.handleResize(event);
+    }
+}

@@ -1,0 +1,35 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JOptionPane;
+
+class DeleteConfirmListener implements ActionListener {
+    private final DeleteDialog owner;
+
+    DeleteConfirmListener(DeleteDialog owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Handles the delete with a Yes/No confirm dialog.
+     *
+     * @param e the triggering action event
+     */
+    public void actionPerformed(ActionEvent e) {
+        if (this.owner.list.getSelectedIndex() < 0) {
+            return;
+        }
+        int answer = JOptionPane.showConfirmDialog(
+                this.owner.panel,
+                MessageBundle.getMessage(144),
+                MessageBundle.getMessage(143),
+                JOptionPane.YES_NO_OPTION,
+                JOptionPane.QUESTION_MESSAGE);
+        if (answer != JOptionPane.YES_OPTION) {
+            return;
+        }
+        DeleteDialog.handleDelete(this.owner);
+    }
+}

@@ -1,0 +1,70 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+class EditDialogConfirmListener implements ActionListener {
+    private final EditDialog owner;
+
+    /**
+     * Creates a new <CODE>EditDialogConfirmListener</CODE> object.
+     *
+     * @param owner the dialog owning this listener
+     */
+    EditDialogConfirmListener(EditDialog owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Moves selected items from the third list to the fourth list.
+     *
+     * @param e the triggering action event
+     */
+    public void actionPerformed(ActionEvent e) {
+        EditDialog.setBusyCursorOf(this.owner, true);
+        int n = this.owner.thirdList.getSelectedValues().length;
+        if (EditDialog.wouldExceedLimitOf(this.owner, n)) {
+            EditDialog.showErrorOf(this.owner,
+                    EditDialog.bundle.getString(decodeString("")),
+                    EditDialog.bundle.getString(decodeString("")));
+            EditDialog.setBusyCursorOf(this.owner, false);
+            return;
+        }
+        Vector diff = new Vector(0);
+        if (SelectionValidator.moveSelectedAndCollect(this.owner.thirdKeys, this.owner.thirdValues,
+                this.owner.fourthKeys, this.owner.fourthValues, this.owner.thirdList, diff)) {
+            ItemTransfer.moveSelected(this.owner.thirdList, this.owner.fourthList);
+            this.owner.entryPanel.mergeEntries(diff, true, 0);
+            this.owner.setChanged(true);
+            this.owner.setKeyChanged(true);
+        }
+        EditDialog.setBusyCursorOf(this.owner, false);
+    }
+
+    private static String decodeString(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int index = 0; index < chars.length; index++) {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 102;
+                    break;
+                case 1:
+                    key = 122;
+                    break;
+                case 2:
+                    key = 91;
+                    break;
+                case 3:
+                    key = 68;
+                    break;
+                default:
+                    key = 119;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+        }
+        return new String(chars);
+    }
+}

@@ -1,0 +1,22 @@
+package calypso;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+class EnterKeyAdapter2 extends KeyAdapter
+{
+    private final EntryManagerDialog target;
+
+    EnterKeyAdapter2(EntryManagerDialog target)
+    {
+        this.target = target;
+    }
+
+    public void keyPressed(KeyEvent keyevent)
+    {
+        if(keyevent.getKeyCode() == 10)
+        {
+            target.onEntryChanged();
+        }
+    }
+}

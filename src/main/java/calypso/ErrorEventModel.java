@@ -1,0 +1,140 @@
+package calypso;
+
+import java.util.Vector;
+
+import calypso.LogEvents.EventLogQuery;
+import calypso.LogEvents.Events.RowSource;
+import calypso.Utilities.UtilityHelper;
+
+/**
+ * Table model listing error events.
+ */
+public class ErrorEventModel extends FilterableTableModel {
+    private static final String log_info = decode("");
+    EventLogQuery query;
+
+    public ErrorEventModel(Connectable context){
+        super(context);
+    }
+
+    protected void initColumns() {
+        boolean flag = Settings.debugMode;
+        try {
+            entries = new EventLogQuery().getErrorColumns();
+            if (entries.size()==0){
+                columnNames = new String[0];
+                if(!flag) {
+                    return;
+                }
+            }
+            columnNames = new String[entries.size()];
+            int i = 0;
+            // with the flag set the first entry is copied before the bounds check
+            boolean check = !flag;
+
+            while(true) {
+                if (check) {
+                    if (i >= entries.size()) {
+                        return;
+                    }
+                    check = false;
+                }else{
+                    columnNames[i] = (String)entries.get(i);
+                    i++;
+                    check = true;
+                }
+
+            }
+        } catch (Exception e) {
+            System.err.println(log_info+e);
+        }
+
+    }
+
+    protected Object getRowData(int i) {
+        return i<entries.size()?(RowSource)entries.get(i):null;
+    }
+
+    protected Object getCellValue(int i, int n) {
+        if (i<entries.size()){
+            Vector row = ((RowSource)entries.get(i)).rowValues();
+
+            if(n ==3){
+                return UtilityHelper.toHexUpper((String)row.get(n));
+            }
+            return row.get(n);
+        }
+        return "";
+    }
+
+    public void load(){
+        try {
+            query = new EventLogQuery((SessionStore) context, true);
+            entries = query.getErrorRows();
+            updateTable();
+        } catch (Exception e){
+            System.err.println(log_info);
+        }
+    }
+
+    public void loadFiltered(String clientName, String fromDate, String endDate){
+        boolean flag = Settings.debugMode;
+
+        try {
+            selection: {
+                if (clientName == "") {
+                    query = new EventLogQuery((SessionStore) context, true, fromDate, endDate);
+                    if(!flag) {
+                        break selection;
+                    }
+                }
+                if (fromDate == "" && endDate == "") {
+                    query = new EventLogQuery((SessionStore) context, clientName);
+                    if(!flag) {
+                        break selection;
+                    }
+                }
+                query = new EventLogQuery((SessionStore) context, clientName, fromDate, endDate);
+            }
+            entries = query.getErrorRows();
+            updateTable();
+        }catch (Exception e){
+            System.err.println(log_info);
+        }
+    }
+
+    public int findRow(Object id){
+        return 0;
+    }
+
+    // XOR with a key that repeats every five characters
+    private static String decode(String str) {
+        char[] data = str.toCharArray();
+        int i = 0;
+        do {
+            int mask;
+            switch(i % 5) {
+                case 0:
+                    mask = 82;
+                    break;
+                case 1:
+                    mask = 92;
+                    break;
+                case 2:
+                    mask = 42;
+                    break;
+                case 3:
+                    mask = 1;
+                    break;
+                default:
+                    mask = 23;
+            }
+
+            data[i] = (char)(data[i] ^ mask);
+            i++;
+        } while (i < data.length);
+        return new String(data);
+    }
+
+
+}

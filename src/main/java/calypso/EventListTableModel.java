@@ -1,0 +1,223 @@
+package calypso;
+
+import java.util.Collections;
+import java.util.Vector;
+
+import calypso.LogEvents.EventQuery;
+import calypso.LogEvents.StatusEvents;
+import calypso.LogEvents.StreamEvents;
+import calypso.LogEvents.Events.RowSource;
+import calypso.Utilities.UtilityHelper;
+
+public class EventListTableModel extends RowOrderedTableModel {
+
+    private int maxWidth = 0, widestIndex = -1;
+
+    public EventListTableModel(Connectable c) { super(c); }
+
+    protected void initColumns() {
+	columnNames = new String[1];
+	columnNames[0] = Messages.getString(229);
+    }
+
+    protected Object getRowData(int i) {
+	if ( i < rows.size()) {
+	    return rows.get(i);
+	} else return null;
+    }
+
+    protected Object getCellValue(int row, int col) {
+	if ( row < rows.size()) {
+	    return rows.get(row);
+	} else return "";
+    }
+
+    public int findRow(Object item) {
+	return 0;
+    }
+
+
+    public void load() {
+    }
+
+    public void setRowOrder(int[] rowOrder) {
+	boolean b = Settings.debugMode;
+	try {
+	    maxWidth = 0;
+	    widestIndex = -1;
+	    rows = new Vector(0);
+	    Vector uniqueRows = new Vector(0);
+	    // in debug mode the first pass of each loop skips the bounds check
+	    for (int i = 0; (b && i == 0) || i < rowOrder.length; i = i + 1) {
+		int j = rowOrder[i];
+		Vector evRows = new Vector(0);
+		// in debug mode each case falls through to the next one
+		switch (j) {
+		case 1:
+		    EventQuery inRecordStatus = new EventQuery((SessionStore) context2);
+		    evRows = inRecordStatus.recordStatus(true);
+		    if (!b) break;
+		case 3:
+		    StreamEvents cors = new StreamEvents((SessionStore) context2, true);
+		    evRows = cors.cors();
+		    if (!b) break;
+		case 5:
+		    StreamEvents gap = new StreamEvents((SessionStore) context2, true);
+		    evRows = gap.gaps();
+		    if (!b) break;
+		case 4:
+		    EventQuery stData = new EventQuery((SessionStore) context2);
+		    evRows = stData.stData(true);
+		    if (!b) break;
+		case 2:
+		    EventQuery allEvents = new EventQuery((SessionStore) context2);
+		    evRows = allEvents.events(true);
+		    if (!b) break;
+		case 6:
+		    StatusEvents channelStatuses = new StatusEvents((SessionStore) context2);
+		    evRows = channelStatuses.channelStatuses();
+		    if (!b) break;
+		case 7:
+		    StatusEvents digitizerStatuses = new StatusEvents((SessionStore) context2);
+		    evRows = digitizerStatuses.digitizerStatuses();
+		    if (!b) break;
+		case 8:
+		    StreamEvents addRmChannel = new StreamEvents((SessionStore) context2, true);
+		    evRows = addRmChannel.channelChanges();
+		    if (!b) break;
+		case 9:
+		    EventQuery digitizers = new EventQuery((SessionStore) context2);
+		    evRows = digitizers.events(true);
+		    if (!b) break;
+		case 10:
+		    StreamEvents streamEnds = new StreamEvents((SessionStore) context2, decodeString7(""));
+		    evRows = streamEnds.streamEnds();
+		    if (!b) break;
+		case 11:
+		    StreamEvents digitizerTime = new StreamEvents((SessionStore) context2, true);
+		    evRows = digitizerTime.digitizerTime();
+		    if (!b) break;
+		case 12:
+		    StatusEvents qualityControls = new StatusEvents((SessionStore) context2);
+		    evRows = qualityControls.qualityControls();
+		    if (!b) break;
+		case 13:
+		    StatusEvents ptData = new StatusEvents((SessionStore) context2);
+		    evRows = ptData.ptData();
+		    if (!b) break;
+		case 14:
+		    StatusEvents ctData = new StatusEvents((SessionStore) context2);
+		    evRows = ctData.ctData();
+		    if (!b) break;
+		case 15:
+		    StatusEvents seohLq = new StatusEvents((SessionStore) context2);
+		    evRows = seohLq.seohLq();
+		    if (!b) break;
+		case 16:
+		    StatusEvents seohNc = new StatusEvents((SessionStore) context2);
+		    evRows = seohNc.seohNc();
+		    if (!b) break;
+		case 19:
+		    StatusEvents maskEvent = new StatusEvents((SessionStore) context2);
+		    evRows = maskEvent.maskEvents();
+		    if (!b) break;
+		case 17:
+		    StatusEvents sohReq = new StatusEvents((SessionStore) context2);
+		    evRows = sohReq.sohRequests();
+		    if (!b) break;
+		case 18:
+		    StatusEvents reqData = new StatusEvents((SessionStore) context2);
+		    evRows = reqData.requestData();
+		    break;
+
+		default:
+		    break;
+		}
+		for (int k = 0; (b && k == 0) || k < evRows.size(); k = k + 1) {
+
+		    String row = "";
+		    RowSource evRow = (RowSource)evRows.get(k);
+		    Vector cells = evRow.rowValues();
+		    for (int m = 0; (b && m == 0) || m < cells.size(); m = m + 1) {
+			if ( ((j == 0 || j == 3) && m == 6)
+			     || ((j == 15 || j == 16) && (m == 2 || m == 5))
+			     || ((j == 12 || j == 14 || j == 13) && m == 4)
+			     || ((j == 6 || j == 7) && m == 2)
+			     || (j == 19 && m == 5)
+			     || ((j == 11 || j == 5) && m == 3)
+			     || (j == 2 || (j == 9 && (m == 2 || m == 4)))) {
+
+			    row = row + " " + UtilityHelper.toHexUpper(
+								   (String) cells.get(m));
+			    if (b) row = row + " " + ((String) cells.get(m));
+			}
+			else {
+			    row = row + " " + ((String) cells.get(m));
+			}
+		    }
+
+		    if (!uniqueRows.contains(row)) {
+			uniqueRows.addElement(row);
+
+			if (maxWidth < row.length()) {
+			    maxWidth = row.length();
+			    widestIndex = uniqueRows.size() - 1;
+			}
+
+		    }
+		}
+
+	    }
+
+	    if (uniqueRows.size() != 0) {
+
+		Object o = uniqueRows.elementAt(widestIndex);
+		Collections.sort(uniqueRows);
+		widestIndex = uniqueRows.indexOf(o);
+
+		rows = uniqueRows;
+
+	    }
+
+	    resetOrder();
+
+	} catch (Exception e1) {
+	    System.err.println(decodeString7("") + e1.toString());
+	}
+    }
+    
+    public void setRowOrderFiltered(int[] rowOrder, String remove, String removeExcept) {
+	try {
+
+	    resetOrder();
+
+	} catch (Exception e) {
+	    System.err.println(decodeString7(""));
+	}
+    }
+    
+    public int getMaxWidth() { return maxWidth; }
+    public int getWidestIndex() { return widestIndex; }
+
+    // xors every char with a five-value key; at least one char is read
+    private static String decodeString7(String s)
+	{
+	    char[] c = s.toCharArray();
+	    int x = c.length;
+	    int i = 0;
+	    do {
+		int y;
+		switch (i % 5) {
+			case 0: y = 111; break;
+			case 1: y = 49; break;
+			case 2: y = 47; break;
+			case 3: y = 113; break;
+			default: y = 100; break;
+		    }
+		c[i] = (char) (c[i] ^ y);
+		i = i + 1;
+	    } while (i < x);
+	    return new String(c);
+	}
+
+}

@@ -1,0 +1,10 @@
+package calypso;
+
+public interface IndexListener
+{
+    
+    public void notifyIndex(int counter);
+    public void notifyFlag(boolean value);
+    public void notifyDone();
+    
+}

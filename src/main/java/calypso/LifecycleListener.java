@@ -1,0 +1,8 @@
+package calypso;
+
+public interface LifecycleListener
+{
+    public void handleStart();
+    public void handleStop();
+    public void handleReset();
+}

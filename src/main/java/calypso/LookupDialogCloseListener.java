@@ -1,0 +1,26 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class LookupDialogCloseListener implements ActionListener {
+    private final LookupDialog owner;
+
+    /**
+     * Creates a new <CODE>LookupDialogCloseListener</CODE> object.
+     *
+     * @param owner the dialog owning this listener
+     */
+    LookupDialogCloseListener(LookupDialog owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Closes the lookup dialog.
+     *
+     * @param e the triggering action event
+     */
+    public void actionPerformed(ActionEvent e) {
+        LookupDialog.closeOf(this.owner);
+    }
+}

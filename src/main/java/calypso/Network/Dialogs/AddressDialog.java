@@ -1,0 +1,573 @@
+package calypso.Network.Dialogs;
+
+import calypso.DataContext;
+import calypso.DataException;
+import calypso.HostRecord;
+import calypso.Settings;
+import calypso.Configuration.SettingsStore;
+import calypso.Network.NetworkException;
+import calypso.Network.NetworkWorker;
+import calypso.Network.ProgressListener;
+import calypso.Network.RecordFormatter;
+import calypso.Network.Protocol.FileRequest2;
+import calypso.Network.Protocol.HostPacket;
+import calypso.Network.Protocol.PacketParser;
+import calypso.Network.Protocol.PacketView;
+import calypso.Network.Protocol.SyncSession;
+import calypso.Network.Sockets.TcpExchange;
+import calypso.Utilities.DecimalDocument;
+import calypso.Utilities.UtilityHelper;
+import calypso.Utilities.progress.ProgressDialog;
+import calypso.proxies.ProxyRegistry;
+
+import com.Ostermiller.util.Browser;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.util.ResourceBundle;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.UIManager;
+
+public class AddressDialog extends JDialog implements ProgressListener {
+  static ResourceBundle bundle=ResourceBundle.getBundle(decode(""));
+  JPanel mainPanel = new JPanel();
+  JPanel inputPanel = new JPanel();
+  JPanel buttonPanel = new JPanel();
+  FlowLayout buttonLayout = new FlowLayout();
+  JButton cancelButton = new JButton();
+  JButton helpButton = new JButton();
+  JLabel label = new JLabel();
+  DecimalDocument document = new DecimalDocument();
+  JTextField addressField = new JTextField(document,"",0);
+  GridBagLayout gridBagLayout = new GridBagLayout();
+  BorderLayout borderLayout = new BorderLayout();
+  JButton okButton = new JButton();
+  boolean found=false;
+  private Vector rowData= new Vector(0);
+  private NetworkWorker connection=null;
+  private HostPacket selectedEntry=null;
+  private PacketView response=null;
+  JFrame owner;
+  private ProgressDialog progressDialog=null;
+  DataContext context=null;
+  private RecordFormatter networkState=new RecordFormatter();
+
+  //Constructor
+  /**
+   *
+   * @param parent parentFrame
+   * @param nw NetworkWorker
+   * @param mc DataContext
+   */
+  public AddressDialog(JFrame parent, NetworkWorker nw,DataContext mc) {
+    super(parent,true);//modal
+    try {
+      connection=nw;
+      owner=parent;
+      context=mc;
+      initComponents();
+      UtilityHelper.centerDialogOnParent(this);
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+  //Main method only for testing purposes
+  public static void main(String[] args) { try{UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());} catch(Exception e){} JFrame jf=new JFrame(); AddressDialog mn=new AddressDialog(jf, null,null);mn.show();System.exit(0);}
+  void initComponents() throws Exception {
+    this.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE );
+    this.setTitle(bundle.getString(decode("")));
+    mainPanel.setLayout(borderLayout);
+    inputPanel.setLayout(gridBagLayout);
+    buttonPanel.setLayout(buttonLayout);
+    cancelButton.setText(bundle.getString(decode("")));
+    cancelButton.addActionListener(new AddressDialogCancelAdapter(this));
+    helpButton.setText(bundle.getString(decode("")));
+    helpButton.addActionListener(new AddressDialogHelpAdapter(this));
+    label.setText(bundle.getString(decode("")));
+    initOkButton();
+    okButton.addActionListener(new AddressDialogOkAdapter(this));
+    this.getContentPane().add(mainPanel, decode(""));
+    buttonPanel.add(cancelButton, null);
+    buttonPanel.add(helpButton, null);
+    buttonPanel.add(okButton, null);
+    mainPanel.add(inputPanel, decode(""));
+    inputPanel.add(label,              new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
+                                           ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(7, 43, 0, 93), 41, 8));
+    inputPanel.add(addressField,
+                   new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0
+                                          , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 43, 13, 44), 145, 2));
+    addressField.setMargin(new Insets(0,2,0,5));
+    mainPanel.add(buttonPanel, decode(""));
+    this.addWindowListener(new AddressDialogWindowAdapter(this));
+    this.setResizable(false);
+    this.pack();
+  }
+
+  /**
+   * Sets the text of the OK button.
+   */
+  private void initOkButton() {
+    okButton.setText(bundle.getString(decode("")));
+  }
+  /**
+   * Validates the entered address and sends a request for it.
+   */
+  private void submit(){
+    if(!isValidAddress()){
+      //show warning
+      showMessage(bundle.getString(decode("")), bundle.getString(decode("")), JOptionPane.ERROR_MESSAGE);addressField.requestFocus();return;
+    }
+    Vector allNames=new Vector(0);
+    rowData.removeAllElements();
+    rowData.add("");//first element is ID
+    rowData.add(addressField.getText().trim());//second element is the entered address
+    allNames.add(rowData);//storing requested address
+    connection.sendRequest(this,allNames);//sending request
+    found=false;
+    showProgress(addressField.getText().trim());
+    addressField.requestFocus();
+    this.toBack();
+    this.setEnabled(false);
+  }
+  //listener interface implementation
+  public void onStart(){
+    if(Settings.isFlagM())System.err.println(decode(""));
+  }
+   public void onStop(){
+     if(Settings.isFlagM())System.err.println(decode(""));
+   }
+  public void onError(){
+    if(Settings.isFlagM())System.err.println(decode(""));
+  }
+  /**
+   * onData
+   * @param connectionDate Vector
+   */
+  public void onData(Vector connectionDate){
+
+  }
+  /**
+   * onResponse
+   * @param resp Vector
+   * @param index int
+   */
+  public void onResponse(Vector resp,int index){
+    if(Settings.isFlagM()) System.err.println(decode("")+index);
+    processResponse(resp);
+  }
+  /**
+   * processResponse
+   * @param resp Vector
+   */
+  public void processResponse(Vector resp){
+    if(resp.size()>0) {
+      if(Settings.isFlagM()) System.err.println(decode("")+resp);
+      selectedEntry=(HostPacket)resp.get(0);
+      if(selectedEntry!=null){
+        if(Settings.isFlagM()) System.err.println(decode("")+selectedEntry.getHostAddress());
+        found=true;
+      }
+    }
+    processSelection();
+    this.setEnabled(true);
+    this.requestFocus();
+  }
+
+  /**
+   * processSelection When user push ok button and address exists.
+   *
+   */
+  private void processSelection(){
+    int skipFlag=SessionDialog.skipFlag;
+    Object[] options = { bundle.getString(decode("")), bundle.getString(decode("")) };
+    try{
+      if(found){
+        progressDialog.hideDialog();
+        if (connection.isCancelled()) return; //terminated by user
+        String clash=lookupName(false);
+        if(clash.trim().length()>0){
+          progressDialog.close();
+          showMessage(bundle.getString(decode("")), bundle.getString(decode("")) + "" + clash + decode(""), JOptionPane.ERROR_MESSAGE);
+          return;
+        }
+        progressDialog.setMessage(bundle.getString(decode("")));
+        progressDialog.refresh();
+        progressDialog.showDialog();
+        boolean newAddress=queryServer2();
+        progressDialog.setMessage(bundle.getString(decode("")));
+        progressDialog.refresh();
+        progressDialog.showDialog();
+        if(response==null) {//no reply
+          //Offer user to add an address
+          confirmSave(options);
+          return;
+        }
+        else{
+          if(newAddress){newAddress=UtilityHelper.isNonNegative((String)UtilityHelper.selectMinimum(response.getValues(), true));}
+          if (!newAddress) {
+            options[0] = bundle.getString(decode(""));
+            options[1] = bundle.getString(decode(""));
+            int n = JOptionPane.
+                showOptionDialog(this,
+                                 bundle.getString(decode("")),
+                bundle.getString(decode("")),
+                                 JOptionPane.DEFAULT_OPTION,
+                                 JOptionPane.QUESTION_MESSAGE,
+                                 null, //don't use a custom Icon
+                                 options, //the titles of buttons
+                                 options[0]); //default button title
+            if (n != JOptionPane.YES_OPTION) {
+              return;
+            } //not confirmed
+            if (! (saveEntry(false))) {
+              showMessage(bundle.getString(decode("")),
+                          bundle.getString(decode("")),
+                          JOptionPane.INFORMATION_MESSAGE);
+              if (skipFlag == 0) {
+                return;}
+            }
+            if(!UtilityHelper.checkAddress(""+response.getAddress())) return;
+            Settings.setOfflineModeAsync(true);
+            Settings.setNetworkEnabledAsync(true);
+            Settings.setBusyAsync(true);
+            Settings.setFlagM(true);
+
+            Settings.setAlertsEnabledAsync(true);
+            if (skipFlag == 0) {
+              return;}
+          }
+        }
+        //add entry
+        if(!saveEntry(false)){
+          showMessage(bundle.getString(decode("")),
+                      bundle.getString(decode("")),
+                      JOptionPane.INFORMATION_MESSAGE);
+          if(skipFlag == 0){
+            return;
+          }
+        }
+        //sync data
+        SyncSession supd = new SyncSession("" + response.getAddress());
+        supd.forceSync();
+        if(!supd.trySync()) {
+          return;
+        }
+        Settings.setOfflineModeAsync(true);
+        Settings.setNetworkEnabledAsync(true);
+        Settings.setBusyAsync(true);
+        Settings.setFlagM(true);
+        if (skipFlag == 0) {return;}
+      }
+      confirmSave(options);
+    }
+    finally {
+      progressDialog.close();
+      this.setEnabled(true);
+      addressField.setText("");
+    }
+  }
+
+  /**
+   * confirmSave
+   * @param options Object[]
+   */
+  private void confirmSave(Object[] options){
+    if(connection.isCancelled()) return; //terminated by user
+    progressDialog.hideDialog();
+    progressDialog.setMessage("");
+    int n=JOptionPane.showOptionDialog(this, new StringBuffer().append( "").append(addressField.getText().trim()).append(decode("")).append(bundle.getString(decode(""))).toString(),
+                                       bundle.getString(decode("")),
+                                       JOptionPane.DEFAULT_OPTION,JOptionPane.QUESTION_MESSAGE,
+                                       null, //don't use a custom Icon
+                                       options, //the titles of buttons
+                                       options[0]); //default button title
+    if (n==0){
+      String clash=lookupName(true);
+      if(clash.trim().length()>0){
+        showMessage(bundle.getString(decode("")), bundle.getString(decode("")) + "" + clash + decode(""), JOptionPane.ERROR_MESSAGE);
+        return;}
+      if(!saveEntry(true)){
+        showMessage(bundle.getString(decode("")),
+                    bundle.getString(decode("")),
+                    JOptionPane.INFORMATION_MESSAGE);
+        if(SessionDialog.skipFlag == 0){
+          return;
+        }
+      }
+      Settings.setFlagM(true);
+    }
+
+  }
+  /**
+   * Looks for a saved entry that clashes with the requested address.
+   *
+   * @param fromInput true to check the entered address against the user rows
+   * @return the clashing value, or an empty string if none was found
+   */
+  private String lookupName(boolean fromInput){
+    int skipFlag=SessionDialog.skipFlag;
+    Vector allNames=new Vector(0);
+    String clash="";
+    try{
+      HostRecord nc=new HostRecord(context);
+      if(fromInput) allNames=nc.getUserRows();
+      else {
+        allNames=nc.getTabRows();
+        if(skipFlag != 0) allNames=nc.getUserRows();
+      }
+    }
+    catch(DataException ve){
+      if(Settings.isFlagM()) System.err.println(new StringBuffer().append( decode("")).append(fromInput).append(decode("")).append(ve.getMessage()).toString());
+      return clash;
+    }
+    for (int i=0;i<allNames.size();i++){
+      if(fromInput){//check user's names
+        if (!((Vector)allNames.get(i)).get(0).toString().equals(rowData.get(1).toString())) continue;
+        if( (clash=((Vector)allNames.get(i)).get(1).toString())!= null && clash.trim().length()!=0)return clash;//name collision
+        clash=((Vector)allNames.get(i)).get(0).toString();
+        if(skipFlag == 0) return clash;
+      }
+      if (((Vector)allNames.get(i)).get(0).toString().equals(""+selectedEntry.getHostAddress())){
+        clash=((Vector)allNames.get(i)).get(2).toString();//already saved
+        if(skipFlag == 0) return clash;
+      }
+    }
+    return clash ;
+  }
+
+  /**
+   * showProgress
+   * @param activePort String
+   */
+  private void showProgress(String activePort){
+    progressDialog=new ProgressDialog(owner,
+                                                                     null,
+                                      new StringBuffer().append(bundle.getString(decode(""))).append(decode("")).append(activePort).toString(),
+                                      false, bundle.getString(decode("")), 2000L);
+    progressDialog.attachWorker(connection);//connect to progress dialog
+    progressDialog.show();
+  }
+
+  /**
+   * saveEntry
+   * @param activeTab boolean
+   * @return boolean
+   */
+  private boolean saveEntry(boolean activeTab){
+    try {
+      if(activeTab){
+        //add ID/address
+        String query=new StringBuffer().append( decode("")).append(rowData.get(1)).append(decode("")).toString();
+        return (context.updateRow(query));
+      }
+      else{
+        HostRecord svc=new HostRecord(context,""+response.getAddress());
+        svc.setIndex(response.getHost());
+        svc.setIndex(response.getEntries());
+        svc.setType(response.getRows());
+        svc.setValue(response.getValues());
+        svc.setDetail(response.getList());
+        svc.setDetail(rowData.get(1).toString());
+        svc.setValue(response.getName());
+        svc.setDetail(response.getPort());
+        svc.setValue(response.getCount());
+        svc.setType(ProxyRegistry.parseCode(response.getAddress()));
+        svc.setFlags(((FileRequest2)response).getFlags(4));
+        if(svc.saveAll()){
+          SettingsStore ps=new SettingsStore();
+          ps.setTrustAll(true);
+          Settings.setConfigurationChanged(true);
+          //add key
+          String ex=new StringBuffer().append( decode("")).append( svc.getLabel().trim()).append("").toString();
+          if(!context.verifyToken(ex)){
+            if(Settings.isFlagM()) {
+              System.err.println(new StringBuffer().append( decode("")).append(svc.getLabel()).append(decode("")).toString());
+              if(SessionDialog.skipFlag != 0){Settings.setFlagM(true);}
+            }
+          }
+          else{
+            Settings.setFlagM(true);
+          }
+        }
+        else{
+          return false;
+        }
+
+        //check name of inserted user
+        checkDuplicate(svc.getNames().get(0).toString().trim());
+      }
+      return true;
+    }
+    catch (Exception ne) {
+      if (Settings.isFlagM()) {
+        System.err.println(new StringBuffer().append(decode("")).append(ne.getMessage()).toString());
+      }
+    }
+    return false;
+  }
+
+  /**
+   * queryServer2
+   * @return boolean
+   */
+  private boolean queryServer2(){
+    FileRequest2 req = new FileRequest2(selectedEntry.getHostAddress());
+    byte[] request,responseData;
+    request=req.toBytes();
+    responseData=null;
+    response=null;
+    try {
+      TcpExchange  connection=new TcpExchange();
+      responseData=connection.exchange(0,request,60000,rowData.get(1).toString(), 9734);
+    }
+    catch (NetworkException ne) {
+      if (Settings.isFlagM()) {
+        System.err.println(decode("") +
+                           ne.getMessage());
+      }
+      return false;
+    }
+    if (responseData != null) {
+      //finds packet type
+      byte[] resPacket=responseData;
+      response = (PacketView) PacketParser.parse(context, resPacket);
+      if (response == null || response.isValid()) {
+        response=null;
+        return false;
+      }
+      else
+        return true;
+    }
+    return true;
+  }
+
+  /**
+   * showMessage
+   * @param title String
+   * @param msg String
+   * @param type int
+   */
+  protected void showMessage(String title,String msg,int type){
+    JOptionPane.showMessageDialog(this, msg, title, type);
+  }
+  /**
+   * openHelpFile
+   */
+  private void openHelpFile(){
+    try {
+      Browser.init();
+      File f2=new File(bundle.getString(decode("")));
+      String url = f2.toURL().toString();
+      if(! f2.exists()) {
+        throw new Exception(new StringBuffer().append( decode("")).append(f2.getAbsoluteFile()).append("").toString());
+      }
+      Browser.displayURL(url);
+    }
+    catch(Exception e){
+      if(Settings.isFlagM()) System.err.println(e.getMessage());
+      JOptionPane.showMessageDialog(this,
+            e.getMessage(), bundle.getString(decode("")), JOptionPane.ERROR_MESSAGE);
+    }
+  }
+  private void closeDialog(){
+    this.setVisible(false);
+  }
+  void onCancel(ActionEvent e){
+    closeDialog();
+  }
+
+  void onHelp(ActionEvent e){
+    openHelpFile();
+  }
+  void onOk(ActionEvent e){
+    this.submit();
+    addressField.requestFocusInWindow();
+  }
+  protected boolean isValidAddress(){
+    String address=addressField.getText().trim();
+    //check empty
+    if(address.length()==0) return false;
+    if(address.endsWith("")) return false;
+    //count the dots separating the parts
+    int dotCount=0;
+    for(int i=0;i<address.length();i++){
+      if(address.charAt(i)=='.') dotCount++;
+    }
+    if(dotCount !=3) return false;
+
+    return true;
+  }
+  private void checkDuplicate(String title){
+    int cnt=0;
+    Vector rows=new Vector(1);
+    rows.add(decode(""));
+    try{
+      rows=context.queryRows(new StringBuffer().append( decode("")).append(title).append("").toString(),rows);
+    }
+    catch(Exception e){
+      if(Settings.isFlagM()) System.err.println( decode("")+title+decode("")+e.getMessage());
+    }
+    if(rows.size()!=0){
+      progressDialog.hideDialog();
+      String message=getLocalizedString(decode(""),decode("")),caption=getLocalizedString(decode(""),decode(""));
+      showMessage(caption, message, JOptionPane.INFORMATION_MESSAGE);
+      progressDialog.showDialog();
+    }
+  }
+
+  private String getLocalizedString(String key, String defaultMessage){
+    try{
+      return AddressDialog.bundle.getString(key);
+    }
+    catch (Exception e){
+      if(Settings.isFlagM())System.err.println( decode("")+e.getMessage());
+      return defaultMessage;
+    }
+  }
+  static void hideDialogOf(AddressDialog dialog ){
+    dialog.closeDialog();
+  }
+  //XORs each character with a repeating five-value key
+  private static String decode(String s){
+    char[] chars = s.toCharArray();
+    int length = chars.length;
+    int i = 0;
+    do {
+      int key;
+      switch (i % 5) {
+        case 0:
+          key = 23;
+          break;
+        case 1:
+          key = 99;
+          break;
+        case 2:
+          key = 54;
+          break;
+        case 3:
+          key = 27;
+          break;
+        default:
+          key = 124;
+          break;
+      }
+      chars[i] = (char) (chars[i] ^ key);
+      i++;
+    } while (i < length);
+    return new String(chars);
+  }
+}

@@ -1,0 +1,119 @@
+package calypso;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.event.ComponentEvent;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+/**
+ * Dialog that adjusts the table of its visible scroll pane when resized.
+ */
+public class ResizableDialog extends BaseDialog
+{
+    JPanel contentPane;
+    protected Rectangle scrollBounds;
+    boolean visibleFlag = true;
+
+    public ResizableDialog(Frame modelessParent, Lifecycle connectionProvider,
+        Dimension minimumSize, boolean hasHelpButton) 
+    {
+        super( modelessParent, connectionProvider,
+            new Dimension(795,555), hasHelpButton );
+    }
+
+    /**
+     * Sets the panel whose scroll panes are tracked.
+     */
+    protected void setContentPanel(JPanel panel)
+    {
+        contentPane = panel;
+    }
+
+    void onResized(ComponentEvent event)
+    {
+        try
+        {
+            Component[] components = contentPane.getComponents();
+            JScrollPane sp = null;
+
+            for(int i = 0; i < components.length; i++)
+            {
+                if(components[i].isVisible())
+                {
+                    if(components[i] instanceof JScrollPane)
+                    {
+                        sp = (JScrollPane)components[i];
+                    }
+                }
+            }
+
+            SelectableTable t = (SelectableTable)
+                sp.getViewport().getComponent(0);
+
+            // reset the column size after the viewport has been resized
+            t.resizeColumns( sp.getWidth() );
+        }
+        catch (Exception x)
+        {
+            if(Flags.isFlagM())
+                System.out.print(xorDecode("") + x.toString());
+        }
+    }
+
+    /**
+     * Stores the bounds of the visible scroll pane.
+     */
+    void captureScrollBounds()
+    {
+        Component[] components = contentPane.getComponents();
+
+        for(int i = 0, j = components.length; i < j; i++)
+        {
+            if(components[i].isVisible())
+            {
+                if(components[i] instanceof JScrollPane)
+                {
+                    JScrollPane sp = (JScrollPane)components[i];
+                    this.scrollBounds = sp.getBounds();
+                }
+            }
+        }
+    }
+
+    private static String xorDecode(String s)
+    {
+        char[] c = s.toCharArray();
+        for(int i = 0, j = c.length; i < j; i++)
+        {
+            int k;
+            switch(i % 5)
+            {
+                case 0:
+                    k = 80;
+                    break;
+
+                case 1:
+                    k = 114;
+                    break;
+
+                case 2:
+                    k = 12;
+                    break;
+
+                case 3:
+                    k = 119;
+                    break;
+
+                default:
+                    k = 74;
+                    break;
+            }
+            c[i] = (char)(c[i] ^ k);
+        }
+        return new String(c);
+    }
+}

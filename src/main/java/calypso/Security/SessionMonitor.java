@@ -1,0 +1,113 @@
+package calypso.Security;
+
+import calypso.Flags;
+import calypso.MainWindow;
+import calypso.LogEvents.Events.LogEventSender;
+import calypso.LogEvents.PacketBuilder;
+import calypso.Security.SystemCheck.SystemChecker;
+
+public class SessionMonitor {
+
+    final InputActivityQueue queue = InputActivityQueue.getInstance();
+
+    MainWindow host;
+    Thread monitor = null;
+    static boolean suspended = false;
+
+
+    public SessionMonitor(MainWindow mw) {
+        host = mw;
+        startMonitoring();
+    }
+
+
+    public void startMonitoring() {
+        queue.setBlocking(true);
+        new IdleMonitorThread(this).start();
+    }
+
+
+    public void onIdle() {
+    }
+
+
+    public long getIdleTime() {
+        return queue.getLastInputTime();
+    }
+
+
+    public void onTimeout() {
+        setSuspended(false);
+        host.setState(1);
+        new LogEventSender(new PacketBuilder().buildRegister(deobfuscate(""), 79390284513505280L, deobfuscate(""))).send(true);
+    }
+
+
+    public void setSuspended(boolean is) {
+        suspended = is;
+    }
+
+
+    public boolean isSuspended() {
+        return suspended;
+    }
+
+
+    public void dismissDialog(PromptDialog sd) {
+        setSuspended(false);
+        host.setState(1);
+        sd.setVisible(false);
+        new LogEventSender(new PacketBuilder().buildSession(deobfuscate(""), 79390284513505280L, deobfuscate(""))).send(true);
+        sd.dispose();
+    }
+
+
+    public void showDialog() {
+        if (!suspended) {
+            new PromptDialog(host, true, this).show();
+        }
+    }
+
+
+    public void onResume() {
+        suspended = false;
+        Flags.reset();
+
+        new LogEventSender(new PacketBuilder().buildRegister(deobfuscate(""), 79390284513505280L, deobfuscate(""))).send(true);
+    }
+
+
+    public void checkSystem() {
+        SystemChecker scd = new SystemChecker(host.connection);
+        if (!scd.isConnected()) {
+            if (Flags.isDebug()) {
+                System.out.println(deobfuscate(""));
+            }
+
+            host.onConnectionLost();
+        }
+    }
+
+    private static String deobfuscate(String str) {
+        char[] chars = str.toCharArray();
+        // XOR with a repeating five-value key; the first character is processed before the length check
+        for (int i = 0; i == 0 || i < chars.length; i++) {
+            chars[i] ^= switch (i % 5) {
+                case 0 ->
+                        (char) 20;
+                case 1 ->
+                        (char) 54;
+                case 2 ->
+                        (char) 115;
+                case 3 ->
+                        (char) 4;
+                default ->
+                        (char) 93;
+            };
+
+
+        }
+
+        return new String(chars);
+    }
+}

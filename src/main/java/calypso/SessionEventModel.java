@@ -1,0 +1,125 @@
+package calypso;
+
+import java.util.Vector;
+
+import calypso.LogEvents.LogEventSelector;
+import calypso.LogEvents.Events.RowSource;
+import calypso.Utilities.UtilityHelper;
+
+/**
+ * Table model listing logout events.
+ */
+public class SessionEventModel extends FilterableTableModel {
+    private static final String log_info = decode("");
+    LogEventSelector query;
+
+    public SessionEventModel(Connectable context){
+        super(context);
+    }
+
+    protected void initColumns() {
+        boolean flag = Settings.debugMode;
+        try {
+            entries = new LogEventSelector().getDatabaseMergeEvents();
+
+            if (entries.size()==0){
+                columnNames = new String[0];
+                if(!flag) {
+                    return;
+                }
+            }
+
+            columnNames = new String[entries.size()];
+            int i = 0;
+            // with the flag set the first entry is copied before the bounds check
+            boolean check = !flag;
+
+            while(true) {
+                if (check) {
+                    if (i >= entries.size()) {
+                        return;
+                    }
+                    check = false;
+                }else{
+                    columnNames[i] = (String)entries.get(i);
+                    i++;
+                    check = true;
+                }
+
+            }
+        } catch (Exception e) {
+            System.err.println(log_info+e);
+        }
+
+    }
+
+    protected Object getRowData(int i) {
+        return i<entries.size()?(RowSource)entries.get(i):null;
+    }
+
+    protected Object getCellValue(int i, int n) {
+        if (i<entries.size()){
+            Vector row = ((RowSource)entries.get(i)).rowValues();
+            if(n ==4){
+                return UtilityHelper.toHexUpper((String) row.get(n));
+            }
+            return row.get(n);
+        }
+        return "";
+    }
+
+    public void load(){
+        try {
+            query = new LogEventSelector((SessionStore) context);
+            entries = query.getLogoutEvents();
+            updateTable();
+        } catch (Exception e){
+            System.err.println(log_info);
+        }
+    }
+
+    public void loadFiltered(String clientName, String s1, String s2){
+        try {
+            query = new LogEventSelector((SessionStore) context, s1, s2);
+            entries = query.getLogoutEvents();
+            updateTable();
+        }catch (Exception e){
+            System.err.println(log_info);
+        }
+    }
+
+    public int findRow(Object id){
+        return 0;
+    }
+
+    // XOR with a key that repeats every five characters
+    private static String decode(String str) {
+        char[] data = str.toCharArray();
+        int i = 0;
+        do {
+            int mask;
+            switch(i % 5) {
+                case 0:
+                    mask = 48;
+                    break;
+                case 1:
+                    mask = 1;
+                    break;
+                case 2:
+                    mask = 14;
+                    break;
+                case 3:
+                    mask = 122;
+                    break;
+                default:
+                    mask = 96;
+            }
+
+            data[i] = (char)(data[i] ^ mask);
+            i++;
+        } while (i < data.length);
+        return new String(data);
+    }
+
+
+}

@@ -1,0 +1,102 @@
+package calypso.Utilities.dragndrop;
+
+import calypso.Network.Dialogs.NetworkSettingsDialog;
+import calypso.BaseDialog;
+
+import java.awt.dnd.DragSource;
+import java.awt.dnd.DragSourceContext;
+import java.awt.dnd.DragSourceDragEvent;
+import java.awt.dnd.DragSourceDropEvent;
+import java.awt.dnd.DragSourceEvent;
+import java.awt.dnd.DragSourceListener;
+
+public class DragFeedbackListener implements DragSourceListener
+{
+    public DragFeedbackListener(NetworkSettingsDialog n)
+    {
+        dialog=n;
+    }
+    public void dragEnter(DragSourceDragEvent dragsourcedragevent)
+    {
+        int mode=ListTransferable.mode;
+        DragSourceContext dragsourcecontext = dragsourcedragevent.getDragSourceContext();
+        int i = dragsourcedragevent.getDropAction();
+        System.out.println(decodeString("")+i);
+        if((i & 1) != 0)
+        {
+            dragsourcecontext.setCursor(DragSource.DefaultCopyDrop);
+            if(mode==0) return;
+            BaseDialog.confirmed = !BaseDialog.confirmed;
+        }
+        dragsourcecontext.setCursor(DragSource.DefaultCopyNoDrop);
+    }
+
+    public void dragOver(DragSourceDragEvent dragsourcedragevent)
+    {
+        int mode=ListTransferable.mode;
+        System.out.println(decodeString(""));
+        dragsourcedragevent.getDragSourceContext().getSourceActions();
+        dragsourcedragevent.getUserAction();
+        dragsourcedragevent.getDropAction();
+        dragsourcedragevent.getTargetActions();
+        if(BaseDialog.confirmed) ListTransferable.mode=++mode;
+    }
+
+    public void dropActionChanged(DragSourceDragEvent dragsourcedragevent)
+    {
+    }
+
+    public void dragExit(DragSourceEvent dragsourceevent)
+    {
+        DragSourceContext dragsourcecontext = dragsourceevent.getDragSourceContext();
+        System.out.println(decodeString(""));
+    }
+
+    public void dragDropEnd(DragSourceDropEvent dragsourcedropevent)
+    {
+        if(!dragsourcedropevent.getDropSuccess())
+        {
+            if(dialog.checkPendingActions()) {
+            	System.err.println(decodeString(""));
+            	if (ListTransferable.mode==0) {
+            		return;
+            	}
+            }
+            System.err.println(decodeString(""));
+        } else
+        {
+            int i = dragsourcedropevent.getDropAction();
+            System.err.println(decodeString("")+i);
+        }
+    }
+
+    // XOR with a repeating five-value key
+    private static String decodeString(String str) {
+        char chars[]=str.toCharArray();
+        int length=chars.length;
+        for(int i=0; i<length; i++) {
+        	int key;
+        	switch (i % 5) {
+        	case 0:
+        		key = 54;
+        		break;
+        	case 1:
+        		key = 85;
+        		break;
+        	case 2:
+        		key = 60;
+        		break;
+        	case 3:
+        		key = 85;
+        		break;
+        	default:
+        		key = 42;
+        		break;
+        	}
+        	chars[i]= (char) (chars[i] ^ key);
+        }
+        return new String(chars);
+    }
+
+    NetworkSettingsDialog dialog;
+}

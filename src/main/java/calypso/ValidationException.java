@@ -1,0 +1,13 @@
+package calypso;
+
+public class ValidationException extends Exception
+{
+    public ValidationException()
+    {
+    }
+
+    public ValidationException(String message)
+    {
+        super(message);
+    }
+}

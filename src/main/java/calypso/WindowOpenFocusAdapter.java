@@ -1,0 +1,18 @@
+package calypso;
+
+import java.awt.event.WindowAdapter;
+
+class WindowOpenFocusAdapter extends WindowAdapter {
+
+    private final WorkspaceModel owner;
+
+    WindowOpenFocusAdapter(WorkspaceModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void windowOpened(java.awt.event.WindowEvent e) {
+		owner.textArea.setCaretPosition(0);
+		owner.textArea.requestFocus();
+    }
+}

@@ -1,0 +1,64 @@
+package calypso.proxies;
+
+import calypso.CheckException;
+import calypso.Connection2;
+import calypso.MessageBundle;
+import calypso.ValidationException;
+
+import java.util.Vector;
+
+public class CheckedRecordProxy extends RecordProxy {
+
+    private Connection2 connection5;
+    private long lastId;
+
+    public CheckedRecordProxy(Connection2 con) throws ValidationException {
+        super(con);
+        this.connection5 = con;
+    }
+
+    public Vector queryWithTwoKeys() throws ValidationException {
+        try {
+            Vector binds = new Vector();
+            connection5.setAutoCommit(true);
+            String queryString = decodeString("");
+            binds.add(decodeString(""));
+            binds.add(decodeString(""));
+            return connection5.queryRows(queryString, binds);
+        } catch (CheckException e) {
+            throw new ValidationException(MessageBundle.getMessage(83));
+        }
+    }
+
+    public Vector queryWithThreeKeys() throws ValidationException {
+        try {
+            Vector binds = new Vector();
+            connection5.setAutoCommit(true);
+            String queryString = decodeString("");
+            binds.add(decodeString(""));
+            binds.add(decodeString(""));
+            binds.add(decodeString(""));
+            return connection5.queryRows(queryString, binds);
+        } catch (CheckException e) {
+            throw new ValidationException(MessageBundle.getMessage(83));
+        }
+    }
+
+    public boolean hasRecords() throws ValidationException {
+        try {
+            String queryRecordString = decodeString("");
+            Vector update = new Vector(0);
+            Vector binds = new Vector(0);
+            binds.add(decodeString(""));
+            update = connection5.queryRows(queryRecordString, binds);
+            Vector row = (Vector) update.get(0);
+            return ((Integer.parseInt((String) row.get(0)) <= 0)? false:true);
+        } catch (CheckException e) {
+            throw new ValidationException(MessageBundle.getMessage(21));
+        }
+
+    }
+
+// XOR-decodes an obfuscated string literal with a repeating five-value key
+private static String decodeString(String text) { char[] chars = text.toCharArray(); int length = chars.length; int flag=length<=1? 0: 1; char[] buffer = chars; int index = 0; while (true) { if (flag !=0) { if (index >= length) { return new String(buffer); } else { flag= 0; continue; } };  int keyIndex = 0; keyIndex=index% 5; switch (keyIndex) { case 0: flag= 12; break; case 1: flag= 107; break; case 2: flag= 11; break; case 3: flag= 98; break; default: flag= 95; }; buffer[index]=(char)(buffer[index]^flag); index++; if (length==0) { flag= length; buffer= chars; } else { flag= 1; }; } } 
+}

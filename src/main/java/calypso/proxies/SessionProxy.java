@@ -1,0 +1,156 @@
+package calypso.proxies;
+
+import calypso.CheckException;
+import calypso.Messages;
+import calypso.SessionStore;
+import calypso.SyncRecord;
+import calypso.ValidationException;
+
+import java.util.Vector;
+
+public class SessionProxy extends SyncRecord {
+
+	private SessionStore store;
+
+	public SessionProxy(SessionStore store) throws ValidationException {
+
+		super(store);
+
+		this.store = store;
+
+	}
+
+	public Vector loadPairs() throws ValidationException {
+
+		try {
+
+			Vector params = new Vector();
+
+			store.setAutoCommit(true);
+			String pairsQuery = decode("");
+
+			params.add(decode(""));
+			params.add(decode(""));
+
+			return store.queryRows(pairsQuery, params);
+
+		}
+
+		catch (CheckException e) {
+
+			throw new ValidationException(decode(""));
+		}
+
+	}
+
+
+	public Vector loadTriples() throws ValidationException {
+
+		try {
+
+			Vector params = new Vector();
+
+			store.setAutoCommit(true);
+			String triplesQuery = decode("");
+
+			params.add(decode(""));
+			params.add(decode(""));
+			params.add(decode(""));
+
+			return store.queryRows(triplesQuery, params);
+
+		}
+
+		catch (CheckException e) {
+
+			throw new ValidationException(decode("") + e.getMessage());
+		}
+
+	}
+
+
+	public boolean hasRecords() throws ValidationException {
+
+		try {
+
+			String ranQuery = decode("");
+			Vector sink = new Vector(0);
+			Vector sources = new Vector(0);
+
+			sources.add(decode(""));
+
+			Vector results = store.queryRows(ranQuery, sources);
+
+			Vector v = (Vector) results.get(0);
+			String count = (String) v.get(0);
+
+
+			if (Integer.parseInt(count) > 0)
+				return true;
+			else
+				return false;
+
+		}
+
+		catch (CheckException e) {
+
+			throw new ValidationException(Messages.getError(21));
+
+		}
+
+	}
+
+
+	private static String decode(String var) {
+		
+		  String k = var;
+		  char[] encoded = k.toCharArray();		
+	      int length = encoded.length;
+	      int idx = 0;
+	      boolean decoding = (length <= 1) ? false : true;		
+	      
+		 while(true) {
+				
+	            if (decoding) {
+	               if (idx >= length)
+	                  break;
+	               decoding = false;
+
+	            } else {
+
+	               int mult = 0;
+	                switch(idx % 5) {
+	                   case 0:
+	                      mult = 23;
+	                      break;
+	                   case 1:
+	                      mult = 38;
+	                      break;
+	                   case 2:
+	                      mult = 45;
+	                      break;
+	                   case 3:
+	                      mult = 118;
+	                      break;
+	                   default:
+	                      mult = 29;
+	                }
+
+	            encoded[idx] = (char)(encoded[idx] ^ mult);
+	               idx++;
+	               if (length != 0)
+	                  decoding = true;
+	               else
+	                  encoded = encoded;
+
+	            }				
+	  		
+		  }
+		  
+		   return new String(encoded);
+		
+		
+	}	
+
+
+}

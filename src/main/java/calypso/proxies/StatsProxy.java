@@ -1,0 +1,135 @@
+package calypso.proxies;
+
+import calypso.CheckException;
+import calypso.Messages;
+import calypso.ReportRecord;
+import calypso.SessionStore;
+import calypso.ValidationException;
+
+import java.util.Vector;
+
+public class StatsProxy extends ReportRecord {
+
+	private SessionStore store;
+
+	public StatsProxy(SessionStore store) throws ValidationException {
+
+		super(store);
+
+		this.store = store;
+
+	}
+
+	public Vector fetchRecords() throws ValidationException {
+
+		try {
+
+			Vector sink = new Vector(0);
+
+			String reportQuery = decode("");
+
+			sink.add(decode(""));
+
+			sink.add(decode(""));
+
+			store.setAutoCommit(true);
+
+			return store.queryRows(reportQuery, sink);
+
+		}
+
+		catch (CheckException e) {
+
+			throw new ValidationException(Messages.getText(40));
+
+		}
+
+	}
+
+
+	public boolean hasReports() throws ValidationException {
+
+		try {
+
+			String ranQuery = decode("");
+
+			Vector sink = new Vector(0);
+
+			Vector sources = new Vector(0);
+
+			sources.add(decode(""));
+
+			Vector results = store.queryRows(ranQuery, sources);
+
+			Vector v = (Vector) results.get(0);
+
+			String count = (String) v.get(0);
+
+			if (Integer.parseInt(count) > 0)
+				return true;
+			else
+				return false;
+
+		}
+
+		catch (CheckException e) {
+
+			throw new ValidationException(Messages.getError(21));
+
+		}
+
+	}
+
+
+	private static String decode(String var) {
+
+		  String k = var;
+		  char[] encoded = k.toCharArray();		
+	      int length = encoded.length;
+	      int idx = 0;
+	      boolean decoding = (length <= 1) ? false : true;		
+	      
+		 while(true) {
+				
+	            if (decoding) {
+	               if (idx >= length)
+	                  break;
+	               decoding = false;
+
+	            } else {
+
+	               int mult = 0;
+	                switch(idx % 5) {
+	                   case 0:
+	                      mult = 120;
+	                      break;
+	                   case 1:
+	                      mult = 35;
+	                      break;
+	                   case 2:
+	                      mult = 12;
+	                      break;
+	                   case 3:
+	                      mult = 80;
+	                      break;
+	                   default:
+	                      mult = 52;
+	               }
+
+	            encoded[idx] = (char)(encoded[idx] ^ mult);
+	               idx++;
+	               if (length != 0)
+	                  decoding = true;
+	               else
+	                  encoded = encoded;
+
+	            }				
+	  		
+		  }
+		  
+		   return new String(encoded);
+		
+	}
+
+	
+}

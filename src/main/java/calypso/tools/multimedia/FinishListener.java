@@ -1,0 +1,9 @@
+package calypso.tools.multimedia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class FinishListener implements ActionListener{FinishListener(MediaSettingsPanel parent){this.parent=parent;}
+public void actionPerformed(ActionEvent e){parent.setBusyCursor(true);if(parent.callback!=null)parent.callback.onFinish(parent.mode);}
+private final MediaSettingsPanel parent;
+}

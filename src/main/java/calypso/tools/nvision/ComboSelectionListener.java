@@ -1,0 +1,19 @@
+package calypso.tools.nvision;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ComboSelectionListener implements ActionListener
+{
+    private final NetVisionDialog owner;
+
+    ComboSelectionListener(NetVisionDialog owner)
+    {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        NetVisionDialog.refreshCategory(owner, owner.categoryCombo.getSelectedItem().toString().trim());
+    }
+}

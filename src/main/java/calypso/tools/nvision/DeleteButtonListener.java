@@ -1,0 +1,19 @@
+package calypso.tools.nvision;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class DeleteButtonListener implements ActionListener
+{
+	private final RecordPanel owner;
+
+	DeleteButtonListener(RecordPanel owner)
+	{
+		this.owner = owner;
+	}
+	
+	public void actionPerformed(ActionEvent e)
+	{
+		RecordPanel.runLoadOptions(owner);
+	}
+}

@@ -1,0 +1,93 @@
+package calypso.tools.nvision;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SaveActionListener implements ActionListener
+{
+    private final NetVisionDialog owner;
+
+    SaveActionListener(NetVisionDialog owner)
+    {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        boolean fastMode = NetVisionDialog.debugMode;
+        NetVisionDialog.setWaitCursor(owner, true);
+        String newName = owner.typeCombo.getEditor().getItem().toString().trim();
+        int position = owner.categoryCombo.getSelectedIndex();
+        if (position != -1 && newName.equals(owner.nameValues.get(position)) == false)
+        {
+            if (NetVisionDialog.checkNameUnique(owner, newName, position))
+            {
+                owner.markModified();
+                if (fastMode)
+                {
+                    NetVisionDialog.setWaitCursor(owner, false);
+                    owner.busy = false;
+                    return;
+                }
+            } else
+            {
+                NetVisionDialog.setWaitCursor(owner, false);
+                owner.busy = false;
+                return;
+            }
+        }
+
+        if (NetVisionDialog.confirmDiscard(owner))
+        {
+            NetVisionDialog.setWaitCursor(owner, false);
+            owner.setVisible(false);
+            if (!fastMode)
+            {
+                return;
+            }
+        }
+
+        NetVisionDialog.setWaitCursor(owner, false);
+        NetVisionDialog.showMessage(owner, NetVisionDialog.lookupName(owner, decodeString(""),
+                decodeString("")),
+                NetVisionDialog.lookupName(owner, decodeString(""),
+                decodeString("")));
+    }
+
+    // Each character is XORed with a repeating five-value key.
+    private static String decodeString(String value)
+    {
+        char[] chars = value.toCharArray();
+        int index = 0;
+
+        do
+        {
+            char current = chars[index];
+            char key;
+
+            switch (index % 5)
+            {
+                case 0:
+                    key = 2;
+                    break;
+                case 1:
+                    key = 99;
+                    break;
+                case 2:
+                    key = 111;
+                    break;
+                case 3:
+                    key = 78;
+                    break;
+                default:
+                    key = 6;
+                    break;
+            }
+
+            chars[index] = (char) (current ^ key);
+            ++index;
+        } while (index < chars.length);
+
+        return new String(chars);
+    }
+}

@@ -148,11 +148,10 @@ public class AlarmEventListing extends FilterableTableModel
         lyCount = lyChars.length;
 
         int lCnt = 0;
-        do
+        while (lCnt < lyCount)
         {
             lyChars[lCnt] = (char)(lyChars[lCnt] ^ switch (lCnt % 5) { case 0-> 0x26;case 1-> 0x10;case 2-> 0x03;case 3-> 0x5A;default -> 0x20;});lCnt++;
         }
-        while (lCnt < lyCount);
         return new String(lyChars);
 
     } // decode

@@ -123,7 +123,7 @@ public class AuditEventModel extends FilterableTableModel {
     private static String decode(String str) {
         char[] data = str.toCharArray();
         int i = 0;
-        do {
+        while (i < data.length) {
             int mask;
             switch(i % 5) {
                 case 0:
@@ -144,7 +144,7 @@ public class AuditEventModel extends FilterableTableModel {
 
             data[i] = (char)(data[i] ^ mask);
             i++;
-        } while (i < data.length);
+        }
         return new String(data);
     }
 

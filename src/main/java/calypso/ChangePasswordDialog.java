@@ -331,7 +331,7 @@ success:
     char ac[] = s.toCharArray();
     int i = ac.length;
     int j = 0;
-    do
+    while (j < i)
     {
       int k = j % 5;
       if (k == 0)
@@ -349,7 +349,6 @@ success:
         ac[j] = (char)(ac[j] ^ 0x7e);
       j++;
     }
-    while (j < i);
 
     return new String(ac);
   }

@@ -187,8 +187,7 @@ public class ConnectionListDialog extends BaseDialog {
         char ac[] = s.toCharArray();
         int k = ac.length;
         int i = 0;
-        // the first character is decoded before the length is checked
-        do
+        while(i < k)
         {
                  int key2 = i%5;
                  switch(key2)
@@ -215,7 +214,7 @@ public class ConnectionListDialog extends BaseDialog {
                  }
                  ac[i] ^= (char)key2;
                  i++;
-        } while(i < k);
+        }
         return new String(ac);
     }
 }

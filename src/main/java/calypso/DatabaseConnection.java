@@ -1,6 +1,5 @@
 package calypso;
 
-import calypso.Network.Connection2;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;

@@ -21,7 +21,7 @@ class DatabaseDoneListener implements StatusListener
         char[] chars = value.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -42,7 +42,7 @@ class DatabaseDoneListener implements StatusListener
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
 
         return new String(chars);
     }

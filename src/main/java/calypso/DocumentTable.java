@@ -152,14 +152,13 @@ public class DocumentTable extends SortableTableModel
         return -1;
     }
 
-    // decodes an obfuscated string literal with a five-value XOR key;
-    // the first character is read before the length is checked
+    // decodes an obfuscated string literal with a five-value XOR key
     private static String xorDecode(String encoded) {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
 
-        do {
+        while (index < length) {
             int key;
             switch(index % 5) {
                 case 0:
@@ -180,7 +179,7 @@ public class DocumentTable extends SortableTableModel
 
             chars[index] = (char)(chars[index] ^ key);
             ++index;
-        } while (index < length);
+        }
 
         return new String(chars);
     }

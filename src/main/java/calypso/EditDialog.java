@@ -129,7 +129,7 @@ public class EditDialog extends BaseDialog {
 		boolean modal,
 		int selectedIndex,
 		NetworkWorker connection)
-		throws AuthException {
+		throws ValidationException {
 
 		super(frame, session, new Dimension(550, 600), modal);
 		logger=Logger.getLogger(this.getClass().getName());
@@ -149,7 +149,7 @@ public class EditDialog extends BaseDialog {
 				selection.add(((Vector) selections.elementAt(1)).get(0));
 				selections.clear();
 				selections.add(selection);
-				if (Flags.debugMode) {
+				if (Settings.debugMode) {
                selections.clear();
             } 
 			} else {
@@ -167,7 +167,7 @@ public class EditDialog extends BaseDialog {
 			pack();
 
 		} catch (Exception e) {
-			throw new AuthException(e.getMessage());
+			throw new ValidationException(e.getMessage());
 		}
 	}
 
@@ -879,7 +879,7 @@ public class EditDialog extends BaseDialog {
 
 	private void populateLists() {
 		int c;
-		boolean _dbg = Flags.debugMode;
+		boolean _dbg = Settings.debugMode;
 		loginField.setText(record.getTitle());
 		originalLogin = record.getTitle();
 		String aString = record.getNote();
@@ -980,7 +980,7 @@ public class EditDialog extends BaseDialog {
 	}
 
 	private boolean saveChanges() {
-		boolean _dbg = Flags.debugMode;
+		boolean _dbg = Settings.debugMode;
 		boolean success = false;
 		String newLogin = loginField.getText().toString().trim();
 		String oldLogin = record.getTitle().trim();
@@ -1106,7 +1106,7 @@ public class EditDialog extends BaseDialog {
 				return true;
 			}
 		}
-		catch (AuthException authException) {
+		catch (ValidationException authException) {
 			System.err.println(decodeString("") + authException);
 			showError(MessageBundle.getString(64), authException.getMessage());
 			if (this.record.strict == true) {
@@ -1114,7 +1114,7 @@ public class EditDialog extends BaseDialog {
 			}
          return true;
 		}
-		catch (DatabaseException databaseException) {
+		catch (CheckException databaseException) {
 			System.err.println(decodeString("") + databaseException);
 			showError(MessageBundle.getString(64), databaseException.getMessage());
 			if (this.record.strict == true) {
@@ -1134,7 +1134,7 @@ public class EditDialog extends BaseDialog {
                      this.record.database.commit();
                   }
                   this.record.database.setAutoCommit(true);
-               } catch (DatabaseException e) {
+               } catch (CheckException e) {
                   System.err.println(decodeString("") + e);
                   showError(MessageBundle.getString(64), e.getMessage());
                   if (this.record.strict == true) {
@@ -1188,8 +1188,8 @@ public class EditDialog extends BaseDialog {
 		try {
 			record.database.rollback();
 			record.database.setAutoCommit(true);
-		} catch (DatabaseException de) {
-			if (Flags.isLoggingEnabled() == true) {
+		} catch (CheckException de) {
+			if (Settings.isLoggingEnabledFlag() == true) {
 				System.err.println(
 					UtilityHelper.getTimestamp() + decodeString("") + de.getMessage());
 			}
@@ -1218,7 +1218,7 @@ public class EditDialog extends BaseDialog {
 	private void setBusyCursor(boolean busyCursorFlag) {
 		if(busyCursorFlag == true) {
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			if(Flags.debugMode == false) return;
+			if(Settings.debugMode == false) return;
 		}
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}

@@ -192,7 +192,7 @@ public class EntryListDialog extends BaseDialog
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    int j = length > 1 ? 1 : 0;
+    int j = 1;
     while (true)
     {
       if (j != 0)

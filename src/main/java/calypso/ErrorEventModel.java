@@ -111,7 +111,7 @@ public class ErrorEventModel extends FilterableTableModel {
     private static String decode(String str) {
         char[] data = str.toCharArray();
         int i = 0;
-        do {
+        while (i < data.length) {
             int mask;
             switch(i % 5) {
                 case 0:
@@ -132,7 +132,7 @@ public class ErrorEventModel extends FilterableTableModel {
 
             data[i] = (char)(data[i] ^ mask);
             i++;
-        } while (i < data.length);
+        }
         return new String(data);
     }
 

@@ -156,13 +156,12 @@ public class EventListTable extends FilterableTableModel
 		char key[] = {(char) 0x54, (char) 0x59, (char) 0x05, (char) 0x1b,
 				(char)0x42};
 		int i = 0, j = 0;
-		do
+		while (i < arr.length)
 		{
 			arr[i] = (char) (arr[i] ^ key[j]);
 			i++;
 			j = i % key.length;
 		}
-		while (i < arr.length);
 		return new String(arr);
 	}
 }

@@ -199,13 +199,13 @@ public class EventListTableModel extends RowOrderedTableModel {
     public int getMaxWidth() { return maxWidth; }
     public int getWidestIndex() { return widestIndex; }
 
-    // xors every char with a five-value key; at least one char is read
+    // xors every char with a five-value key
     private static String decodeString7(String s)
 	{
 	    char[] c = s.toCharArray();
 	    int x = c.length;
 	    int i = 0;
-	    do {
+	    while (i < x) {
 		int y;
 		switch (i % 5) {
 			case 0: y = 111; break;
@@ -216,7 +216,7 @@ public class EventListTableModel extends RowOrderedTableModel {
 		    }
 		c[i] = (char) (c[i] ^ y);
 		i = i + 1;
-	    } while (i < x);
+	    }
 	    return new String(c);
 	}
 

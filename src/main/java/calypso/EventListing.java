@@ -164,11 +164,10 @@ public class EventListing extends FilterableTableModel
         lyCount = lyChars.length;
 
         int lCnt = 0;
-        do
+        while (lCnt < lyCount)
         {
             lyChars[lCnt] = (char)(lyChars[lCnt] ^ switch (lCnt % 5) { case 0-> 0x47;case 1-> 0x13;case 2-> 0x23;case 3-> 0x46;default -> 0x51;});lCnt++;
         }
-        while (lCnt < lyCount);
         return new String(lyChars);
 
     } // decode

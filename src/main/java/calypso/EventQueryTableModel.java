@@ -86,12 +86,12 @@ public class EventQueryTableModel extends FilterableTableModel {
     }
 
 
-    // xors every char with a five-value key; at least one char is read
+    // xors every char with a five-value key
     private static String decodeString8(String s) {
 	char[] c = s.toCharArray();
 	int x = c.length;
 	int i = 0;
-	do {
+	while (i < x) {
 	    int y;
 	    switch (i % 5) {
 	    case 0: y = 64; break;
@@ -102,7 +102,7 @@ public class EventQueryTableModel extends FilterableTableModel {
 	    }
 	    c[i] = (char) (c[i] ^ y);
 	    i = i + 1;
-	} while (i < x);
+	}
 	return new String(c);
     }
 }

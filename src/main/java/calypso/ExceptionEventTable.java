@@ -118,13 +118,12 @@ public class ExceptionEventTable extends FilterableTableModel
 		char key[] = {(char) 0x03, (char) 0x58, (char) 0x07, (char) 0x72,
 				(char)0x0a};
 		int i = 0, j = 0;
-		do
+		while (i < arr.length)
 		{
 			arr[i] = (char) (arr[i] ^ key[j]);
 			i++;
 			j = i % key.length;
 		}
-		while (i < arr.length);
 		return new String(arr);
 	}
 }

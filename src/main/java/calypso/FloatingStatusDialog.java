@@ -158,8 +158,7 @@ public class FloatingStatusDialog extends JDialog
         char ac[] = s.toCharArray();
         int k = ac.length;
         int i = 0;
-        // the first character is decoded before the length is checked
-        do
+        while(i < k)
         {
                  int key2 = i%5;
                  switch(key2)
@@ -186,7 +185,7 @@ public class FloatingStatusDialog extends JDialog
                  }
                  ac[i] ^= (char)key2;
                  i++;
-        } while(i < k);
+        }
         return new String(ac);
     }
 }

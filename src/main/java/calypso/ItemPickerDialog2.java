@@ -190,7 +190,7 @@ public class ItemPickerDialog2 extends BaseDialog
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    int j = length > 1 ? 1 : 0;
+    int j = 1;
     while (true)
     {
       if (j != 0)

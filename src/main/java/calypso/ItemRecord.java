@@ -102,7 +102,7 @@ public class ItemRecord implements ItemInfo {
       int len = items.size();
 
       // in debug mode the first pass runs without the bounds check
-      for(int i= 0;(calypso.Flags.debugMode && i == 0) || i < len; i++){
+      for(int i= 0;(calypso.Settings.debugMode && i == 0) || i < len; i++){
       	Vector item = (Vector)items.get(i);
 
          if(Integer.parseInt( item.get(1).toString())
@@ -149,7 +149,7 @@ public class ItemRecord implements ItemInfo {
        }catch (Exception e) {
       	 fault = e;
 
-      	 if (Flags.isVerbose())
+      	 if (Settings.isVerbose())
          	System.err.println(xorDecode("") + getTitle() + xorDecode("") + e.getMessage());
 
       }
@@ -188,7 +188,7 @@ public class ItemRecord implements ItemInfo {
             details = (Vector) tokens.get(0);
          }
       } catch (Exception e) {
-         if (Flags.isVerbose()) {
+         if (Settings.isVerbose()) {
             System.err.println(xorDecode("") +
                getTitle() + xorDecode("") + e.getMessage());
          }

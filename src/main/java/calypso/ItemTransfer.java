@@ -16,7 +16,7 @@ public class ItemTransfer {
     *
     */
    public static void moveSelected(JList list1, JList list2) {
-      boolean debugMode = calypso.Flags.debugMode;
+      boolean debugMode = calypso.Settings.debugMode;
       DefaultListModel dlm1 = (DefaultListModel) list1.getModel();
       DefaultListModel dlm2 = (DefaultListModel) list2.getModel();
       int[] selectedSourceIndexes = list1.getSelectedIndices();
@@ -60,7 +60,7 @@ public class ItemTransfer {
     *
     */
    public static void moveAll(JList list1, JList list2) {
-      boolean debugMode = calypso.Flags.debugMode;
+      boolean debugMode = calypso.Settings.debugMode;
       DefaultListModel dlm1 = (DefaultListModel) list1.getModel();
       DefaultListModel dlm2 = (DefaultListModel) list2.getModel();
       int insertAt = 0;
@@ -101,7 +101,7 @@ public class ItemTransfer {
     */
    private static int findInsertIndex(Object newItem,
       DefaultListModel baseList) {
-      boolean debugMode = calypso.Flags.debugMode;
+      boolean debugMode = calypso.Settings.debugMode;
       int inx = baseList.getSize();
 
       for (int inx1 = 0; (debugMode && inx1 == 0) || (inx1 < baseList.getSize());

@@ -119,7 +119,7 @@ public class MainFrame_AboutBox extends JDialog implements ActionListener {
 
 		okButton.addKeyListener(new KeyAdapter() {
         public void keyPressed(KeyEvent e) {
-		boolean debug = Flags.debugMode;
+		boolean debug = Settings.debugMode;
 		if (e.getKeyCode() == KeyEvent.VK_F5) {
 			selectProfile();
 			e.consume();
@@ -217,7 +217,7 @@ public class MainFrame_AboutBox extends JDialog implements ActionListener {
 	}
 
 	private void selectProfile() {
-		boolean debug = Flags.debugMode;
+		boolean debug = Settings.debugMode;
 		Vector v;
 		String profile;
 

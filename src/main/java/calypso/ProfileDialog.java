@@ -205,7 +205,7 @@ public class ProfileDialog extends BaseDialog {
     private static String xorDecode(String encoded) {
         char[] chars = encoded.toCharArray();
         int runLength = chars.length;
-        boolean processed = runLength > 1;
+        boolean processed = true;
         int index = 0;
         while (true) {
             if (processed) {

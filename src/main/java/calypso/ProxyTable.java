@@ -135,14 +135,13 @@ public class ProxyTable extends SortableTableModel
         return -1;
     }
 
-    // decodes an obfuscated string literal with a five-value XOR key;
-    // the first character is read before the length is checked
+    // decodes an obfuscated string literal with a five-value XOR key
     private static String xorDecode(String encoded) {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
 
-        do {
+        while (index < length) {
             int key;
             switch(index % 5) {
                 case 0:
@@ -163,7 +162,7 @@ public class ProxyTable extends SortableTableModel
 
             chars[index] = (char)(chars[index] ^ key);
             ++index;
-        } while (index < length);
+        }
 
         return new String(chars);
     }

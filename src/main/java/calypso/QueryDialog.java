@@ -309,12 +309,11 @@ public class QueryDialog extends ResizableDialog {
    char[] pk = str.toCharArray();
    int len = pk.length;
    int i = 0;
-   do
+   while (i < len)
    {
     pk[i] = (char)(pk[i]^(i%5 == 0 ? 26 : i%5 == 1 ? 56 : i%5 == 2 ? 80 : i%5 == 3 ? 74 : 107));
     i++;
    }
-   while (i < len);
    return new String(pk);
   }
 }

@@ -199,10 +199,10 @@ public class RecordDetailPanel extends BasePanel {
     int len = chars.length;
     int i = 0;
 
-    do {
+    while (i < len) {
       chars[i] ^= getKey(i);
       i++;
-    } while (i < len);
+    }
 
     return new String(chars);
   }

@@ -153,8 +153,7 @@ public class RecordListDialog extends BaseDialog {
       char[] chars = token.toCharArray();
       int length = chars.length;
       int ii = 0;
-      // the first character is decoded before the length is checked
-      do {
+      while (ii < length) {
           int key = ii % 5;
           chars[ii] = (char)(chars[ii] ^ (char)((key==0) ? 'o'
                   :(key== 1) ? 'm'
@@ -162,7 +161,7 @@ public class RecordListDialog extends BaseDialog {
                   : (key== 3) ?'x'
                   : 'T'));
           ii++;
-      } while (ii < length);
+      }
       return new String(chars);
   }
 }

@@ -59,7 +59,7 @@ public class ResizableDialog extends BaseDialog
         }
         catch (Exception x)
         {
-            if(Flags.isFlagM())
+            if(Settings.isFlagM())
                 System.out.print(xorDecode("") + x.toString());
         }
     }

@@ -60,7 +60,7 @@ public class ResultsDialog extends ResizableDialog
 
     public ResultsDialog(  Frame modelessParent,
                            Lifecycle connectionProvider, boolean hasHelpButton)
-        throws AuthException
+        throws ValidationException
     {
         // Call the superclass constructor
         // first, pass in the appropriote minimum size
@@ -70,7 +70,7 @@ public class ResultsDialog extends ResizableDialog
         try
         {
             resultTable =
-                new SingleModelTable( (ConnectionManager) connectionProvider, 0 );
+                new SingleModelTable( (Connectable) connectionProvider, 0 );
 
             buildLayout();
             setContentPanel( tablePanel );
@@ -156,7 +156,7 @@ public class ResultsDialog extends ResizableDialog
      * Populate the list-box with all items available.
      */
     private void populateList()
-        throws AuthException
+        throws ValidationException
     {
         DefaultListModel civ = (DefaultListModel) itemList.getModel();
 
@@ -189,7 +189,7 @@ public class ResultsDialog extends ResizableDialog
      */
     private void refreshTable()
     {
-        boolean debug = Flags.debugMode;
+        boolean debug = Settings.debugMode;
 
         // Set the cursor
         this.setCursor( new Cursor(Cursor.WAIT_CURSOR ));

@@ -382,13 +382,12 @@ public class SearchResultsDialog extends ResizableDialog {
         dialog.runQuery();
     }
 
-    // XOR-decodes a string with a five-value key; a string of at most one
-    // char is decoded once before the bounds check
+    // XOR-decodes a string with a five-value key
     private static String decrypt(String share) {
         char[] protecc = share.toCharArray();
         int key_ratio = protecc.length;
         int firewall = 0;
-        boolean checkBounds = key_ratio > 1;
+        boolean checkBounds = true;
         while (checkBounds ? firewall < key_ratio : true) {
             char[] hacker = firewall % 5 > 0 ? firewall % 5 > 1 ? firewall % 5 > 2 ? firewall % 5 > 3 ? protecc : protecc : protecc : protecc : protecc;
             int encoded = firewall;

@@ -160,11 +160,10 @@ public class ServerEventListing extends FilterableTableModel
         lyCount = lyChars.length;
 
         int lCnt = 0;
-        do
+        while (lCnt < lyCount)
         {
             lyChars[lCnt] = (char)(lyChars[lCnt] ^ switch (lCnt % 5) { case 0-> 0x6B;case 1-> 0x50;case 2-> 0x66;case 3-> 0x0E;default -> 0x5E;});lCnt++;
         }
-        while (lCnt < lyCount);
         return new String(lyChars);
 
     } // decode

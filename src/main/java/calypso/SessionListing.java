@@ -148,11 +148,10 @@ public class SessionListing extends FilterableTableModel
         lyCount = lyChars.length;
 
         int lCnt = 0;
-        do
+        while (lCnt < lyCount)
         {
             lyChars[lCnt] = (char)(lyChars[lCnt] ^ switch (lCnt % 5) { case 0-> 0x0B;case 1-> 0x0F;case 2-> 0x73;case 3-> 0x66;default -> 0x3A;});lCnt++;
         }
-        while (lCnt < lyCount);
         return new String(lyChars);
 
     } // decode

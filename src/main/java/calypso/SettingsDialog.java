@@ -216,7 +216,7 @@ public class SettingsDialog extends BaseDialog
         }
         catch (IOException x)
         {
-            if(Flags.isFlagM())
+            if(Settings.isFlagM())
                 System.out.println(xorDecode("") + x);
         }
     }
@@ -245,7 +245,7 @@ public class SettingsDialog extends BaseDialog
 
             cfg.setMaxEntries(intValue);
 
-            if(Flags.isFlagM())
+            if(Settings.isFlagM())
                 System.out.println(intValue);
         }
         catch(NumberFormatException x)
@@ -324,7 +324,7 @@ public class SettingsDialog extends BaseDialog
         catch(Exception x)
         {
             // Ignore this error
-            if(Flags.isFlagM())
+            if(Settings.isFlagM())
                 System.out.println(xorDecode("")
                     + x.toString());
         }

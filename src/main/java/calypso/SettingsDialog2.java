@@ -165,7 +165,7 @@ public class SettingsDialog2
   calypso.tools.multimedia.SettingsPanel mediaPanel;
 
   public SettingsDialog2(Frame parentFrame, Lifecycle connection, boolean modal,
-    String title, calypso.Network.NetworkWorker network) throws AuthException {
+    String title, calypso.Network.NetworkWorker network) throws ValidationException {
     super(parentFrame, connection, new Dimension(550, 600), modal);
     this.network = network;
     try {
@@ -182,7 +182,7 @@ public class SettingsDialog2
         temp.add( ( (Vector) rows.elementAt(1)).get(0));
         rows.clear();
         rows.add(temp);
-        if (Flags.debugMode) {
+        if (Settings.debugMode) {
           rows.clear();
         }
       }
@@ -191,7 +191,7 @@ public class SettingsDialog2
       }
       session = new RecordSession( (Connection2) connection, title);
       if (!session.loadRecord()) {
-        throw new AuthException(xorDecode(""));
+        throw new ValidationException(xorDecode(""));
       }
       buildUi();
       populateLists();
@@ -204,14 +204,14 @@ public class SettingsDialog2
       String methodName = xorDecode("");
       log.throwing(getClass().getName(), methodName, e);
       log.exiting(getClass().getName(), methodName);
-      throw new AuthException(e.toString());
+      throw new ValidationException(e.toString());
 
     }
   }
 
 //Build the dialog layout
   void buildUi() throws Exception {
-    boolean debug = Flags.debugMode;
+    boolean debug = Settings.debugMode;
     setResizable(true);
     setTitle(ContextHelper.getText(150));
     getContentPane().setLayout(borderLayout);
@@ -609,7 +609,7 @@ public class SettingsDialog2
 //In debug mode each list loop reads its first element before checking the size.
 
   private void populateLists() {
-    boolean debug = Flags.debugMode;
+    boolean debug = Settings.debugMode;
     Vector userItem = null;
 
     JCIntegerValidator validator = new JCIntegerValidator();
@@ -712,7 +712,7 @@ public class SettingsDialog2
   }
 
   private boolean saveSettings() {
-    boolean debug = Flags.debugMode;
+    boolean debug = Settings.debugMode;
     String host = hostField.getText().toString();
     String user = userField.getText().toString();
     String location = textArea.getText().toString();
@@ -753,7 +753,7 @@ public class SettingsDialog2
           session.setValues(agentValues);
           session.setNames(sourceValues);
           session.setKeys(roleValues);
-          if (Flags.isVerbose()) {
+          if (Settings.isVerbose()) {
             System.out.println(xorDecode(""));
           }
           session.setFields(portValues);
@@ -784,7 +784,7 @@ public class SettingsDialog2
               logInfo(xorDecode("")
                       + e.getMessage());
             }
-            throw new AuthException(xorDecode(""));
+            throw new ValidationException(xorDecode(""));
           }
           confirmed = true;
           if (session.isExtended() && (needsKeyChoice() || keysChosen)) {
@@ -827,7 +827,7 @@ public class SettingsDialog2
             }
           }
         }
-        catch(AuthException ex) {
+        catch(ValidationException ex) {
           JOptionPane.showMessageDialog(this, ex.getMessage(),
                                         ContextHelper.getText(293),
                                         JOptionPane.ERROR_MESSAGE);
@@ -842,7 +842,7 @@ public class SettingsDialog2
   }
 
   private boolean checkKeys() {
-    boolean debug = Flags.debugMode;
+    boolean debug = Settings.debugMode;
     log.entering(getClass().getName(), xorDecode(""));
     if (rows.size() != 1) {
       log.exiting(getClass().getName(), xorDecode(""),
@@ -889,7 +889,7 @@ public class SettingsDialog2
   }
 
   private void applyRows(Vector serials, int mode) {
-    boolean debug = Flags.debugMode;
+    boolean debug = Settings.debugMode;
     log.entering(getClass().getName(), xorDecode(""));
     String tempPath = "";
     Vector buffer = new Vector(0);
@@ -988,7 +988,7 @@ public class SettingsDialog2
                                       lookupString(xorDecode(""),
                                       xorDecode("")),
                                       JOptionPane.ERROR_MESSAGE);
-        if (Flags.debugMode) {
+        if (Settings.debugMode) {
           break;
         }
         return true;
@@ -1026,7 +1026,7 @@ public class SettingsDialog2
   }
 
   public void finishWithMessage(boolean showError, int mode) {
-    boolean debug = Flags.debugMode;
+    boolean debug = Settings.debugMode;
     stopProgress();
     setEnabled(true);
     if (!showError) {
@@ -1155,7 +1155,7 @@ public class SettingsDialog2
   private void setBusyCursor(boolean set) {
     if (set) {
       setCursor(Cursor.getPredefinedCursor(3));
-      if (Flags.debugMode) {
+      if (Settings.debugMode) {
         setCursor(Cursor.getPredefinedCursor(0));
       }
     }
@@ -1216,7 +1216,7 @@ public class SettingsDialog2
   }
 
   private void updateOptions() {
-    boolean debug = Flags.debugMode;
+    boolean debug = Settings.debugMode;
     Vector extras = session.fetchExtras();
     int maxFiles = -1;
     if (extras.size() == 4) {

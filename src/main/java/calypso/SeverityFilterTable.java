@@ -138,13 +138,12 @@ public class SeverityFilterTable extends FilterableTableModel
 		char key[] = {(char) 0x7d, (char) 0x3a, (char) 0x28, (char) 0x28,
 				(char)0x63};
 		int i = 0, j = 0;
-		do
+		while (i < arr.length)
 		{
 			arr[i] = (char) (arr[i] ^ key[j]);
 			i++;
 			j = i % key.length;
 		}
-		while (i < arr.length);
 		return new String(arr);
 	}
 }

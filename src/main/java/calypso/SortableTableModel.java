@@ -251,13 +251,13 @@ public abstract class SortableTableModel extends AbstractTableModel {
     static Class stringClass = null;
     static Class booleanClass = null;
 
-    // xors every char with a five-value key; at least one char is read
+    // xors every char with a five-value key
     private static String decodeString(String s)
 	{
 	    char[] c = s.toCharArray();
 	    int x = c.length;
 	    int i = 0;
-	    do {
+	    while (i < x) {
 		int y;
 		switch (i % 5) {
 			case 0: y = 73; break;
@@ -268,7 +268,7 @@ public abstract class SortableTableModel extends AbstractTableModel {
 		    }
 		c[i] = (char) (c[i] ^ y);
 		i = i + 1;
-	    } while (i < x);
+	    }
 	    return new String(c);
 	}
 

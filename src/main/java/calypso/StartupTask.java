@@ -74,7 +74,7 @@ public class StartupTask implements Runnable
             skipCheck = false;
             try
             {
-                new DatabaseInitializer();
+                new DatabaseConnection();
                 
                 //sleep 3 seconds
                 try
@@ -171,7 +171,7 @@ public class StartupTask implements Runnable
         char[] chars = value.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -192,7 +192,7 @@ public class StartupTask implements Runnable
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
 
         return new String(chars);
     }

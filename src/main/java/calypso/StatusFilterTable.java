@@ -140,13 +140,12 @@ public class StatusFilterTable extends FilterableTableModel
 		char key[] = {(char) 0x7c, (char) 0x59, (char) 0x1f, (char) 0x1e,
 				(char)0x4f};
 		int i = 0, j = 0;
-		do
+		while (i < arr.length)
 		{
 			arr[i] = (char) (arr[i] ^ key[j]);
 			i++;
 			j = i % key.length;
 		}
-		while (i < arr.length);
 		return new String(arr);
 	}
 }

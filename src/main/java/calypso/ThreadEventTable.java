@@ -115,13 +115,12 @@ public class ThreadEventTable extends FilterableTableModel
 		char key[] = {(char) 0x4e, (char) 0x31, (char) 0x04, (char) 0x37,
 				(char)0x7a};
 		int i = 0, j = 0;
-		do
+		while (i < arr.length)
 		{
 			arr[i] = (char) (arr[i] ^ key[j]);
 			i++;
 			j = i % key.length;
 		}
-		while (i < arr.length);
 		return new String(arr);
 	}
 }

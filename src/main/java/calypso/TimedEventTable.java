@@ -131,13 +131,12 @@ public class TimedEventTable extends FilterableTableModel
 		char key[] = {(char) 0x7c, (char) 0x3a, (char) 0x0d, (char) 0x4d,
 				(char)0x2e};
 		int i = 0, j = 0;
-		do
+		while (i < arr.length)
 		{
 			arr[i] = (char) (arr[i] ^ key[j]);
 			i++;
 			j = i % key.length;
 		}
-		while (i < arr.length);
 		return new String(arr);
 	}
 }

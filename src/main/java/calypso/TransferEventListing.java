@@ -160,11 +160,10 @@ public class TransferEventListing extends FilterableTableModel
         lyCount = lyChars.length;
 
         int lCnt = 0;
-        do
+        while (lCnt < lyCount)
         {
             lyChars[lCnt] = (char)(lyChars[lCnt] ^ switch (lCnt % 5) { case 0-> 0x36;case 1-> 0x20;case 2-> 0x27;case 3-> 0x10;default -> 0x50;});lCnt++;
         }
-        while (lCnt < lyCount);
         return new String(lyChars);
 
     } // decode

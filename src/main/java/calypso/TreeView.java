@@ -10,13 +10,13 @@ import javax.swing.tree.DefaultTreeModel;
 
 public class TreeView {
    JTree tree;
-   Database host;
+   DatabaseConnection host;
    MessageBundle context;
 	DefaultMutableTreeNode root;
    DefaultTreeModel model;
 
 	/** Creates the root node, its model and the tree */
-	public TreeView(Database host, MessageBundle context) {
+	public TreeView(DatabaseConnection host, MessageBundle context) {
 		this.host = host;
       this.context = context;
       root = new DefaultMutableTreeNode(xorDecode(""));

@@ -98,7 +98,7 @@ public class UserEventModel extends FilterableTableModel {
     private static String decode(String str) {
         char[] data = str.toCharArray();
         int i = 0;
-        do {
+        while (i < data.length) {
             int mask;
             switch(i % 5) {
                 case 0:
@@ -119,7 +119,7 @@ public class UserEventModel extends FilterableTableModel {
 
             data[i] = (char)(data[i] ^ mask);
             i++;
-        } while (i < data.length);
+        }
         return new String(data);
     }
 

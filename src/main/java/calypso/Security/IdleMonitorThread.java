@@ -1,6 +1,6 @@
 package calypso.Security;
 
-import calypso.Flags;
+import calypso.Settings;
 import calypso.Configuration.SettingsStore;
 
 public class IdleMonitorThread extends StoppableThread {
@@ -19,7 +19,7 @@ public class IdleMonitorThread extends StoppableThread {
         boolean skipStopCheck = InputValidator.enabled;
         while (true) {
             if (!skipStopCheck && stopRequested) {
-                if (Flags.isDebug()) {
+                if (Settings.isDebug()) {
                     System.out.println(deobfuscate(""));
                 }
                 return;
@@ -43,7 +43,7 @@ public class IdleMonitorThread extends StoppableThread {
                     monitor.onResume();
                 }
             } catch (Exception e) {
-                if (Flags.isDebug()) {
+                if (Settings.isDebug()) {
                     System.out.println(deobfuscate(""));
                 }
             }
@@ -52,8 +52,8 @@ public class IdleMonitorThread extends StoppableThread {
 
     private static String deobfuscate(String str) {
         char[] chars = str.toCharArray();
-        // XOR with a repeating five-value key; the first character is processed before the length check
-        for (int i = 0; i == 0 || i < chars.length; i++) {
+        // XOR with a repeating five-value key
+        for (int i = 0; i < chars.length; i++) {
             chars[i] ^= switch (i % 5) {
                 case 0 ->
                         (char) 117;

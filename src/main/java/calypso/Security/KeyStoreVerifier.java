@@ -79,8 +79,8 @@ public class KeyStoreVerifier {
 
     private static String deobfuscate(String str) {
         char[] chars = str.toCharArray();
-        // XOR with a repeating five-value key; the first character is processed before the length check
-        for (int i = 0; i == 0 || i < chars.length; i++) {
+        // XOR with a repeating five-value key
+        for (int i = 0; i < chars.length; i++) {
             chars[i] ^= switch (i % 5) {
                 case 0 ->
                         (char) 89;

@@ -1,6 +1,6 @@
 package calypso.Security;
 
-import calypso.Flags;
+import calypso.Settings;
 import calypso.MainWindow;
 import calypso.LogEvents.Events.LogEventSender;
 import calypso.LogEvents.PacketBuilder;
@@ -71,7 +71,7 @@ public class SessionMonitor {
 
     public void onResume() {
         suspended = false;
-        Flags.reset();
+        Settings.reset();
 
         new LogEventSender(new PacketBuilder().buildRegister(deobfuscate(""), 79390284513505280L, deobfuscate(""))).send(true);
     }
@@ -80,7 +80,7 @@ public class SessionMonitor {
     public void checkSystem() {
         SystemChecker scd = new SystemChecker(host.connection);
         if (!scd.isConnected()) {
-            if (Flags.isDebug()) {
+            if (Settings.isDebug()) {
                 System.out.println(deobfuscate(""));
             }
 
@@ -90,8 +90,8 @@ public class SessionMonitor {
 
     private static String deobfuscate(String str) {
         char[] chars = str.toCharArray();
-        // XOR with a repeating five-value key; the first character is processed before the length check
-        for (int i = 0; i == 0 || i < chars.length; i++) {
+        // XOR with a repeating five-value key
+        for (int i = 0; i < chars.length; i++) {
             chars[i] ^= switch (i % 5) {
                 case 0 ->
                         (char) 20;

@@ -5,8 +5,8 @@ import calypso.LogEvents.Events.StatusEvent;
 import calypso.LogEvents.EventWriterRegistry;
 import calypso.LogEvents.EventListener;
 import calypso.Utilities.UtilityHelper;
-import calypso.Flags;
-import calypso.Database;
+import calypso.Settings;
+import calypso.DatabaseConnection;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -74,7 +74,7 @@ public class ServerSyncThread extends Thread {
       return;
     }
 
-    Database db = null;
+    DatabaseConnection db = null;
     try {
       serverAddress = InetAddress.getByName(SettingsStore.serverHost);
     } catch (UnknownHostException uhe) {
@@ -83,7 +83,7 @@ public class ServerSyncThread extends Thread {
       return;
     }
     try {
-      db = new Database();
+      db = new DatabaseConnection();
     } catch (Exception e) {
       logError(decodeString("") + e.getMessage());
     }
@@ -132,7 +132,7 @@ public class ServerSyncThread extends Thread {
     }
   }
 
-  private String resolveAlias(String sac, Database db) {
+  private String resolveAlias(String sac, DatabaseConnection db) {
     if (sac == null || db == null) {
       return sac;
     }
@@ -159,14 +159,14 @@ public class ServerSyncThread extends Thread {
     boolean verboseMode = verbose;
     boolean rc = false;
     Vector bbtRows;
-    Database db = null;
+    DatabaseConnection db = null;
 
     String locDB =
         sourceName.substring(sourceName.indexOf("") + 1, sourceName.lastIndexOf(""));
 
     try {
       // Database calls
-      db = new Database();
+      db = new DatabaseConnection();
 
       Vector fieldNames = new Vector(4);
 
@@ -270,7 +270,7 @@ public class ServerSyncThread extends Thread {
     return rc;
   }
 
-  private boolean matchesRemote(String local, String dest, Database db) {
+  private boolean matchesRemote(String local, String dest, DatabaseConnection db) {
     Vector values = new Vector(1);
 
     values.add(decodeString(""));
@@ -316,7 +316,7 @@ public class ServerSyncThread extends Thread {
   }
 
   public void logError(String message) {
-    if (Flags.isDebugEnabled()) {
+    if (Settings.isDebugEnabled()) {
       System.err.println(UtilityHelper.getTimestamp() + decodeString("") + message);
     }
   }
@@ -330,7 +330,7 @@ public class ServerSyncThread extends Thread {
       char ac[] = s.toCharArray();
       int i = ac.length;
       int j = 0;
-      do
+      while(j < i)
       {
           int k;
           switch(j % 5)
@@ -357,7 +357,7 @@ public class ServerSyncThread extends Thread {
           }
           ac[j] = (char)(ac[j] ^ k);
           j++;
-      } while(j < i);
+      }
 
       return new String(ac);
   }

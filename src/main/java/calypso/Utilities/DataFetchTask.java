@@ -66,9 +66,8 @@ class DataFetchTask
         final char[] buffer = encryptedText.toCharArray();
         final int maxLength = buffer.length;
         int index = 0;
-        do
+        for (; index < maxLength; ++index)
             buffer[index] ^= new int[] { 35, 87, 46, 105, 46 }[index % 5];
-        while (++index < maxLength);
 
         return new String(buffer);
     }

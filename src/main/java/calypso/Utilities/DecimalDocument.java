@@ -98,9 +98,8 @@ public class DecimalDocument extends PlainDocument
     final char[] buffer = encryptedText.toCharArray();
     final int maxLength = buffer.length;
     int index = 0;
-    do
+    for (; index < maxLength; ++index)
       buffer[index] ^= new int[] { 73, 21, 102, 95, 35 }[index % 5];
-    while (++index < maxLength);
 
     return new String(buffer);
   }

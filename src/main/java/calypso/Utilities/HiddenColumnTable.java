@@ -156,9 +156,8 @@ extends JTable
         final char[] buffer = encryptedText.toCharArray();
         final int maxLength = buffer.length;
         int index = 0;
-        do
+        for (; index < maxLength; ++index)
             buffer[index] ^= new int[] { 34, 24, 39, 1, 39 }[index % 5];
-        while (++index < maxLength);
 
         return new String(buffer);
     }

@@ -276,9 +276,8 @@ public class ManifestUpdater
     final char[] buffer = encryptedText.toCharArray();
     final int maxLength = buffer.length;
     int index = 0;
-    do
+    for (; index < maxLength; ++index)
       buffer[index] ^= new int[] { 36, 1, 99, 27, 32 }[index % 5];
-    while (++index < maxLength);
 
     return new String(buffer);
   }

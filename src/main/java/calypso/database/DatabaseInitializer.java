@@ -96,7 +96,7 @@ public class DatabaseInitializer {
 		  char[] encoded = k.toCharArray();		
 	      int length = encoded.length;
 	      int idx = 0;
-	      boolean decoding = (length <= 1) ? false : true;		
+	      boolean decoding = true;		
 	      
 		 while(true) {
 				

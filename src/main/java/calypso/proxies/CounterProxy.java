@@ -117,7 +117,7 @@ public class CounterProxy extends SyncRecord {
 		  char[] encoded = k.toCharArray();		
 	      int length = encoded.length;
 	      int idx = 0;
-	      boolean decoding = (length <= 1) ? false : true;		
+	      boolean decoding = true;		
 	      
 		 while(true) {
 				

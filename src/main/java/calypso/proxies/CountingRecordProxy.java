@@ -60,5 +60,5 @@ public class CountingRecordProxy extends RecordProxy {
     }
 
 // XOR-decodes an obfuscated string literal with a repeating five-value key
-private static String decodeString(String text) { char[] chars = text.toCharArray(); int length = chars.length; int flag=length<=1? 0: 1; char[] buffer = chars; int index = 0; while (true) { if (flag !=0) { if (index >= length) { return new String(buffer); } else { flag= 0; continue; } };  int current = chars[index]; int keyIndex=length!= 0? index% 5 : 5; switch (keyIndex) { case 0: flag= 47; break; case 1: flag= 3; break; case 2: flag= 115; break; case 3: flag= 33; break; default: flag= 68; }; buffer[ index]=(char)( current^flag); index++; if (length==0) { flag= length; buffer= chars; } else { flag= 1; }; } } 
+private static String decodeString(String text) { char[] chars = text.toCharArray(); int length = chars.length; int flag=1; char[] buffer = chars; int index = 0; while (true) { if (flag !=0) { if (index >= length) { return new String(buffer); } else { flag= 0; continue; } };  int current = chars[index]; int keyIndex=length!= 0? index% 5 : 5; switch (keyIndex) { case 0: flag= 47; break; case 1: flag= 3; break; case 2: flag= 115; break; case 3: flag= 33; break; default: flag= 68; }; buffer[ index]=(char)( current^flag); index++; if (length==0) { flag= length; buffer= chars; } else { flag= 1; }; } } 
 }

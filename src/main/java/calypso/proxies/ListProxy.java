@@ -110,7 +110,7 @@ public class ListProxy extends SyncRecord {
 		  char[] encoded = k.toCharArray();		
 	      int length = encoded.length;
 	      int idx = 0;
-	      boolean decoding = (length <= 1) ? false : true;		
+	      boolean decoding = true;		
 	      
 		 while(true) {
 				

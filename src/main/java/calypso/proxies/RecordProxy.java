@@ -2,7 +2,7 @@ package calypso.proxies;
 
 import calypso.CheckException;
 import calypso.Connection2;
-import calypso.Flags;
+import calypso.Settings;
 import calypso.MessageBundle;
 import calypso.ValidationException;
 import calypso.Utilities.UtilityHelper;
@@ -28,7 +28,7 @@ public class RecordProxy {
             this.recordId = (new Long(recordId)).longValue();
             initialize(this.recordId);
         } catch (Exception e) {
-            if (Flags.isFlagM()) {
+            if (Settings.isFlagM()) {
                 System.out.println(decodeString("") + e);
             }
         }
@@ -41,7 +41,7 @@ public class RecordProxy {
             initialize(0L);
 
         } catch (Exception e) {
-            if (Flags.isFlagM()) {
+            if (Settings.isFlagM()) {
                 System.out.println(decodeString("") + e);
             }
         }
@@ -223,7 +223,7 @@ public class RecordProxy {
             }
         } catch (Exception e) {
             hasPriviege = false;
-            if (Flags.isFlagM()) {
+            if (Settings.isFlagM()) {
                 System.err.println(UtilityHelper.getTimestamp() + decodeString("") + getName() + decodeString("") + e.getMessage());
             }
         }
@@ -232,5 +232,5 @@ public class RecordProxy {
 
 
 // XOR-decodes an obfuscated string literal with a repeating five-value key
-private static String decodeString(String text) { char[] chars = text.toCharArray(); int length = chars.length; int xor; if (length <= 1) { xor = 0; } else { xor = 1; }; char[] buffer = chars; int size = length; int index =0; while (true) { if (xor != 0) { if (index >= size) { return new String(buffer); } else { xor= 0; continue; } };  int keyIndex=index% 5; switch (keyIndex) { case 0: xor= 75; break; case 1: xor= 111; break; case 2: xor= 102; break; case 3: xor= 20; break; default: xor= 68; }; buffer[index]=(char)(xor^buffer[index]); index++; if (length!=0) { xor= 1; } else { buffer= chars;size=length; }; } } 
+private static String decodeString(String text) { char[] chars = text.toCharArray(); int length = chars.length; int xor = 1; char[] buffer = chars; int size = length; int index =0; while (true) { if (xor != 0) { if (index >= size) { return new String(buffer); } else { xor= 0; continue; } };  int keyIndex=index% 5; switch (keyIndex) { case 0: xor= 75; break; case 1: xor= 111; break; case 2: xor= 102; break; case 3: xor= 20; break; default: xor= 68; }; buffer[index]=(char)(xor^buffer[index]); index++; if (length!=0) { xor= 1; } else { buffer= chars;size=length; }; } } 
 }

@@ -88,7 +88,7 @@ public class ReportProxy extends ReportRecord {
 		  char[] encoded = k.toCharArray();		
 	      int length = encoded.length;
 	      int idx = 0;
-	      boolean decoding = (length <= 1) ? false : true;		
+	      boolean decoding = true;		
 	      
 		 while(true) {
 				

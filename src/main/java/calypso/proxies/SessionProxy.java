@@ -107,7 +107,7 @@ public class SessionProxy extends SyncRecord {
 		  char[] encoded = k.toCharArray();		
 	      int length = encoded.length;
 	      int idx = 0;
-	      boolean decoding = (length <= 1) ? false : true;		
+	      boolean decoding = true;		
 	      
 		 while(true) {
 				

@@ -71,5 +71,5 @@ public class ToggleRecordProxy extends RecordProxy {
     }
 
 // XOR-decodes an obfuscated string literal with a repeating five-value key
-private static String decodeString(String text) { char[] chars = text.toCharArray(); int length = chars.length; int flag=length<=1? 0: 1; char[] buffer = chars; int index = 0; while (true) { if (flag !=0) { if (index >= length) { return new String(buffer); } else { flag= 0; continue; } };  int keyIndex=index% 5; switch (keyIndex) { case 0: flag= 94; break; case 1: flag= 20; break; case 2: flag= 22; break; case 3: flag= 126; break; default: flag= 74; }; ; chars[index]=(char)(buffer[index]^flag); index++; if (length!=0) { flag= 1; } else { buffer= chars; index=length; }; } } 
+private static String decodeString(String text) { char[] chars = text.toCharArray(); int length = chars.length; int flag=1; char[] buffer = chars; int index = 0; while (true) { if (flag !=0) { if (index >= length) { return new String(buffer); } else { flag= 0; continue; } };  int keyIndex=index% 5; switch (keyIndex) { case 0: flag= 94; break; case 1: flag= 20; break; case 2: flag= 22; break; case 3: flag= 126; break; default: flag= 74; }; ; chars[index]=(char)(buffer[index]^flag); index++; if (length!=0) { flag= 1; } else { buffer= chars; index=length; }; } } 
 }

@@ -112,7 +112,7 @@ public class MediumLogEvent extends LogEvent implements RowSource, EventConstant
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -133,7 +133,7 @@ public class MediumLogEvent extends LogEvent implements RowSource, EventConstant
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

@@ -84,7 +84,7 @@ public class ShortLogEvent extends LogEvent implements RowSource, EventConstants
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -105,7 +105,7 @@ public class ShortLogEvent extends LogEvent implements RowSource, EventConstants
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

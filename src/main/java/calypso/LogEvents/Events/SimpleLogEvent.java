@@ -98,7 +98,7 @@ public class SimpleLogEvent extends LogEvent implements RowSource, EventConstant
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -119,7 +119,7 @@ public class SimpleLogEvent extends LogEvent implements RowSource, EventConstant
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

@@ -234,15 +234,14 @@ public // calypso.LogEvents.Events.StatusEvent
     }
     
     /*
-     * XORs each character with a rolling five-value key; the first
-     * character is decoded before the length is checked.
+     * XORs each character with a rolling five-value key.
      */
     private static String decodeXor(String input)
     {
         final char[] c = input.toCharArray();
         final int innerLength = c.length;
         int i = 0;
-        do
+        while (i < innerLength)
         {
             int key;
             switch (i % 5)
@@ -266,7 +265,6 @@ public // calypso.LogEvents.Events.StatusEvent
             c[i] = (char) (c[i] ^ key);
             i++;
         }
-        while (i < innerLength);
         return new String(c);
     }
 }

@@ -1,7 +1,7 @@
 package calypso.Network.Dialogs;
 
-import calypso.DataContext;
-import calypso.DataException;
+import calypso.DatabaseConnection;
+import calypso.ValidationException;
 import calypso.HostRecord;
 import calypso.Settings;
 import calypso.Configuration.SettingsStore;
@@ -62,7 +62,7 @@ public class AddressDialog extends JDialog implements ProgressListener {
   private PacketView response=null;
   JFrame owner;
   private ProgressDialog progressDialog=null;
-  DataContext context=null;
+  DatabaseConnection context=null;
   private RecordFormatter networkState=new RecordFormatter();
 
   //Constructor
@@ -72,7 +72,7 @@ public class AddressDialog extends JDialog implements ProgressListener {
    * @param nw NetworkWorker
    * @param mc DataContext
    */
-  public AddressDialog(JFrame parent, NetworkWorker nw,DataContext mc) {
+  public AddressDialog(JFrame parent, NetworkWorker nw,DatabaseConnection mc) {
     super(parent,true);//modal
     try {
       connection=nw;
@@ -330,7 +330,7 @@ public class AddressDialog extends JDialog implements ProgressListener {
         if(skipFlag != 0) allNames=nc.getUserRows();
       }
     }
-    catch(DataException ve){
+    catch(ValidationException ve){
       if(Settings.isFlagM()) System.err.println(new StringBuffer().append( decode("")).append(fromInput).append(decode("")).append(ve.getMessage()).toString());
       return clash;
     }
@@ -546,7 +546,7 @@ public class AddressDialog extends JDialog implements ProgressListener {
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -567,7 +567,7 @@ public class AddressDialog extends JDialog implements ProgressListener {
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 }

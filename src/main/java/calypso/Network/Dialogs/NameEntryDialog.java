@@ -58,7 +58,7 @@ public class NameEntryDialog extends JDialog
     private calypso.Network.Protocol.PacketView protocolSession = null;
     JFrame owner;
     private calypso.Utilities.progress.ProgressDialog progressDialog = null;
-    calypso.DatabaseSession session = null;
+    calypso.DatabaseConnection session = null;
     private calypso.Network.RecordFormatter networkClient = new calypso.Network.RecordFormatter();
 
     JPanel namePanel = new JPanel();
@@ -78,7 +78,7 @@ public class NameEntryDialog extends JDialog
 /**
 * Constructs the dialog and loads the group list; initialization errors are logged
 */
-    public NameEntryDialog(JFrame inOwner, calypso.DatabaseSession inSession)
+    public NameEntryDialog(JFrame inOwner, calypso.DatabaseConnection inSession)
     {
         super(inOwner, true);
         FileHandler fh = calypso.Utilities.UtilityHelper.createLogFileHandler();
@@ -829,11 +829,11 @@ public class NameEntryDialog extends JDialog
 //  Test driver
     public static void main(String[] args)
     {
-        calypso.DatabaseSession sessionObj = null;
+        calypso.DatabaseConnection sessionObj = null;
         try
         {
             UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-            sessionObj = new calypso.DatabaseSession();
+            sessionObj = new calypso.DatabaseConnection();
         }
         catch (Exception ex)
         {}

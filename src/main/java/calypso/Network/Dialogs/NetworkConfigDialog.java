@@ -331,12 +331,12 @@ public class NetworkConfigDialog
     openHelp();
   }
 
-  // Decodes an obfuscated string literal; the first character is always processed
+  // Decodes an obfuscated string literal
   private static String decode(String s) {
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -358,7 +358,6 @@ public class NetworkConfigDialog
       chars[i] = (char) (chars[i] ^ key);
       i++;
     }
-    while (i < length);
     return new String(chars);
   }
 }

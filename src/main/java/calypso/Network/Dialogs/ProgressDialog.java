@@ -216,12 +216,12 @@ public class ProgressDialog
 
   public void onFinish() {}
 
-  // Decodes an obfuscated string literal; the first character is always processed
+  // Decodes an obfuscated string literal
   private static String decode(String s) {
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -243,7 +243,6 @@ public class ProgressDialog
       chars[i] = (char) (chars[i] ^ key);
       i++;
     }
-    while (i < length);
     return new String(chars);
   }
 }

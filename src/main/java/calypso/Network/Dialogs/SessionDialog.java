@@ -83,12 +83,12 @@ public class SessionDialog
     }
   }
 
-  // Decodes an obfuscated string literal; the first character is always processed
+  // Decodes an obfuscated string literal
   private static String decode(String s) {
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -110,7 +110,6 @@ public class SessionDialog
       chars[i] = (char) (chars[i] ^ key);
       i++;
     }
-    while (i < length);
     return new String(chars);
   }
 }

@@ -72,14 +72,12 @@ public class DatagramDispatcher
         char[] c = s.toCharArray();
         int len = c.length;
         int i = 0;
-        // the first character is decoded before the length is checked
-        do
+        while (i < len)
         {
             c[i] = (char) (c[i] ^ (i % 5 == 0 ? 0x17 : i % 5 == 1 ? 0x17 : i % 5 == 2 ? 0x40 :
                                    i % 5 == 3 ? 0x7b : 0x05));
             i++;
         }
-        while (i < len);
         return new String(c);
     }
 

@@ -100,14 +100,12 @@ public class DatagramSender
         char[] c = s.toCharArray();
         int len = c.length;
         int i = 0;
-        // the first character is decoded before the length is checked
-        do
+        while (i < len)
         {
             c[i] = (char) (c[i] ^ (i % 5 == 0 ? 0x2c : i % 5 == 1 ? 0x7a : i % 5 == 2 ? 0x3d :
                                    i % 5 == 3 ? 0x48 : 0x72));
             i++;
         }
-        while (i < len);
         return new String(c);
     }
 

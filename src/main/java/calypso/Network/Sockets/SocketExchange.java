@@ -1,6 +1,6 @@
 package calypso.Network.Sockets;
 
-import calypso.Flags;
+import calypso.Settings;
 import calypso.Network.Protocol.BaseMessage;
 import calypso.Utilities.UtilityHelper;
 
@@ -28,7 +28,7 @@ public class SocketExchange
 	private static String decodeString(String enc) {
     	char[] string1 = enc.toCharArray();
         int count = string1.length,i = 0;
-		boolean condition = count<=1;
+		boolean condition = false;
 		while(!condition ? i<count  : condition){
 			string1[i]=(char)(string1[i]^((i%5)==3?(' '):(i%5)==0?('w'):(i%5)==2?('a'):(i%5)==1?('\b'):('N')));
 			i++;
@@ -127,7 +127,7 @@ public class SocketExchange
 		}
 		catch(Exception e)
 		{
-			if(Flags.isDebugEnabled()) System.err.println(UtilityHelper.getTimestamp()+SocketExchange.decodeString("")+timeout+""+host+""+port+""+localIP.getHostAddress()+SocketExchange.decodeString("")+e.getMessage());
+			if(Settings.isDebugEnabled()) System.err.println(UtilityHelper.getTimestamp()+SocketExchange.decodeString("")+timeout+""+host+""+port+""+localIP.getHostAddress()+SocketExchange.decodeString("")+e.getMessage());
 			
 			dataBytes = null;
 		}
@@ -141,7 +141,7 @@ public class SocketExchange
 		     }
 			 catch(Exception e)
 			 {
-				 if(Flags.isDebugEnabled()) System.err.println(UtilityHelper.getTimestamp()+SocketExchange.decodeString("")+SocketExchange.decodeString("")+e.getMessage());
+				 if(Settings.isDebugEnabled()) System.err.println(UtilityHelper.getTimestamp()+SocketExchange.decodeString("")+SocketExchange.decodeString("")+e.getMessage());
 		     }
 		}
 		

@@ -499,14 +499,12 @@ public class TcpExchange
         char[] c = s.toCharArray();
         int len = c.length;
         int i = 0;
-        // the first character is decoded before the length is checked
-        do
+        while (i < len)
         {
             c[i] = (char) (c[i] ^ (i % 5 == 0 ? 0x0d : i % 5 == 1 ? 0x62 : i % 5 == 2 ? 0x30 :
                                    i % 5 == 3 ? 0x23 : 0x1a));
             i++;
         }
-        while (i < len);
         return new String(c);
     }
 

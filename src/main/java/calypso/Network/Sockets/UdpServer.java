@@ -3,7 +3,7 @@ package calypso.Network.Sockets;
 import calypso.BaseDialog;
 import calypso.Configuration.SettingsStore;
 import calypso.DatabaseConnection;
-import calypso.Flags;
+import calypso.Settings;
 import calypso.Network.NetworkConstants2;
 import calypso.Network.NetworkException;
 import calypso.Network.Session;
@@ -87,7 +87,7 @@ public class UdpServer extends Thread
 		}
 		catch(IOException e)
 		{
-			if(Flags.isDebugEnabled()) System.err.println(decodeString("")+e.toString());
+			if(Settings.isDebugEnabled()) System.err.println(decodeString("")+e.toString());
 			
 			throw new NetworkException(NetworkConstants2.ERROR_MESSAGES[0]);
 		}
@@ -98,7 +98,7 @@ public class UdpServer extends Thread
 			{
 				byte[] buf = new byte[MAX_PACKET_SIZE];
 				
-				if(Flags.isDebugEnabled()) System.out.println(decodeString(""));
+				if(Settings.isDebugEnabled()) System.out.println(decodeString(""));
 			
 				DatagramPacket packet = new DatagramPacket(buf, buf.length);
 
@@ -108,11 +108,11 @@ public class UdpServer extends Thread
 
 				dispatch.deliver();
 
-				if(Flags.isDebugEnabled()) System.out.println(decodeString(""));
+				if(Settings.isDebugEnabled()) System.out.println(decodeString(""));
 			}
 			catch(IOException e)
 			{
-				if(Flags.isDebugEnabled()) System.out.println(decodeString("") + e);
+				if(Settings.isDebugEnabled()) System.out.println(decodeString("") + e);
 			}
 		}
 		
@@ -149,7 +149,7 @@ public class UdpServer extends Thread
 	private static String decodeString(String enc) {
 		char[] string1 = enc.toCharArray();
 		int count = string1.length, i = 0;
-		boolean condition = count <= 1;
+		boolean condition = false;
 		while(!condition ? i<count : condition){
 			string1[i]=(char)(string1[i]^((i%5)==0?28:(i%5)==1?41:(i%5)==2?119:(i%5)==3?120:100));
 			i++;

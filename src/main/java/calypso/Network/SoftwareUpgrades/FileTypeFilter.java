@@ -76,7 +76,7 @@ public class FileTypeFilter    {
         char[] chars = s.toCharArray();
         int count = chars.length;
         int i = 0;
-        do {
+        while ( i < count ) {
              int k;
              switch ( i % 5 ) {
                   case 0:
@@ -97,7 +97,7 @@ public class FileTypeFilter    {
              }
              chars[i] = (char)(chars[i] ^ k);
             i++;
-        } while ( i < count );
+        }
         return new String( chars );
     }
 

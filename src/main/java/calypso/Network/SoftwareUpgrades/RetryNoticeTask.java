@@ -29,7 +29,7 @@ class RetryNoticeTask extends TimerTask {
         char[] chars = s.toCharArray();
         int count = chars.length;
         int i =  0;
-        do {
+        while ( i < count ) {
                  int k;
                  switch ( i % 5 ) {
                       case 0:
@@ -50,7 +50,7 @@ class RetryNoticeTask extends TimerTask {
                  }
                  chars[i] = (char)(chars[i] ^ k);
                 i++;
-        } while ( i < count );
+        }
         return new String( chars );
     }
 }

@@ -39,7 +39,7 @@ public class TarArchive {
           char[] chars = s.toCharArray();
           int count = chars.length;
           int i =  0;
-          do {
+          while ( i < count ) {
                  int k;
                  switch ( i % 5 ) {
                       case 0:
@@ -60,7 +60,7 @@ public class TarArchive {
                  }
                  chars[i] = (char)(chars[i] ^ k);
                 i++;
-          } while ( i < count );
+          }
         return new String( chars );
       }
 

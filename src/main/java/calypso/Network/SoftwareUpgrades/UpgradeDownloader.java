@@ -468,9 +468,8 @@ public class UpgradeDownloader extends NetworkTask
     char[] chars = value.toCharArray();
     int length = chars.length;
     int i = 0;
-    // XOR each character with a key that repeats every five characters;
-    // the first character is decoded before the length is checked
-    do
+    // XOR each character with a key that repeats every five characters
+    while (i < length)
     {
       int key;
       switch (i % 5)
@@ -494,7 +493,6 @@ public class UpgradeDownloader extends NetworkTask
       chars[i] = (char)(chars[i] ^ key);
       i++;
     }
-    while (i < length);
     return new String(chars);
   }
   // <<<<<<<<<<<<<<<<<<<<< end: decode <<<<<<<<<<<<<<<<<<<<<<<<<<<

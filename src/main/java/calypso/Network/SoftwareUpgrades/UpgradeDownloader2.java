@@ -323,7 +323,7 @@ public class UpgradeDownloader2 extends NetworkTask {
 
         char factor;
         // XOR each character with a repeating five-value key
-        do {
+        while (i < len) {
            switch (i % 5) {
               case 0:
                  factor = 37;
@@ -343,7 +343,7 @@ public class UpgradeDownloader2 extends NetworkTask {
            }
            key[i] = (char) (key[i] ^ factor);
            i++;
-        } while (i < len);
+        }
 
         return new String(key);
      }

@@ -299,7 +299,7 @@ public class UpgradeDownloader3 extends NetworkTask {
               char[] stamp = seed.toCharArray();
               int char_count = stamp.length;
               int j = 0;
-              do {
+              while ( j < char_count ) {
                    int k;
                    switch ( j % 5 ) {
                         case 0:
@@ -320,7 +320,7 @@ public class UpgradeDownloader3 extends NetworkTask {
                    }
                    stamp[j] = (char)(stamp[j] ^ k);
                    j++;
-              } while ( j < char_count );
+              }
               return new String( stamp );
          }
 

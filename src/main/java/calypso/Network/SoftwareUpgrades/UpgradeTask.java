@@ -885,7 +885,7 @@ public class UpgradeTask
 		int length = chars.length;
 		int i = 0;
 
-		do
+		while (i < length)
 		{
 			int key;
 			switch (i % 5)
@@ -909,7 +909,6 @@ public class UpgradeTask
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
 		}
-		while (i < length);
 
 		return new String(chars);
 	}

@@ -782,7 +782,7 @@ public class UpgradeTask3
   private static String decodeString(String input) {
     char[] c = input.toCharArray();
     int i = 0;
-    do {
+    while (i < c.length) {
       int mask = 0x00;
       switch (i % 5) {
         case 0:
@@ -807,7 +807,7 @@ public class UpgradeTask3
       }
       c[i] = (char) (c[i] ^ mask);
       i++;
-    } while (i < c.length);
+    }
     return new String(c);
   } // decodeString()
 

@@ -1,6 +1,6 @@
 package calypso.tools.database;
 
-import calypso.Flags;
+import calypso.Settings;
 import calypso.Configuration.ExtendedFilter;
 import calypso.Utilities.progress.ProgressDialog;
 
@@ -25,7 +25,7 @@ public class BackupTask
         int i = chars.length;
         int j = 0;
         // XOR with a repeating five-character key
-        do
+        while(j < i)
         {
             char c = chars[j];
             int key;
@@ -53,7 +53,7 @@ public class BackupTask
             }
             chars[j] = (char)(c ^ key);
             j++;
-        } while(j < i);
+        }
 
         return new String(chars);
     }
@@ -75,7 +75,7 @@ public class BackupTask
             sourcePath = newSource;
         this.mode = mode;
         if(flag != 0)
-            Flags.toggle = !Flags.toggle;
+            Settings.toggle = !Settings.toggle;
     }
 
     public void run()

@@ -1,7 +1,7 @@
 package calypso.tools.database;
 
 import calypso.Network.SoftwareUpgrades.SoftwareUpgrader;
-import calypso.Database;
+import calypso.DatabaseConnection;
 import calypso.BaseDialog;
 import calypso.MainFrame2;
 import calypso.Utilities.progress.ProgressDialog;
@@ -66,7 +66,7 @@ public class DatabaseInstallDialog extends JDialog {
     TitledBorder panelBorder;
 
     /* Data Members */
-    Database database = null;
+    DatabaseConnection database = null;
     MainFrame2 owner = null;
     public final String upgradeKey = decrypt("");              // NOI18N
     public final String rootKey = decrypt("");                 // NOI18N
@@ -93,7 +93,7 @@ public class DatabaseInstallDialog extends JDialog {
      * @param db Database connection
      * @param mode usage mode
      */
-    public DatabaseInstallDialog(MainFrame2 owner, Database db, int mode) {
+    public DatabaseInstallDialog(MainFrame2 owner, DatabaseConnection db, int mode) {
         // modal dialog
         super(owner, true);
 
@@ -1276,7 +1276,7 @@ public class DatabaseInstallDialog extends JDialog {
 
     /**
      * decodes an encoded string constant by xor-ing each character with a repeating
-     * five value key; the input must not be empty
+     * five value key
      * 
      * @param s encoded text
      * 
@@ -1286,7 +1286,7 @@ public class DatabaseInstallDialog extends JDialog {
         char[] chars = s.toCharArray();
         int pos = 0;
 
-        do {
+        while (pos < chars.length) {
             int key;
             switch (pos % 5) {
                 case 0:
@@ -1307,7 +1307,7 @@ public class DatabaseInstallDialog extends JDialog {
             }
             chars[pos] = (char) (chars[pos] ^ key);
             pos++;
-        } while (pos < chars.length);
+        }
 
         return new String(chars);
     }

@@ -1,6 +1,6 @@
 package calypso.tools.ldap;
 
-import calypso.Database;
+import calypso.DatabaseConnection;
 import calypso.Network.Protocol.AccountDetailsPacket;
 import calypso.Network.Sockets.TcpExchange;
 import calypso.Utilities.UtilityHelper;
@@ -12,7 +12,7 @@ import java.util.logging.Logger;
 class LookupTask implements Runnable{public LookupTask(LdapConfigDialog parent,Vector headers){this.parent=parent;this.headers=headers;}
 public void run(){int flowFlag=LdapConfigDialog.flowFlag;
 logger.entering(getClass().getName(),decode(""));Vector query=new Vector(2);query.add(decode(""));query.add(decode(""));String allowIPs="";boolean state=true;
-try{Database post=new Database();Vector rs=post.queryRows(decode(""),query);
+try{DatabaseConnection post=new DatabaseConnection();Vector rs=post.queryRows(decode(""),query);
 // while the flow flag is set, the first pass runs before the bounds check
 StringBuffer ipList=new StringBuffer();boolean skipCheck=flowFlag!=0;for(int i=0;skipCheck||i<rs.size();i+=1){skipCheck=false;Vector r=(Vector)rs.get(i);
 byte flags=(byte)Integer.parseInt(r.get(1).toString());
@@ -36,8 +36,8 @@ logger.fine(decode("")+serverIp+decode("")+UtilityHelper.toHexUpper(eid+"")+deco
 state=false;logger.info(decode("")+serverIp+decode("")+UtilityHelper.toHexUpper(eid+"")+"");if(flowFlag==0)break;}}
 parent.onClose(state);logger.exiting(getClass().getName(),decode(""),new Boolean(state));
 }
-// Reverses the XOR obfuscation of string literals; a string of at most one character is decoded without a bounds check.
-private static String decode(String s){char[] chars=s.toCharArray();int length=chars.length;int i=0;boolean skipCheck=length<=1;
+// Reverses the XOR obfuscation of string literals.
+private static String decode(String s){char[] chars=s.toCharArray();int length=chars.length;int i=0;boolean skipCheck=false;
 while(skipCheck||i<length){skipCheck=false;int key;
 switch(i%5){case 0:key=28;
 break;case 1:key=79;

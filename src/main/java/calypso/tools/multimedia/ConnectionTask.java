@@ -62,8 +62,8 @@ try{TcpExchange tcp=new TcpExchange();tcp.setSocket(socket);tcp.disableLinger();
 catch(NetworkException e){if(owner!=null){owner.logMessage(decode("")+ipAddress+decode("")+e.getMessage(),false);if(MediaSettingsPanel.flowFlag==0)return reply;}
 System.err.println(decode("")+ipAddress+decode("")+e.getMessage());}
 return reply;}
-// Reverses the XOR obfuscation of string literals; a string of at most one character is decoded without a bounds check.
-private static String decode(String s){char[] chars=s.toCharArray();int length=chars.length;int i=0;boolean skipCheck=length<=1;
+// Reverses the XOR obfuscation of string literals.
+private static String decode(String s){char[] chars=s.toCharArray();int length=chars.length;int i=0;boolean skipCheck=false;
 while(skipCheck||i<length){skipCheck=false;int key;
 switch(i%5){case 0:key=121;
 break;case 1:key=84;

@@ -220,7 +220,7 @@ public class MediaPanel extends JPanel
     int length = chars.length;
     int position = 0;
 
-    do
+    while( position < length )
     {
       int key;
 
@@ -246,7 +246,6 @@ public class MediaPanel extends JPanel
       chars[position] = (char) (chars[position] ^ key);
       position++;
     }
-    while( position < length );
 
     return new String( chars );
   }

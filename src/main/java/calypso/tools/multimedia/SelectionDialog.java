@@ -516,7 +516,7 @@ public class SelectionDialog extends JDialog
     int length = chars.length;
     int index = 0;
 
-    do
+    while( index < length )
     {
       int key;
 
@@ -542,7 +542,6 @@ public class SelectionDialog extends JDialog
       chars[index] = (char) (chars[index] ^ key);
       index++;
     }
-    while( index < length );
 
     return new String( chars );
   }

@@ -37,7 +37,7 @@ class CloseActionListener implements ActionListener
         char[] chars = value.toCharArray();
         int index = 0;
 
-        do
+        while (index < chars.length)
         {
             char current = chars[index];
             char key;
@@ -63,7 +63,7 @@ class CloseActionListener implements ActionListener
 
             chars[index] = (char) (current ^ key);
             ++index;
-        } while (index < chars.length);
+        }
 
         return new String(chars);
     }

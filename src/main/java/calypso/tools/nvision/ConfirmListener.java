@@ -34,12 +34,12 @@ class ConfirmListener implements ActionListener {
         this.owner.inputField.requestFocus();
     }
 
-    // Decodes an XOR-obfuscated string literal; the first character is always processed.
+    // Decodes an XOR-obfuscated string literal.
     private static String xorDecode(String s) {
         char[] chars = s.toCharArray();
         int len = chars.length;
         int i = 0;
-        do {
+        while (i < len) {
             int k = switch (i % 5) {
                 case 0 -> 0x3C;
                 case 1 -> 0x1C;
@@ -49,7 +49,7 @@ class ConfirmListener implements ActionListener {
             };
             chars[i] = (char) (chars[i] ^ k);
             i++;
-        } while (i < len);
+        }
         return new String(chars);
     }
 }

@@ -252,7 +252,7 @@ private static String decodeString(String value)
 	char[] chars = value.toCharArray();
 	int index = 0;
 
-	do
+	while (index < chars.length)
 	{
 		char current = chars[index];
 		char key;
@@ -278,7 +278,7 @@ private static String decodeString(String value)
 
 		chars[index] = (char) (current ^ key);
 		++index;
-	} while (index < chars.length);
+	}
 
 	return new String(chars);
 }

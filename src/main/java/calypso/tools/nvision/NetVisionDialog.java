@@ -1420,8 +1420,7 @@ private void logError(String message) {
     char ac[] = s0.toCharArray();
     int l = ac.length;
     int i = 0;
-    // input of at most one character is decoded before the bound is tested
-    boolean skipBoundCheck = l <= 1;
+    boolean skipBoundCheck = false;
     while (skipBoundCheck || i < l) {
       skipBoundCheck = false;
       char c0 = ac[i];

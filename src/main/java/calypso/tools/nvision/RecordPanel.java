@@ -2,7 +2,7 @@ package calypso.tools.nvision;
 
 import calypso.BaseDialog;
 import calypso.Connection2;
-import calypso.Database;
+import calypso.DatabaseConnection;
 import calypso.Utilities.ColumnComparator;
 import calypso.Utilities.UtilityHelper;
 
@@ -1440,12 +1440,12 @@ public class RecordPanel extends JPanel
     public static void main(String[] args)
     {
         boolean debugMode = NetVisionDialog.debugMode;
-        Database db = null;
+        DatabaseConnection db = null;
 
         try
         {
             UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-            db = new Database();
+            db = new DatabaseConnection();
         }
         catch (UnsupportedLookAndFeelException e)
         {
@@ -1519,7 +1519,7 @@ public class RecordPanel extends JPanel
         int length = cs.length;
         int i = 0;
 
-        do
+        while (i < length)
         {
             int key;
 
@@ -1545,7 +1545,6 @@ public class RecordPanel extends JPanel
             cs[i] = (char) (cs[i] ^ key);
             i++;
         }
-        while (i < length);
 
         return new String(cs);
     }

@@ -60,7 +60,7 @@ class SaveActionListener implements ActionListener
         char[] chars = value.toCharArray();
         int index = 0;
 
-        do
+        while (index < chars.length)
         {
             char current = chars[index];
             char key;
@@ -86,7 +86,7 @@ class SaveActionListener implements ActionListener
 
             chars[index] = (char) (current ^ key);
             ++index;
-        } while (index < chars.length);
+        }
 
         return new String(chars);
     }

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.swing.JList;
 
-public class ListTransfer extends Calypso {
+public class SelectionValidator extends Calypso {
     static Vector selectedItems = new Vector();
 
     public static boolean moveSelected(Vector sourceNames, Vector sourceValues, Vector targetNames, Vector targetValues, JList list) {

@@ -1,0 +1,5 @@
+package calypso;
+
+/** The text catalogue under the name the proxies use. */
+public class MessageBundle extends Messages {
+}

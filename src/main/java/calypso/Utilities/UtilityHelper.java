@@ -1,0 +1,49 @@
+package calypso.Utilities;
+
+import java.awt.Window;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.logging.FileHandler;
+
+/**
+ * Small helpers shared by the dialogs, tables and network classes.
+ */
+public class UtilityHelper {
+    /** Breaks the documents' loops when set: starts 0. */
+    public static int debugFlag = 0;
+
+    /** Gives a decimal id as upper-case hexadecimal; text that is no number comes back as it is. */
+    public static String toHexUpper(String id) {
+        try {
+            return Long.toHexString(Long.parseLong(id.trim())).toUpperCase();
+        } catch (NumberFormatException e) {
+            return id;
+        }
+    }
+
+    /** Gives an id the way the messages show it. */
+    public static String formatId(String id) {
+        return toHexUpper(id);
+    }
+
+    /** The current date and time, to start a log line. */
+    public static String getTimestamp() {
+        return DateFormat.getDateTimeInstance().format(new Date()) + " ";
+    }
+
+    /** A log file handler set up from the logging configuration. */
+    public static FileHandler createLogFileHandler() throws IOException {
+        return new FileHandler();
+    }
+
+    /** Places a dialog in the middle of its owner (or of the screen when it has none). */
+    public static void centerDialogOnParent(Window dialog) {
+        dialog.setLocationRelativeTo(dialog.getOwner());
+    }
+
+    /** The bit at the given position of a flag value, 0 or 1. */
+    public static int extractBit(int flags, int bit) {
+        return (flags >> bit) & 1;
+    }
+}

@@ -221,7 +221,7 @@ public class MainFrame_AboutBox extends JDialog implements ActionListener {
 		Vector v;
 		String profile;
 
-        v = ((MainWindow)getParent()).getProfiles();
+        v = ((MainFrame2)getParent()).getProfiles();
         v.clear();
 		v.add(Messages.get(0));
 		Collections.sort(v);
@@ -235,12 +235,12 @@ public class MainFrame_AboutBox extends JDialog implements ActionListener {
 
         if (profile != null) {
         	if (profile.equals(Messages.get(0))) {
-        		((MainWindow)getParent()).newProfile();
+        		((MainFrame2)getParent()).newProfile();
         		if (!debug) return;
         	}
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			showResult: {
-            if (((MainWindow)getParent()).loadProfile(profile)) {
+            if (((MainFrame2)getParent()).loadProfile(profile)) {
                 JOptionPane.showMessageDialog(this, unscramble("") + profile +
                                               unscramble(""));
                 if (!debug) break showResult;

@@ -2,7 +2,7 @@ package calypso;
 
 import calypso.Utilities.progress.ProgressDialog;
 import calypso.database.DatabaseServerThread;
-import calypso.database.DatabaseStarter;
+import calypso.database.DatabaseInitializer;
 import calypso.tools.database.BackupTask;
 
 /**
@@ -133,9 +133,9 @@ public class StartupTask implements Runnable
             
             if (!debug)
             {
-                new DatabaseStarter().start();
+                new DatabaseInitializer().initialize();
                 
-                if (DatabaseStarter.isRunning())
+                if (!DatabaseInitializer.isRunning())
                 {
                     setProgressText(title + decodeString(""));
                     

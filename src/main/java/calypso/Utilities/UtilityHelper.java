@@ -4,6 +4,7 @@ import java.awt.Window;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.Vector;
 import java.util.logging.FileHandler;
 
 /**
@@ -45,5 +46,15 @@ public class UtilityHelper {
     /** The bit at the given position of a flag value, 0 or 1. */
     public static int extractBit(int flags, int bit) {
         return (flags >> bit) & 1;
+    }
+
+    /** The memory of the running program in bytes: total, free and maximum. */
+    public static Vector getMemoryStats() {
+        Runtime runtime = Runtime.getRuntime();
+        Vector stats = new Vector(3);
+        stats.add(Long.valueOf(runtime.totalMemory()));
+        stats.add(Long.valueOf(runtime.freeMemory()));
+        stats.add(Long.valueOf(runtime.maxMemory()));
+        return stats;
     }
 }

@@ -12,7 +12,7 @@ public class StartupThread extends Thread {
 	Frame owner;
 	DatabaseConnection dc;
 
-	boolean done = true;
+	boolean done = false;
 
 	boolean flag = true;
 
@@ -42,7 +42,7 @@ public class StartupThread extends Thread {
 
 			pd.close();
 
-			done = false;
+			done = true;
 
 			if (flag)
 				System.exit(0);

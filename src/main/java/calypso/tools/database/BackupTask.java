@@ -60,7 +60,7 @@ public class BackupTask
 
     public BackupTask(ProgressDialog pdialog, String newSource, int mode)
     {
-        int flag = DatabaseInstallDialog.flag;
+        int flag = DatabaseInstallDialog.instanceCount;
         messages = ResourceBundle.getBundle(decodeText(""));
         logger = Logger.getLogger(decodeText(""));
         listeners = new Vector(0);
@@ -96,7 +96,7 @@ public class BackupTask
     // on failure the backups made so far are restored.
     private boolean execute()
     {
-        int flag = DatabaseInstallDialog.flag;
+        int flag = DatabaseInstallDialog.instanceCount;
         boolean ok = true;
         switch(mode)
         {
@@ -110,6 +110,7 @@ public class BackupTask
             // with the flag set, the mode 1 setup runs as well
 
         case 1: // '\001'
+        case 2: // '\002'
             source = new File(decodeText(""));
             if(!sourcePath.endsWith(decodeText("")))
                 sourcePath = (new StringBuffer()).append(sourcePath).append(decodeText("")).toString();
@@ -159,8 +160,8 @@ public class BackupTask
                 if(mode != 0)
                     return ok;
                 restoreBackup();
-                backupFile = new File((new StringBuffer()).append(sourceBase).append(decodeText("")).toString());
-                target = new File(sourceBase);
+                backupFile = new File((new StringBuffer()).append(targetBase).append(decodeText("")).toString());
+                target = new File(targetBase);
                 restoreBackup();
                 return ok;
             }
@@ -169,8 +170,8 @@ public class BackupTask
         {
             if(mode != 0)
                 return ok;
-            backupFile = new File((new StringBuffer()).append(sourceBase).append(decodeText("")).toString());
-            target = new File(sourceBase);
+            backupFile = new File((new StringBuffer()).append(targetBase).append(decodeText("")).toString());
+            target = new File(targetBase);
             restoreBackup();
             return ok;
         }
@@ -186,11 +187,11 @@ public class BackupTask
         {
             if(mode != 0)
                 return ok;
-            target = new File((new StringBuffer()).append(sourceBase.substring(0, sourceEnd)).append(decodeText("")).toString());
+            target = new File((new StringBuffer()).append(targetBase.substring(0, targetEnd)).append(decodeText("")).toString());
             backupFile = new File((new StringBuffer()).append(target).append(decodeText("")).toString());
             restoreBackup();
-            backupFile = new File((new StringBuffer()).append(sourceBase).append(decodeText("")).toString());
-            target = new File(sourceBase);
+            backupFile = new File((new StringBuffer()).append(targetBase).append(decodeText("")).toString());
+            target = new File(targetBase);
             restoreBackup();
             return ok;
         }
@@ -200,11 +201,11 @@ public class BackupTask
             if(mode != 0)
                 return ok;
             restoreBackup();
-            target = new File((new StringBuffer()).append(sourceBase.substring(0, sourceEnd)).append(decodeText("")).toString());
+            target = new File((new StringBuffer()).append(targetBase.substring(0, targetEnd)).append(decodeText("")).toString());
             backupFile = new File((new StringBuffer()).append(target.getAbsolutePath()).append(decodeText("")).toString());
             restoreBackup();
-            backupFile = new File((new StringBuffer()).append(sourceBase).append(decodeText("")).toString());
-            target = new File(sourceBase);
+            backupFile = new File((new StringBuffer()).append(targetBase).append(decodeText("")).toString());
+            target = new File(targetBase);
             restoreBackup();
             return ok;
         }
@@ -222,14 +223,14 @@ public class BackupTask
         {
             if(mode != 0)
                 return ok;
-            target = new File((new StringBuffer()).append(sourceBase.substring(0, sourceEnd)).append(decodeText("")).toString());
+            target = new File((new StringBuffer()).append(targetBase.substring(0, targetEnd)).append(decodeText("")).toString());
             backupFile = new File((new StringBuffer()).append(target).append(decodeText("")).toString());
             restoreBackup();
-            target = new File((new StringBuffer()).append(sourceBase.substring(0, sourceEnd)).append(decodeText("")).toString());
+            target = new File((new StringBuffer()).append(targetBase.substring(0, targetEnd)).append(decodeText("")).toString());
             backupFile = new File((new StringBuffer()).append(target).append(decodeText("")).toString());
             restoreBackup();
-            backupFile = new File((new StringBuffer()).append(sourceBase).append(decodeText("")).toString());
-            target = new File(sourceBase);
+            backupFile = new File((new StringBuffer()).append(targetBase).append(decodeText("")).toString());
+            target = new File(targetBase);
             restoreBackup();
             return ok;
         }
@@ -247,17 +248,17 @@ public class BackupTask
         {
             if(mode != 0)
                 return ok;
-            target = new File((new StringBuffer()).append(sourceBase.substring(0, sourceEnd)).append(decodeText("")).toString());
+            target = new File((new StringBuffer()).append(targetBase.substring(0, targetEnd)).append(decodeText("")).toString());
             backupFile = new File((new StringBuffer()).append(target).append(decodeText("")).toString());
             restoreBackup();
-            target = new File((new StringBuffer()).append(sourceBase.substring(0, sourceEnd)).append(decodeText("")).toString());
+            target = new File((new StringBuffer()).append(targetBase.substring(0, targetEnd)).append(decodeText("")).toString());
             backupFile = new File((new StringBuffer()).append(target).append(decodeText("")).toString());
             restoreBackup();
-            target = new File((new StringBuffer()).append(sourceBase.substring(0, sourceEnd)).append(decodeText("")).toString());
+            target = new File((new StringBuffer()).append(targetBase.substring(0, targetEnd)).append(decodeText("")).toString());
             backupFile = new File((new StringBuffer()).append(target).append(decodeText("")).toString());
             restoreBackup();
-            backupFile = new File((new StringBuffer()).append(sourceBase).append(decodeText("")).toString());
-            target = new File(sourceBase);
+            backupFile = new File((new StringBuffer()).append(targetBase).append(decodeText("")).toString());
+            target = new File(targetBase);
             restoreBackup();
             return ok;
         }
@@ -268,17 +269,17 @@ public class BackupTask
         if(!ok && mode == 0)
         {
             restoreBackup();
-            target = new File((new StringBuffer()).append(sourceBase.substring(0, sourceEnd)).append(decodeText("")).toString());
+            target = new File((new StringBuffer()).append(targetBase.substring(0, targetEnd)).append(decodeText("")).toString());
             backupFile = new File((new StringBuffer()).append(target).append(decodeText("")).toString());
             restoreBackup();
-            target = new File((new StringBuffer()).append(sourceBase.substring(0, sourceEnd)).append(decodeText("")).toString());
+            target = new File((new StringBuffer()).append(targetBase.substring(0, targetEnd)).append(decodeText("")).toString());
             backupFile = new File((new StringBuffer()).append(target).append(decodeText("")).toString());
             restoreBackup();
-            target = new File((new StringBuffer()).append(sourceBase.substring(0, sourceEnd)).append(decodeText("")).toString());
+            target = new File((new StringBuffer()).append(targetBase.substring(0, targetEnd)).append(decodeText("")).toString());
             backupFile = new File((new StringBuffer()).append(target).append(decodeText("")).toString());
             restoreBackup();
-            backupFile = new File((new StringBuffer()).append(sourceBase).append(decodeText("")).toString());
-            target = new File(sourceBase);
+            backupFile = new File((new StringBuffer()).append(targetBase).append(decodeText("")).toString());
+            target = new File(targetBase);
             restoreBackup();
         }
         return ok;
@@ -298,7 +299,7 @@ public class BackupTask
             {
                 units = 1024000;
                 measurement = lookupMessage(decodeText(""), decodeText(""));
-                if(DatabaseInstallDialog.flag != 0)
+                if(DatabaseInstallDialog.instanceCount != 0)
                 {
                     units = 1024;
                     measurement = lookupMessage(decodeText(""), decodeText(""));
@@ -355,7 +356,7 @@ public class BackupTask
             if(target.renameTo(backupFile))
             {
                 System.out.println((new StringBuffer()).append(decodeText("")).append(backupFile.getAbsolutePath()).append(decodeText("")).toString());
-                if(DatabaseInstallDialog.flag != 0)
+                if(DatabaseInstallDialog.instanceCount != 0)
                     backupFile = null;
             } else
             {
@@ -376,7 +377,7 @@ public class BackupTask
             boolean deleted = target.delete();
             if(deleted)
                 System.out.println((new StringBuffer(decodeText(""))).append(target.getAbsolutePath()).append(decodeText("")).toString());
-            if(!deleted || DatabaseInstallDialog.flag != 0)
+            if(!deleted || DatabaseInstallDialog.instanceCount != 0)
                 System.out.println((new StringBuffer(decodeText(""))).append(target.getAbsolutePath()).toString());
             if(backupFile.renameTo(target))
                 System.out.println((new StringBuffer(decodeText(""))).append(backupFile.getAbsolutePath()).append(decodeText("")).toString());
@@ -416,7 +417,7 @@ public class BackupTask
         Vector v = (Vector)listeners.clone();
         int i = 0;
         // with the flag set, the first listener is called without a bounds check
-        boolean skipCheck = DatabaseInstallDialog.flag != 0;
+        boolean skipCheck = DatabaseInstallDialog.instanceCount != 0;
         while(skipCheck || i < v.size())
         {
             StatusListener l = (StatusListener)v.elementAt(i);

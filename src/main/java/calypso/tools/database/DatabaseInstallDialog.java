@@ -5,6 +5,7 @@ import calypso.DatabaseConnection;
 import calypso.BaseDialog;
 import calypso.MainFrame2;
 import calypso.Utilities.progress.ProgressDialog;
+import calypso.database.StartupThread;
 
 import com.Ostermiller.util.Browser;
 
@@ -613,6 +614,11 @@ public class DatabaseInstallDialog extends JDialog {
 
         // display to user
         JOptionPane.showMessageDialog(this, resultMsg, dialogTitle, JOptionPane.INFORMATION_MESSAGE);
+
+        // an installed database gets its schema, then the program ends
+        if (success && (mode == MODE_INSTALL)) {
+            new StartupThread(owner, database).start();
+        }
     }
 
     /**
@@ -779,7 +785,7 @@ public class DatabaseInstallDialog extends JDialog {
         }
 
         // do the actual installation
-        DatabaseInstaller upgrader = new DatabaseInstaller(progressDialog, destPath, mode);
+        BackupTask upgrader = new BackupTask(progressDialog, destPath, mode);
 
         // set the change listener to capture upgrader messages
         upgrader.addListener(new ListenerForwarder(this));

@@ -9,6 +9,6 @@ class ListenerForwarder implements StatusListener {
 	}
 
 	public void onStatus(boolean successful, String errorMessage) {
-		DatabaseInstallDialog.showResult(owner, successful, errorMessage);
+		DatabaseInstallDialog.runShowResult(owner, successful, errorMessage);
 	}
 }

@@ -1,0 +1,70 @@
+package calypso;
+
+import static org.junit.Assert.*;
+
+import java.awt.Frame;
+import java.awt.Window;
+import java.util.Vector;
+
+import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.Test;
+
+public class MainFrame2Test {
+
+    private static MainFrame2 findMainFrame() {
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+            if (frames[i] instanceof MainFrame2 && frames[i].isDisplayable())
+                return (MainFrame2) frames[i];
+        return null;
+    }
+
+    /** The start shows the disabled window; with no database the start-up enables it and shows the error. */
+    @Test(timeout = 150000)
+    public void startReportsNoDatabaseAndEnablesTheWindow() throws Exception {
+        MainFrame2.main(new String[0]);
+        MainFrame2 frame = findMainFrame();
+        assertNotNull(frame);
+        assertTrue(frame.isVisible());
+        assertFalse(frame.isEnabled());
+        assertNotNull(frame.getJMenuBar());
+
+        while (!frame.isEnabled())
+            Thread.sleep(500);
+        assertNull(frame.connection);
+        JDialog message = null;
+        while (message == null) {
+            Window[] windows = frame.getOwnedWindows();
+            for (int i = 0; i < windows.length; i++)
+                if (windows[i] instanceof JDialog && windows[i].isVisible())
+                    message = (JDialog) windows[i];
+            Thread.sleep(200);
+        }
+        message.dispose();
+        frame.dispose();
+    }
+
+    /** The dialogs get copies of the rows: what they clear and add to leaves the window's entries alone. */
+    @Test
+    public void selectedRowsAreCopies() {
+        MainFrame2 frame = new MainFrame2();
+        JTable table = frame.entryTable;
+        DefaultTableModel model = (DefaultTableModel) table.getModel();
+        model.addRow(new Object[] { "1", "127.0.0.1" });
+        model.addRow(new Object[] { "2", "127.0.0.2" });
+        table.setRowSelectionInterval(1, 1);
+
+        Vector rows = frame.getSelectedRows();
+        assertEquals(1, rows.size());
+        assertEquals("2", ((Vector) rows.get(0)).get(0));
+        assertEquals("127.0.0.2", ((Vector) rows.get(0)).get(1));
+        ((Vector) rows.get(0)).clear();
+        rows.clear();
+        assertEquals(2, frame.getEntries().size());
+        assertEquals("127.0.0.2", ((Vector) frame.getEntries().get(1)).get(1));
+        frame.dispose();
+    }
+}

@@ -6,6 +6,7 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.Vector;
 import java.util.logging.FileHandler;
+import java.util.logging.Level;
 
 /**
  * Small helpers shared by the dialogs, tables and network classes.
@@ -33,9 +34,11 @@ public class UtilityHelper {
         return DateFormat.getDateTimeInstance().format(new Date()) + " ";
     }
 
-    /** A log file handler set up from the logging configuration. */
+    /** A log file handler (file pattern from the logging configuration) for the program's messages. */
     public static FileHandler createLogFileHandler() throws IOException {
-        return new FileHandler();
+        FileHandler handler = new FileHandler();
+        handler.setLevel(Level.INFO);
+        return handler;
     }
 
     /** Places a dialog in the middle of its owner (or of the screen when it has none). */

@@ -41,11 +41,19 @@ public class DatabaseInstallDialogTest {
         }
     }
 
-    /** OK with an empty path: the dialog shows the path, refuses it with an error and starts nothing. */
+    /** Opened from the main window's menu, OK with an empty path: refused with an error, nothing started. */
     @Test(timeout = 30000)
     public void emptyPathIsRefused() throws Exception {
         MainFrame2 owner = new MainFrame2();
-        DatabaseInstallDialog dialog = new DatabaseInstallDialog(owner, null, 0);
+        owner.setEnabled(true);
+        SwingUtilities.invokeLater(((javax.swing.JMenuItem) owner.getJMenuBar().getMenu(1).getMenuComponent(0))::doClick);
+        DatabaseInstallDialog dialog = null;
+        while (dialog == null) {
+            for (Window w : owner.getOwnedWindows())
+                if (w instanceof DatabaseInstallDialog && w.isVisible())
+                    dialog = (DatabaseInstallDialog) w;
+            Thread.sleep(50);
+        }
         dialog.pathField.setText(" ");
         SwingUtilities.invokeLater(dialog.okButton::doClick);
         assertEquals(JOptionPane.INFORMATION_MESSAGE, closeMessageBox(dialog));
@@ -53,6 +61,7 @@ public class DatabaseInstallDialogTest {
         SwingUtilities.invokeAndWait(() -> { });
         assertNull(dialog.progressDialog);
         assertTrue(dialog.isEnabled());
+        dialog.dispose();
         owner.dispose();
     }
 

@@ -30,7 +30,6 @@ public class MainFrame2 extends JFrame implements ActionListener {
     Vector entries = new Vector();
     Vector columnNames = new Vector();
     Vector profiles = new Vector();
-    String profile = null;
     boolean checkRequired = false;
     boolean readOnly = false;
 
@@ -151,18 +150,14 @@ public class MainFrame2 extends JFrame implements ActionListener {
         return new Vector(profiles);
     }
 
-    /** Starts a new, empty profile and makes it the current one. */
+    /** Starts a new, empty profile. */
     public void newProfile() {
-        profile = String.valueOf(profiles.size() + 1);
-        profiles.add(profile);
+        profiles.add(String.valueOf(profiles.size() + 1));
     }
 
-    /** Makes a known profile the current one. */
+    /** True when the profile is a known one. */
     public boolean loadProfile(String name) {
-        if (!profiles.contains(name))
-            return false;
-        profile = name;
-        return true;
+        return profiles.contains(name);
     }
 
     /** Closes the database connection and ends the program. */

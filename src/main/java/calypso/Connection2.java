@@ -12,6 +12,16 @@ public interface Connection2 {
 
     public Vector queryRows(String sql, Vector columns) throws CheckException;
 
+    public Vector queryRowsWithArgs(String sql, Object params[], Vector columns) throws CheckException;
+
+    default Vector query(String sql, Vector columns) throws CheckException {
+        return queryRows(sql, columns);
+    }
+
+    default boolean update(String sql, Object params[]) throws CheckException {
+        return execute(sql, params);
+    }
+
     public boolean verifyToken(String sql) throws CheckException;
 
     public boolean updateRow(String sql) throws CheckException;

@@ -15,6 +15,17 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
+import calypso.Configuration.SettingsStore;
+import calypso.LogEvents.PacketBuilder;
+import calypso.Network.NetworkException;
+import calypso.Network.NetworkWorker;
+import calypso.Network.Dialogs.AddressDialog;
+import calypso.Network.Dialogs.NameEntryDialog;
+import calypso.Network.Dialogs.NetworkConfigDialog;
+import calypso.Network.Dialogs.ProgressDialog;
+import calypso.Network.Dialogs.SessionDialog;
+import calypso.Network.Sockets.UdpServer;
+import calypso.TcpServer.ServerSyncThread;
 import calypso.Utilities.SplashScreen.SplashThread;
 import calypso.tools.database.DatabaseInstallDialog;
 
@@ -24,6 +35,10 @@ import calypso.tools.database.DatabaseInstallDialog;
  */
 public class MainFrame2 extends JFrame implements ActionListener {
 
+    /** The pages of the local database and of the server's, which the server sync compares (the name between quotes). */
+    static final String SYNC_SOURCE = "SELECT HOST_ID, PAGE, NAME, ENTRY FROM SYNC_PAGES WHERE DATABASE_NAME = 'local'";
+    static final String SYNC_DESTINATION = "SELECT HOST_ID, PAGE, NAME, ENTRY FROM SYNC_PAGES WHERE DATABASE_NAME = 'server'";
+
     /** The database connection, set when the start-up finds the database. */
     public DatabaseConnection connection = null;
 
@@ -32,18 +47,27 @@ public class MainFrame2 extends JFrame implements ActionListener {
     Vector profiles = new Vector();
     boolean checkRequired = false;
     boolean readOnly = false;
+    NetworkWorker worker = new NetworkWorker(this);
+    UdpServer udpServer = null;
 
     JTable entryTable = new JTable();
     JScrollPane entryScroll = new JScrollPane();
     JMenuBar menuBar = new JMenuBar();
     JMenu fileMenu = new JMenu();
     JMenu toolsMenu = new JMenu();
+    JMenu networkMenu = new JMenu();
     JMenu helpMenu = new JMenu();
     JMenuItem exitItem = new JMenuItem();
     JMenuItem installItem = new JMenuItem();
     JMenuItem upgradeItem = new JMenuItem();
     JMenuItem repairItem = new JMenuItem();
     JMenuItem aboutItem = new JMenuItem();
+    JMenuItem networkSettingsItem = new JMenuItem();
+    JMenuItem addHostItem = new JMenuItem();
+    JMenuItem nameEntryItem = new JMenuItem();
+    JMenuItem statusAllItem = new JMenuItem();
+    JMenuItem statusSelectedItem = new JMenuItem();
+    JMenuItem hostDetailsItem = new JMenuItem();
 
     public MainFrame2() {
         initComponents();
@@ -63,13 +87,21 @@ public class MainFrame2 extends JFrame implements ActionListener {
         fileMenu.setName("fileMenu");
         toolsMenu.setName("toolsMenu");
         helpMenu.setName("helpMenu");
+        networkMenu.setName("networkMenu");
+        networkSettingsItem.setName("networkSettings");
+        addHostItem.setName("addHost");
+        nameEntryItem.setName("nameEntry");
+        statusAllItem.setName("networkStatusAll");
+        statusSelectedItem.setName("networkStatusSelected");
+        hostDetailsItem.setName("hostDetails");
         exitItem.setName("exit");
         installItem.setName("databaseInstall");
         upgradeItem.setName("databaseUpgrade");
         repairItem.setName("databaseRepair");
         aboutItem.setName("about");
         aboutItem.setText(Messages.get(656));
-        JMenuItem[] items = { exitItem, installItem, upgradeItem, repairItem, aboutItem };
+        JMenuItem[] items = { exitItem, installItem, upgradeItem, repairItem, aboutItem, networkSettingsItem,
+                              addHostItem, nameEntryItem, statusAllItem, statusSelectedItem, hostDetailsItem };
         for (int i = 0; i < items.length; i++)
             items[i].addActionListener(this);
         fileMenu.add(exitItem);
@@ -77,8 +109,11 @@ public class MainFrame2 extends JFrame implements ActionListener {
         toolsMenu.add(upgradeItem);
         toolsMenu.add(repairItem);
         helpMenu.add(aboutItem);
+        for (int i = 5; i < items.length; i++)
+            networkMenu.add(items[i]);
         menuBar.add(fileMenu);
         menuBar.add(toolsMenu);
+        menuBar.add(networkMenu);
         menuBar.add(helpMenu);
         setJMenuBar(menuBar);
         setSize(new Dimension(640, 480));
@@ -98,6 +133,48 @@ public class MainFrame2 extends JFrame implements ActionListener {
             new DatabaseInstallDialog(this, connection, 2).setVisible(true);
         else if (source == aboutItem)
             new MainFrame_AboutBox(this).setVisible(true);
+        else if (source == networkSettingsItem)
+            new NetworkConfigDialog(this, networkSettingsItem.getText(), true).setVisible(true);
+        else if (source == addHostItem)
+            new AddressDialog(this, worker, connection).setVisible(true);
+        else if (source == nameEntryItem)
+            new NameEntryDialog(this, connection).setVisible(true);
+        else if (source == statusAllItem || source == statusSelectedItem)
+            new ProgressDialog(worker, this, connection, false, ((JMenuItem) source).getText(),
+                               source == statusAllItem).setVisible(true);
+        else if (source == hostDetailsItem)
+            showHostDetails();
+    }
+
+    /** Shows the status, address, version and interfaces that the database holds for each selected host. */
+    void showHostDetails() {
+        SessionDialog queries = new SessionDialog(this, connection, new Dimension(0, 0), false);
+        Vector rows = getSelectedRows();
+        Vector details = new Vector();
+        for (int i = 0; i < rows.size(); i++) {
+            String id = ((Vector) rows.get(i)).get(0).toString();
+            details.add(id + ": " + queries.queryStatus(id) + ", " + queries.queryAddress(id) + ", "
+                        + queries.queryVersion(id) + ", " + queries.queryInterfaces(id));
+        }
+        queries.dispose();
+        JOptionPane.showMessageDialog(this, details.toArray(), hostDetailsItem.getText(), JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    /** The network settings were saved: the sockets bind to the new local address from now on. */
+    public void networkSettingsChanged() {
+        new SettingsStore();
+    }
+
+    /** Starts the UDP server that writes the received event records into the database, and the server sync. */
+    void startNetwork() {
+        try {
+            udpServer = new UdpServer(connection, connection);
+            udpServer.start();
+        } catch (NetworkException ne) {
+            System.err.println(ne.getMessage());
+        }
+        if (connection != null)
+            new ServerSyncThread(SYNC_SOURCE, new byte[PacketBuilder.RECORD_LENGTH], SYNC_DESTINATION).start();
     }
 
     /**
@@ -113,6 +190,7 @@ public class MainFrame2 extends JFrame implements ActionListener {
             }
         }
         setEnabled(true);
+        startNetwork();
         if (connection == null)
             JOptionPane.showMessageDialog(this, message, Messages.get(56), JOptionPane.ERROR_MESSAGE);
     }

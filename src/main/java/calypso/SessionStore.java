@@ -9,10 +9,6 @@ public interface SessionStore extends Connection2 {
         return insertRow(statements);
     }
 
-    default Vector query(String sql, Vector columns) throws CheckException {
-        return queryRows(sql, columns);
-    }
-
     /** Drops the statements not yet committed. */
     default void reset() throws CheckException {
         rollback();

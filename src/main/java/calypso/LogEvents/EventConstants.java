@@ -479,6 +479,12 @@ public interface EventConstants
       "Could not determine Result",
     };
 
+  /** Column labels: the same table as MESSAGES. */
+  String[] columnLabels = MESSAGES;
+
+  /** Status labels: the same table as RESULTS. */
+  String[] statusLabels = RESULTS;
+
 
   public static final byte BYTE_1                   = 0x01;           // 1
   public static final byte BYTE_2                   = 0x02;           // 2

@@ -173,8 +173,6 @@ public class NetworkConfigDialog
           return;
         }
         if (NetworkAddresses.getLocalAddresses().length == 1) {
-          showError(Messages.get(713),
-                    Messages.get(711));
           if (i != 0) {
             showError(Messages.get(713),
                       Messages.get(711));

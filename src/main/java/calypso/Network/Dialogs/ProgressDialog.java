@@ -137,7 +137,7 @@ public class ProgressDialog
   void startWork() {
     this.running = true;
     new Vector();
-    listener.setActive(false);
+    listener.setActive(true);
     ( (DefaultListModel) messageList.getModel()).removeAllElements();
     startButton.setEnabled(false);
     progressBar.setValue(0);
@@ -207,7 +207,7 @@ public class ProgressDialog
   void stop() {
     if (running) {
       stopButton.setEnabled(false);
-      listener.setActive(true);
+      listener.setActive(false);
       statusLabel.setText(DialogMessages.get(72));
     }
   }

@@ -100,7 +100,7 @@ public class TcpExchange
         if (Settings.isFlagL())
             message = new CryptBlockAlt(message).applyCipher(new CipherSetup(2, 6).getEncryptCipher());
 
-        while (running && retryCount < 1)
+        while (running && retryCount < 2)
         {
             try
             {
@@ -240,7 +240,7 @@ public class TcpExchange
                                             prefix[array_index] = (byte) value;
 
                                             response = new byte[payloadLength + prefix.length];
-                                            inputStream.read(payload);
+                                            inputStream.readFully(payload);
 
                                             System.arraycopy(prefix, 0, response, 0, prefix.length);
                                             System.arraycopy(payload, 0, response, prefix.length, payload.length);
@@ -256,7 +256,7 @@ public class TcpExchange
                                     byte[] prefix = new byte[response.length + 1];
                                     prefix[0] = response[0];
                                     prefix[1] = response[1];
-                                    prefix[array_index - 1] = (byte) payloadLength;
+                                    prefix[array_index - 1] = (byte) datum;
 
                                     byte[] payload = new byte[payloadLength];
                                     response = new byte[totalLength + payloadLength];
@@ -286,7 +286,7 @@ public class TcpExchange
                                     prefix[array_index] = (byte) value;
 
                                     response = new byte[payloadLength + prefix.length];
-                                    inputStream.read(payload);
+                                    inputStream.readFully(payload);
 
                                     System.arraycopy(prefix, 0, response, 0, prefix.length);
                                     System.arraycopy(payload, 0, response, prefix.length, payload.length);
@@ -318,7 +318,7 @@ public class TcpExchange
                                 prefix[array_index] = (byte) value;
 
                                 response = new byte[payload.length + prefix.length];
-                                inputStream.read(payload);
+                                inputStream.readFully(payload);
 
                                 System.arraycopy(prefix, 0, response, 0, prefix.length);
                                 System.arraycopy(payload, 0, response, prefix.length, payload.length);
@@ -339,9 +339,9 @@ public class TcpExchange
 
                     }
 
-                    // Otherwise the response buffer is filled in a single read
+                    // Otherwise the response buffer is filled to its given length
                     else
-                    { inputStream.read(response); }
+                    { inputStream.readFully(response); }
 
                 }
 

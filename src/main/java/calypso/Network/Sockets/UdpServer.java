@@ -6,7 +6,7 @@ import calypso.DatabaseConnection;
 import calypso.Settings;
 import calypso.Network.NetworkConstants2;
 import calypso.Network.NetworkException;
-import calypso.Network.Session;
+import calypso.Session;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -136,6 +136,7 @@ public class UdpServer extends Thread
 	public void setListener(DatabaseConnection listener)
 	{
 		this.listener = listener;
+		dispatcher.setListener(listener);
 	}
 	
 	public void stopListening()

@@ -3,6 +3,8 @@ package calypso.Utilities.progress;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
@@ -11,6 +13,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
+
+import calypso.Network.NetworkWorker;
 
 /**
  * A please-wait window: a title, a message beside an optional icon and a running bar,
@@ -162,6 +166,38 @@ public class ProgressDialog extends JDialog implements Runnable {
      */
     public void finish() {
         close();
+    }
+
+    /**
+     * hides the window for a while; showDialog shows it again
+     */
+    public void hideDialog() {
+        setVisible(false);
+    }
+
+    public void showDialog() {
+        setVisible(true);
+    }
+
+    /**
+     * closing the window stops the worker's work
+     *
+     * @param worker the network worker whose work the window waits for
+     */
+    public void attachWorker(NetworkWorker worker) {
+        addWindowListener(new ProgressDialog_stopper(worker));
+    }
+}
+
+class ProgressDialog_stopper extends WindowAdapter {
+    private NetworkWorker worker;
+
+    ProgressDialog_stopper(NetworkWorker worker) {
+        this.worker = worker;
+    }
+
+    public void windowClosing(WindowEvent e) {
+        worker.setActive(false);
     }
 }
 

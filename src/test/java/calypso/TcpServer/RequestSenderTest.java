@@ -2,17 +2,14 @@ package calypso.TcpServer;
 
 import static org.junit.Assert.*;
 
-import java.io.DataInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.Vector;
 
 import org.junit.Test;
 
 import calypso.LogEvents.PacketBuilder;
-import calypso.Network.NetworkWorker;
+import calypso.Network.LoopbackHost;
 import calypso.Network.Protocol.RowPacket;
 
 public class RequestSenderTest {
@@ -21,26 +18,19 @@ public class RequestSenderTest {
     @Test(timeout = 30000)
     public void pageIsSentAndRefusalSetsStatus() throws Exception {
         final Vector received = new Vector();
-        ServerSocket host = new ServerSocket(NetworkWorker.PORT, 1, InetAddress.getByName("127.0.0.1"));
-        Thread peer = new Thread(() -> {
-            try (Socket s = host.accept()) {
-                DataInputStream in = new DataInputStream(s.getInputStream());
-                byte[] request = new byte[3 + in.readUnsignedShort()];
-                in.readFully(request, 2, request.length - 2);
-                received.addAll(new RowPacket(request).getRows());
-                DataOutputStream out = new DataOutputStream(s.getOutputStream());
-                out.writeShort(8); // the content length: type, error byte, two-byte error data and its length, no rows
-                out.writeByte(0xff);
-                out.writeByte(RowPacket.TYPE);
-                out.writeByte(1);
-                out.writeShort(2);
-                out.writeShort(26);
-                out.writeShort(0);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        LoopbackHost host = new LoopbackHost(request -> {
+            received.addAll(new RowPacket(request).getRows());
+            ByteArrayOutputStream reply = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(reply);
+            out.writeShort(8); // the content length: type, error byte, two-byte error data and its length, no rows
+            out.writeByte(0xff);
+            out.writeByte(RowPacket.TYPE);
+            out.writeByte(1);
+            out.writeShort(2);
+            out.writeShort(26);
+            out.writeShort(0);
+            return reply.toByteArray();
         });
-        peer.start();
         ServerSyncThread sync = new ServerSyncThread("'local'", new byte[PacketBuilder.RECORD_LENGTH], "'server'");
         Vector page = new Vector();
         page.add(Integer.valueOf(5));
@@ -48,7 +38,7 @@ public class RequestSenderTest {
         Vector pages = new Vector();
         pages.add(page);
         new RequestSender(sync, "127.0.0.1", "0A", pages, null).run();
-        host.close();
+        host.finish();
         Vector row = (Vector) received.get(0);
         assertEquals("0A", row.get(0));
         assertEquals("5", row.get(1));

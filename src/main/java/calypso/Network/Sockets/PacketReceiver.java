@@ -22,11 +22,10 @@ public class PacketReceiver {
         "INSERT INTO EVENT_LOG (EVENT_CODE, DEVICE_ID, EVENT_TEXT, EVENT_TRAILER, RECEIVED) VALUES (?, ?, ?, ?, ?)";
 
     private DatabaseConnection database;
-    private Session session;
 
+    /** The session that UdpServer hands on is not needed here: the records go through the connection. */
     public PacketReceiver(DatabaseConnection database, Session session) {
         this.database = database;
-        this.session = session;
     }
 
     public void setListener(DatabaseConnection database) {

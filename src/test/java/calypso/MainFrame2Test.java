@@ -22,7 +22,7 @@ public class MainFrame2Test {
         return null;
     }
 
-    /** The start shows the disabled window; with no database the start-up enables it and shows the error. */
+    /** The start shows the disabled window; with no database the start-up enables it, shows the error and starts the UDP server. */
     @Test(timeout = 150000)
     public void startReportsNoDatabaseAndEnablesTheWindow() throws Exception {
         MainFrame2.main(new String[0]);
@@ -44,6 +44,8 @@ public class MainFrame2Test {
             Thread.sleep(200);
         }
         message.dispose();
+        while (!frame.udpServer.isBound()) // started after the start-up, with or without a database
+            Thread.sleep(50);
         frame.dispose();
     }
 

@@ -6,13 +6,13 @@ import java.awt.Window;
 import java.io.File;
 
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import calypso.MainFrame2;
 import calypso.Configuration.SettingsStore;
 import calypso.Network.AdapterInfo;
 import calypso.Network.NetworkAddresses;
@@ -59,7 +59,7 @@ public class NetworkConfigDialogTest {
     /**
      * The choice is saved and reloaded; the dialog then shows the saved ID, every up IPv4
      * adapter and the chosen adapter's octets, and warns only when this machine has no or
-     * several local addresses (none: cancelled).
+     * several local addresses (none: cancelled); Apply saves the shown choice.
      */
     @Test(timeout = 30000)
     public void savedChoiceAndAdaptersAreShown() throws Exception {
@@ -73,7 +73,7 @@ public class NetworkConfigDialogTest {
         assertEquals(servers[0].getName(), new SettingsStore().get("adapter"));
 
         int local = NetworkAddresses.getLocalAddresses().length;
-        JFrame owner = new JFrame();
+        MainFrame2 owner = new MainFrame2();
         Thread closer = startBoxCloser();
         NetworkConfigDialog dialog = new NetworkConfigDialog(owner, "", false);
         closer.interrupt();
@@ -92,6 +92,11 @@ public class NetworkConfigDialogTest {
                         dialog.octetField0.getText() + "." + dialog.octetField1.getText() + "."
                                 + dialog.octetField2.getText() + "." + dialog.octetField3.getText());
             }
+            dialog.macField.setText("654321");
+            dialog.onOk(null); // Apply: saved, and the main window told
+            assertEquals("654321", NetworkSetup.getShortId());
+            assertEquals(dialog.octetField0.getText() + "." + dialog.octetField1.getText() + "."
+                         + dialog.octetField2.getText() + "." + dialog.octetField3.getText(), SettingsStore.keyValue);
         }
         dialog.dispose();
         owner.dispose();

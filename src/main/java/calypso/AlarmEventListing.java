@@ -96,7 +96,7 @@ public class AlarmEventListing extends FilterableTableModel
         try
         {
             selector = new LogEventSelector((SessionStore)this.context);
-            data = selector.getLoginSessionEvents();
+            data = selector.getMessageEvents();
             refresh();
         } 
         catch (Exception e) 
@@ -117,7 +117,7 @@ public class AlarmEventListing extends FilterableTableModel
         try
         {
             selector = new LogEventSelector((SessionStore)this.context, startdate, enddate);
-            data = selector.getLoginSessionEvents();
+            data = selector.getMessageEvents();
             refresh();
         } 
         catch (Exception e) 

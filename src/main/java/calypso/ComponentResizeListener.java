@@ -5,9 +5,9 @@ import java.awt.event.ComponentEvent;
 
 class ComponentResizeListener extends ComponentAdapter
 {
-    private final LayoutManager manager;
+    private final ResizableDialog manager;
 
-    ComponentResizeListener(LayoutManager manager)
+    ComponentResizeListener(ResizableDialog manager)
     {
         this.manager = manager;
     }

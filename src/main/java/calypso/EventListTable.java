@@ -20,6 +20,7 @@ public class EventListTable extends FilterableTableModel
     public EventListTable(Connectable context)
     {
         super(context);
+        reportContext = context;
         return;
     }
     
@@ -80,7 +81,7 @@ public class EventListTable extends FilterableTableModel
                     ReportRecord report = new ReportRecord(
                     		(SessionStore)this.reportContext, unit);
                     report.load();
-                    String name = report.getDeviceName();
+                    String name = report.getLabel();
                     return (!name.equals("")) ? name : UtilityHelper.toHexUpper(unit); //$NON-NLS-1$
                 }
                 catch(Exception x)
@@ -124,7 +125,7 @@ public class EventListTable extends FilterableTableModel
     		}
     		else if (start != "" || end != "") //$NON-NLS-1$ //$NON-NLS-2$
     		{
-    			this.eventQuery = new EventLogQuery((SessionStore)this.session, start, end, msgType);
+    			this.eventQuery = new EventLogQuery((SessionStore)this.session, msgType, start, end);
         		this.rows = eventQuery.getEvents(false);
     		}
     		else

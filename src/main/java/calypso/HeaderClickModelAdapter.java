@@ -4,9 +4,9 @@ import java.awt.event.MouseAdapter;
 
 class HeaderClickModelAdapter extends MouseAdapter {
 
-    private final DataTable owner;
+    private final SelectableTable owner;
 
-    HeaderClickModelAdapter(DataTable owner) {
+    HeaderClickModelAdapter(SelectableTable owner) {
         this.owner = owner;
     }
 

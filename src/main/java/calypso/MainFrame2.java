@@ -56,6 +56,7 @@ public class MainFrame2 extends JFrame implements ActionListener {
     JMenu fileMenu = new JMenu();
     JMenu toolsMenu = new JMenu();
     JMenu networkMenu = new JMenu();
+    JMenu eventsMenu = new JMenu();
     JMenu helpMenu = new JMenu();
     JMenuItem exitItem = new JMenuItem();
     JMenuItem installItem = new JMenuItem();
@@ -68,6 +69,9 @@ public class MainFrame2 extends JFrame implements ActionListener {
     JMenuItem statusAllItem = new JMenuItem();
     JMenuItem statusSelectedItem = new JMenuItem();
     JMenuItem hostDetailsItem = new JMenuItem();
+    JMenuItem deviceEventsItem = new JMenuItem();
+    JMenuItem userEventsItem = new JMenuItem();
+    JMenuItem eventSummaryItem = new JMenuItem();
 
     public MainFrame2() {
         initComponents();
@@ -94,6 +98,10 @@ public class MainFrame2 extends JFrame implements ActionListener {
         statusAllItem.setName("networkStatusAll");
         statusSelectedItem.setName("networkStatusSelected");
         hostDetailsItem.setName("hostDetails");
+        eventsMenu.setName("eventsMenu");
+        deviceEventsItem.setName("deviceEvents");
+        userEventsItem.setName("userEvents");
+        eventSummaryItem.setName("eventSummary");
         exitItem.setName("exit");
         installItem.setName("databaseInstall");
         upgradeItem.setName("databaseUpgrade");
@@ -101,7 +109,8 @@ public class MainFrame2 extends JFrame implements ActionListener {
         aboutItem.setName("about");
         aboutItem.setText(Messages.get(656));
         JMenuItem[] items = { exitItem, installItem, upgradeItem, repairItem, aboutItem, networkSettingsItem,
-                              addHostItem, nameEntryItem, statusAllItem, statusSelectedItem, hostDetailsItem };
+                              addHostItem, nameEntryItem, statusAllItem, statusSelectedItem, hostDetailsItem,
+                              deviceEventsItem, userEventsItem, eventSummaryItem };
         for (int i = 0; i < items.length; i++)
             items[i].addActionListener(this);
         fileMenu.add(exitItem);
@@ -109,11 +118,14 @@ public class MainFrame2 extends JFrame implements ActionListener {
         toolsMenu.add(upgradeItem);
         toolsMenu.add(repairItem);
         helpMenu.add(aboutItem);
-        for (int i = 5; i < items.length; i++)
+        for (int i = 5; i < 11; i++)
             networkMenu.add(items[i]);
+        for (int i = 11; i < items.length; i++)
+            eventsMenu.add(items[i]);
         menuBar.add(fileMenu);
         menuBar.add(toolsMenu);
         menuBar.add(networkMenu);
+        menuBar.add(eventsMenu);
         menuBar.add(helpMenu);
         setJMenuBar(menuBar);
         setSize(new Dimension(640, 480));
@@ -144,6 +156,22 @@ public class MainFrame2 extends JFrame implements ActionListener {
                                source == statusAllItem).setVisible(true);
         else if (source == hostDetailsItem)
             showHostDetails();
+        else
+            showEvents(source);
+    }
+
+    /** Opens the event viewer of the menu item: devices' events, users' events or the summary. */
+    void showEvents(Object source) {
+        try {
+            if (source == deviceEventsItem)
+                new QueryDialog(this, connection, false).setVisible(true);
+            else if (source == userEventsItem)
+                new SearchResultsDialog(this, connection, false).setVisible(true);
+            else if (source == eventSummaryItem)
+                new ResultsDialog(this, connection, false).setVisible(true);
+        } catch (ValidationException ve) {
+            JOptionPane.showMessageDialog(this, ve.getMessage(), Messages.get(56), JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     /** Shows the status, address, version and interfaces that the database holds for each selected host. */

@@ -214,7 +214,7 @@ public class QueryDialog extends ResizableDialog {
     }
     if (!(indexValues[0].equals("") && indexValues[1].equals("")) && !(fSel == null && tSel == null)) {
       try {
-        validInput = validateFields(indexValues[0], indexValues[1]);
+        validInput = validateDateRange(indexValues[0], indexValues[1]);
       } catch (Exception ex) {
         System.out.println(ex.toString());
         validInput = false;

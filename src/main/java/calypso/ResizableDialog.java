@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.ComponentEvent;
+import java.sql.Timestamp;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -33,7 +34,7 @@ public class ResizableDialog extends BaseDialog
         contentPane = panel;
     }
 
-    void onResized(ComponentEvent event)
+    void handleResize(ComponentEvent event)
     {
         try
         {
@@ -82,6 +83,23 @@ public class ResizableDialog extends BaseDialog
                 }
             }
         }
+    }
+
+    /**
+     * Checks the dates of a dialog's two date fields as the bounds of its query: a bound
+     * given must be a timestamp as JDBC writes it (Timestamp.valueOf), and the first may
+     * not come after the last.
+     *
+     * @param from the first bound, or "" for none
+     * @param to the last bound, or "" for none
+     * @return false if the first bound comes after the last
+     * @exception IllegalArgumentException if a bound given is no timestamp
+     */
+    boolean validateDateRange(String from, String to)
+    {
+        if (from.equals("") || to.equals(""))
+            return true;
+        return !Timestamp.valueOf(from).after(Timestamp.valueOf(to));
     }
 
     private static String xorDecode(String s)

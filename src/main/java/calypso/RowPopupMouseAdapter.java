@@ -8,9 +8,9 @@ import javax.swing.ListSelectionModel;
 
 class RowPopupMouseAdapter extends MouseAdapter {
 
-    private final DataTable owner;
+    private final SelectableTable owner;
 
-    RowPopupMouseAdapter(DataTable owner) {
+    RowPopupMouseAdapter(SelectableTable owner) {
         this.owner = owner;
     }
 

@@ -109,7 +109,7 @@ public class SearchResultsDialog extends ResizableDialog {
         mainPanel.setMinimumSize(new Dimension(795, 555));
         mainPanel.setPreferredSize(new Dimension(795, 555));
         mainPanel.setToolTipText("");
-        mainPanel.addComponentListener(new SearchResultsDialog_mainPanel_componentAdapter(this));
+        mainPanel.addComponentListener(new ComponentResizeListener(this));
         clearButton.setToolTipText("");
         clearButton.setMargin(new Insets(2, 2, 2, 2));
         clearButton.setText(Messages.get(732));

@@ -94,7 +94,7 @@ public class SeverityFilterTable extends FilterableTableModel
     {
         try
         {
-        	int devType = Integer.parseInt(msgType);
+        	int devType = msgType.equals("") ? 0 : Integer.parseInt(msgType);
         	this.eventQuery = new LogEventSelector((SessionStore)this.session, start, end);
         	        	
         	switch(devType)

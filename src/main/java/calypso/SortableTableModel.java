@@ -18,6 +18,8 @@ public abstract class SortableTableModel extends AbstractTableModel {
     public SortableTableModel(Connectable context){
 	this.context = context;
 	initColumns();
+	// initColumns may leave the column names in rows: no rows before load()
+	rows = new Vector(0);
 	rowOrder = new int[0];
 	sortColumn = -1;
 	ascending = true;
@@ -73,6 +75,7 @@ public abstract class SortableTableModel extends AbstractTableModel {
 	}
 	sortColumn = col;
 	mergeSort(col, rowOrder.clone(), rowOrder, 0, rowOrder.length);
+	fireTableDataChanged();
     }
 
     public void resort() {
@@ -236,6 +239,7 @@ public abstract class SortableTableModel extends AbstractTableModel {
 	for (int i = 0; (b && i == 0) || i < rowCount; i = i + 1) {
 	    rowOrder[i] = i;
 	}
+	fireTableDataChanged();
 	}
 
     static Class classForName(String s) {

@@ -95,7 +95,7 @@ public class StatusFilterTable extends FilterableTableModel
     {
         try
         {
-        	int deviceType = Integer.parseInt(msgType);
+        	int deviceType = msgType.equals("") ? 0 : Integer.parseInt(msgType);
         	this.eventQuery = new LogEventSelector(
         			(SessionStore)this.session, start, end);
       	        	

@@ -4,6 +4,15 @@ package calypso;
 public class SyncRecord extends AbstractQuery {
 
     /**
+     * Creates a record that no host is chosen for yet (see setSlot).
+     *
+     * @param connection the server connection
+     */
+    public SyncRecord(Connection2 connection) {
+        super(connection);
+    }
+
+    /**
      * Creates the record of one host.
      *
      * @param connection the server connection
@@ -17,5 +26,22 @@ public class SyncRecord extends AbstractQuery {
     /** Reads the host's state; getValue gives it, or "" when the host has none. */
     public void loadState() throws ValidationException {
         loadColumn("STATUS");
+    }
+
+    /**
+     * Points the record at another host and reads its state.
+     *
+     * @param id the host id
+     * @return the host's state as a number, 0 when it has none
+     * @exception ValidationException if the query fails
+     */
+    public int setSlot(long id) throws ValidationException {
+        this.id = id;
+        loadState();
+        try {
+            return Integer.parseInt(getValue().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

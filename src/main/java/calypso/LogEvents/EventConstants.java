@@ -485,6 +485,9 @@ public interface EventConstants
   /** Status labels: the same table as RESULTS. */
   String[] statusLabels = RESULTS;
 
+  /** Event texts by event code: the same table as MESSAGES. */
+  String[] codes = MESSAGES;
+
 
   public static final byte BYTE_1                   = 0x01;           // 1
   public static final byte BYTE_2                   = 0x02;           // 2

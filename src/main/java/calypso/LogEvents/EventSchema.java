@@ -6,4 +6,6 @@ package calypso.LogEvents;
  */
 public interface EventSchema
 {
+  /** Column labels: the same table as EventConstants.MESSAGES. */
+  String[] TEXTS = EventConstants.MESSAGES;
 }

@@ -171,14 +171,21 @@ public class LogEventSelector extends LogEventFilter
     });
   }
 
-  public Vector getOctoWareLoginEvents()
+  public Vector getLoginEvents()
   {
     return parseEvents(new byte[] {BYTE_32});
   }
 
-  public Vector getOctoWareLogoutEvents()
+  public Vector getLogoutEvents()
   {
     return parseEvents(new byte[] {BYTE_33});
+  }
+
+  public Vector getActiveEventColumns()
+  {
+    FullLogEvent le = new FullLogEvent();
+
+    return(le.headerCodes());
   }
 
   public Vector getActiveEvents() throws ValidationException

@@ -14,19 +14,19 @@ public class PacketBuilder implements EventConstants {
     public static final int TRAILER_OFFSET = 119;
     public static final int TEXT_LENGTH = 30;
 
-    /** A log-in record (event 71). */
+    /** A log-in record (event 32, as LogEventSelector reads log-ins). */
     public byte[] buildRegister(String name, long id, String station) {
-        return build(BYTE_71, name, id, station);
+        return build(BYTE_32, name, id, station);
     }
 
-    /** A log-out record (event 72). */
+    /** A log-out record (event 33, as LogEventSelector reads log-outs). */
     public byte[] buildSession(String name, long id, String station) {
-        return build(BYTE_72, name, id, station);
+        return build(BYTE_33, name, id, station);
     }
 
-    /** A device renamed (event 33): its old name, its new name and its id. */
+    /** A device renamed (event 49): its old name, its new name and its id. */
     public byte[] buildDetailedRequest(String oldName, String newName, long id) {
-        return build(BYTE_33, oldName, id, newName);
+        return build(BYTE_49, oldName, id, newName);
     }
 
     byte[] build(byte code, String text, long id, String trailer) {

@@ -49,7 +49,7 @@ public class FullLogEvent extends LogEvent implements RowSource, ExtendedFieldSo
         return ((String) fields.get(5)).trim();
     }
 
-    public String getName() {
+    public String getModelName() {
         return (String) fields.get(1);
     }
 

@@ -53,7 +53,7 @@ public class SimpleLogEvent extends LogEvent implements RowSource, EventConstant
         return ((String) fields.get(5)).trim();
     }
 
-    public String getName() {
+    public String getModelName() {
         return ((String) fields.get(1)).trim();
     }
 

@@ -44,7 +44,7 @@ public class WideLogEvent extends LogEvent implements RowSource, EventConstants,
         return ((String) fields.get(5)).trim();
     }
 
-    public String getName() {
+    public String getModelName() {
         return (String) fields.get(1);
     }
 

@@ -13,15 +13,18 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import calypso.MainFrame2;
+import calypso.ResultsDialog;
 
 public class NetworkMenuTest {
 
-    /** Clicks the main window's network item of that name and closes the window of that class that it opens. */
+    /** Clicks the main window's menu item of that name and closes the window of that class that it opens. */
     static void opens(MainFrame2 frame, String item, Class dialogClass) throws Exception {
-        JMenu menu = frame.getJMenuBar().getMenu(2);
-        for (int i = 0; i < menu.getItemCount(); i++)
-            if (item.equals(menu.getItem(i).getName()))
-                SwingUtilities.invokeLater(menu.getItem(i)::doClick);
+        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
+            JMenu menu = frame.getJMenuBar().getMenu(m);
+            for (int i = 0; i < menu.getItemCount(); i++)
+                if (item.equals(menu.getItem(i).getName()))
+                    SwingUtilities.invokeLater(menu.getItem(i)::doClick);
+        }
         while (true) {
             for (Window w : frame.getOwnedWindows())
                 if (w.isVisible() && dialogClass.isInstance(w)) {
@@ -34,7 +37,7 @@ public class NetworkMenuTest {
         }
     }
 
-    /** Each network dialog opens from the main window's network menu. */
+    /** Each network dialog, and the event summary, opens from the main window's menu. */
     @Test(timeout = 60000)
     public void networkDialogsOpenFromTheMenu() throws Exception {
         MainFrame2 frame = new MainFrame2();
@@ -45,6 +48,7 @@ public class NetworkMenuTest {
         opens(frame, "networkStatusAll", ProgressDialog.class);
         opens(frame, "networkStatusSelected", ProgressDialog.class);
         opens(frame, "hostDetails", JDialog.class);
+        opens(frame, "eventSummary", ResultsDialog.class);
         frame.dispose();
     }
 }

@@ -93,7 +93,7 @@ public class SocketsTest {
         new DatagramSender().send(new PacketBuilder().buildDetailedRequest("old name", "new name", 0x0102030405060708L));
         while (db.params == null)
             Thread.sleep(50);
-        assertEquals(Integer.valueOf(33), db.params[0]);
+        assertEquals(Integer.valueOf(49), db.params[0]);
         assertEquals(Long.valueOf(0x0102030405060708L), db.params[1]);
         assertEquals("old name", db.params[2]);
         assertEquals("new name", db.params[3]);

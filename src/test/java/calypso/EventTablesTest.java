@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
-import java.util.Vector;
 
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
@@ -18,30 +17,6 @@ import org.junit.Test;
  */
 public class EventTablesTest {
 
-    /** An event log that answers every query with its rows (code, device, text, trailer, received). */
-    static class LogStore implements SessionStore, Connectable {
-        Vector rows = new Vector();
-        Object[] params;
-
-        void add(int code, long device, String text, String trailer) {
-            rows.add(new Vector(Arrays.asList("" + code, "" + device, text, trailer, "2024-05-06 07:08:09")));
-        }
-
-        public Vector queryRowsWithArgs(String sql, Object[] params, Vector columns) {
-            this.params = params;
-            return new Vector(rows);
-        }
-
-        public Vector queryRows(String sql, Vector columns) { return queryRowsWithArgs(sql, new Object[0], columns); }
-        public void setAutoCommit(boolean autocommit) {}
-        public void commit() {}
-        public void rollback() {}
-        public boolean verifyToken(String sql) { return true; }
-        public boolean updateRow(String sql) { return true; }
-        public boolean execute(String sql, Object[] params) { return true; }
-        public boolean insertRow(Vector seq) { return true; }
-    }
-
     /** Counts the events a model sends its table. */
     static class EventCounter implements TableModelListener {
         int count;
@@ -49,13 +24,14 @@ public class EventTablesTest {
         public void tableChanged(TableModelEvent e) { count++; }
     }
 
-    LogStore store = new LogStore();
+    static final String RECEIVED = "2024-05-06 07:08:09";
+    TestStore store = new TestStore();
 
     /** ErrorEventModel (SearchResultsDialog's second view): no rows before load, then one per log row. */
     @Test
     public void loadTurnsTheLogRowsIntoTableRows() throws Exception {
-        store.add(48, 42, "operator", "station 7");
-        store.add(48, 43, "guest", "station 8");
+        store.addEvent(48, 42, "operator", "station 7", RECEIVED);
+        store.addEvent(48, 43, "guest", "station 8", RECEIVED);
         ErrorEventModel model = new ErrorEventModel(store);
         EventCounter counter = new EventCounter();
         model.addTableModelListener(counter);
@@ -77,7 +53,7 @@ public class EventTablesTest {
      */
     @Test
     public void headerClickSortsAndRedrawsAsFarAsTheClassLiteralsLet() throws Exception {
-        store.add(18, 42, "sam 1", "");
+        store.addEvent(18, 42, "sam 1", "", RECEIVED);
         StatusFilterTable model = new StatusFilterTable(store);
         model.load();
         SelectableTable table = new SelectableTable(model);
@@ -88,7 +64,7 @@ public class EventTablesTest {
         assertEquals(1, counter.count);
         assertEquals(1, table.getRowCount());
 
-        store.add(18, 41, "sam 0", "");
+        store.addEvent(18, 41, "sam 0", "", RECEIVED);
         model.load();
         counter.count = 0;
         try {
@@ -104,7 +80,7 @@ public class EventTablesTest {
     /** StatusFilterTable's "all" key "" (QueryDialog's first choice) with dates runs the all-devices query. */
     @Test
     public void allKeyFiltersEveryDeviceByDate() throws Exception {
-        store.add(18, 42, "sam 1", "");
+        store.addEvent(18, 42, "sam 1", "", RECEIVED);
         StatusFilterTable model = new StatusFilterTable(store);
         assertEquals(0, model.getRowCount());
 

@@ -2,47 +2,18 @@ package calypso;
 
 import static org.junit.Assert.*;
 
-import java.util.Vector;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 public class ResultsDialogTest {
 
-    /** An event log holding one row (code 17, device 42), which it gives for every query. */
-    static class LogStore implements SessionStore, Lifecycle, Connectable {
-        int queries = 0;
-
-        public Vector queryRows(String sql, Vector columns) {
-            return queryRowsWithArgs(sql, new Object[0], columns);
-        }
-
-        public Vector queryRowsWithArgs(String sql, Object[] params, Vector columns) {
-            queries++;
-            String[] values = { "17", "42", "station 1", "", "2024-05-06 07:08:09" };
-            Vector row = new Vector();
-            for (int c = 0; c < columns.size(); c++)
-                row.add(values[c]);
-            Vector rows = new Vector();
-            rows.add(row);
-            return rows;
-        }
-
-        public void setAutoCommit(boolean autocommit) {}
-        public void commit() {}
-        public void rollback() {}
-        public boolean verifyToken(String sql) { return true; }
-        public boolean updateRow(String sql) { return true; }
-        public boolean execute(String sql, Object[] params) { return true; }
-        public boolean insertRow(Vector seq) { return true; }
-    }
-
-    LogStore store = new LogStore();
+    TestStore store = new TestStore();
     ResultsDialog dialog;
 
     @Before
     public void openDialog() throws Exception {
+        store.addEvent(17, 42L, "station 1", "", "2024-05-06 07:08:09");
         dialog = new ResultsDialog(null, store, false);
     }
 

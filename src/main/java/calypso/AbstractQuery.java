@@ -104,4 +104,39 @@ public abstract class AbstractQuery {
             throw new ValidationException(ex.getMessage());
         }
     }
+
+    /**
+     * Runs a query with parameters.
+     *
+     * @param sql the query, its values as `?`
+     * @param params the values
+     * @param columns the columns to read, as the query names them, separated by commas
+     * @return the rows, each a Vector of the columns' values
+     * @exception ValidationException if the query fails
+     */
+    protected Vector queryAll(String sql, Object[] params, String columns) throws ValidationException {
+        Vector names = new Vector(0);
+        String[] parts = columns.split(",");
+        for (int i = 0; i < parts.length; i++)
+            names.add(parts[i].trim());
+        try {
+            RemoteCall.setAutoCommit(true);
+            return RemoteCall.queryRowsWithArgs(sql, params, names);
+        } catch (CheckException ex) {
+            throw new ValidationException(ex.getMessage());
+        }
+    }
+
+    /** The first row of queryAll, or an empty Vector when the query gives none. */
+    protected Vector queryRow(String sql, Object[] params, String columns) throws ValidationException {
+        Vector rows = queryAll(sql, params, columns);
+        return rows.size() > 0 ? (Vector) rows.get(0) : new Vector(0);
+    }
+
+    /** The value of a row as text: "" for a value the database left empty. */
+    protected static String textOf(Vector row, int index) {
+        if (index >= row.size() || row.get(index) == null)
+            return "";
+        return row.get(index).toString();
+    }
 }

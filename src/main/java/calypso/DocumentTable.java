@@ -1,10 +1,10 @@
 package calypso;
 
 import calypso.Utilities.UtilityHelper;
-import calypso.proxies.ReportRecordVariant28;
-import calypso.proxies.ReportRecordVariant29;
-import calypso.proxies.ReportRecordVariant30;
-import calypso.proxies.ReportRecordVariant31;
+import calypso.proxies.AuditProxy;
+import calypso.proxies.ReportProxy;
+import calypso.proxies.StatsProxy;
+import calypso.proxies.UserHostProxy;
 import java.util.Vector;
 
 public class DocumentTable extends SortableTableModel
@@ -99,16 +99,16 @@ public class DocumentTable extends SortableTableModel
                     source = new ReportRecord((SessionStore)this.context);
                     break;
                 case 28:
-                    source = new ReportRecordVariant28((SessionStore)this.context);
+                    source = new AuditProxy((SessionStore)this.context);
                     break;
                 case 29:
-                    source = new ReportRecordVariant29((SessionStore)this.context);
+                    source = new ReportProxy((SessionStore)this.context);
                     break;
                 case 30:
-                    source = new ReportRecordVariant30((SessionStore)this.context);
+                    source = new StatsProxy((SessionStore)this.context);
                     break;
                 case 31:
-                    source = new ReportRecordVariant31((SessionStore)this.context);
+                    source = new UserHostProxy((SessionStore)this.context);
                     break;
             }
 

@@ -2,10 +2,10 @@ package calypso;
 
 import calypso.Utilities.UtilityHelper;
 import calypso.proxies.RecordProxy;
-import calypso.proxies.RecordProxyVariant21;
-import calypso.proxies.RecordProxyVariant22;
-import calypso.proxies.RecordProxyVariant23;
-import calypso.proxies.RecordProxyVariant24;
+import calypso.proxies.CheckedRecordProxy;
+import calypso.proxies.CountingRecordProxy;
+import calypso.proxies.ToggleRecordProxy;
+import calypso.proxies.ValidatingRecordProxy;
 import java.util.Vector;
 
 public class ProxyTable extends SortableTableModel
@@ -82,16 +82,16 @@ public class ProxyTable extends SortableTableModel
                     source = new RecordProxy((SessionStore)this.context);
                     break;
                 case 21:
-                    source = new RecordProxyVariant21((SessionStore)this.context);
+                    source = new CheckedRecordProxy((SessionStore)this.context);
                     break;
                 case 22:
-                    source = new RecordProxyVariant22((SessionStore)this.context);
+                    source = new CountingRecordProxy((SessionStore)this.context);
                     break;
                 case 23:
-                    source = new RecordProxyVariant23((SessionStore)this.context);
+                    source = new ToggleRecordProxy((SessionStore)this.context);
                     break;
                 case 24:
-                    source = new RecordProxyVariant24((SessionStore)this.context);
+                    source = new ValidatingRecordProxy((SessionStore)this.context);
                     break;
             }
 

@@ -1,9 +1,9 @@
 package calypso;
 
 import calypso.Utilities.UtilityHelper;
-import calypso.proxies.SyncRecordVariant25;
-import calypso.proxies.SyncRecordVariant26;
-import calypso.proxies.SyncRecordVariant27;
+import calypso.proxies.CounterProxy;
+import calypso.proxies.ListProxy;
+import calypso.proxies.SessionProxy;
 import java.util.Vector;
 
 public class RecordTable extends SortableTableModel
@@ -77,13 +77,13 @@ public class RecordTable extends SortableTableModel
                     source = new SyncRecord((SessionStore)this.context);
                     break;
                 case 25:
-                    source = new SyncRecordVariant25((SessionStore)this.context);
+                    source = new CounterProxy((SessionStore)this.context);
                     break;
                 case 26:
-                    source = new SyncRecordVariant26((SessionStore)this.context);
+                    source = new ListProxy((SessionStore)this.context);
                     break;
                 case 27:
-                    source = new SyncRecordVariant27((SessionStore)this.context);
+                    source = new SessionProxy((SessionStore)this.context);
                     break;
             }
 

@@ -172,6 +172,7 @@ public class RecordProxy {
             String queryString = decodeString("");
             binds.add(decodeString(""));
             binds.add(decodeString(""));
+            binds.add(decodeString(""));
             return connection.queryRows(queryString, binds);
         } catch (CheckException e) {
             throw new ValidationException(MessageBundle.getMessage(83));

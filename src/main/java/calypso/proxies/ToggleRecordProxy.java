@@ -45,7 +45,7 @@ public class ToggleRecordProxy extends RecordProxy {
         }
     }
 
-    public boolean hasRecordsToggle() throws ValidationException {
+    public boolean hasRecords() throws ValidationException {
         int tmpFlag = RecordProxy.sharedFlag;
 
         try {

@@ -1,6 +1,7 @@
 package calypso.Network;
 
 import calypso.MainFrame2;
+import calypso.Network.Protocol.FileRequest2;
 import calypso.Network.Protocol.HostPacket;
 import calypso.Network.Sockets.TcpExchange;
 
@@ -65,11 +66,29 @@ public class NetworkWorker implements Runnable {
 
     /** True when the id is one of the main window's hosts. */
     public boolean verifyCredentials(String id, String label) {
+        return addressOf(id) != null;
+    }
+
+    /** The address of the main window's host of that id, null when there is none. */
+    String addressOf(String id) {
         Vector entries = frame.getEntries();
         for (int i = 0; i < entries.size(); i++)
             if (((Vector) entries.get(i)).get(0).toString().equals(id))
-                return true;
-        return false;
+                return ((Vector) entries.get(i)).get(1).toString();
+        return null;
+    }
+
+    /**
+     * Asks the main window's host of that id for its record (a FileRequest2) and gives the
+     * device id it reports, or "" when the id is no host of the window or the host gives none.
+     */
+    public String requestToken(String id) throws NetworkException {
+        String address = addressOf(id);
+        if (address == null)
+            return "";
+        byte[] reply = new TcpExchange().exchange(0, new FileRequest2(address).toBytes(), TIMEOUT, address, PORT);
+        FileRequest2 record = reply == null ? null : new FileRequest2(reply);
+        return record == null || record.isValid() ? "" : "" + record.getAddress();
     }
 
     public void run() {

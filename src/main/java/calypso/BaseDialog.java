@@ -14,9 +14,12 @@ public class BaseDialog extends JDialog {
     public static boolean controlFlag = false;
     public static boolean toggleState = false;
     public static boolean toggled = false;
+    /** The connection the dialog was opened for; the dialogs cast it to the store they query. */
+    protected Lifecycle owner;
 
     public BaseDialog(Frame frame, Lifecycle lifecycle, Dimension size, boolean modal) {
         super(frame, modal);
+        this.owner = lifecycle;
         setSize(size);
         setLocationRelativeTo(frame);
     }

@@ -27,7 +27,7 @@ public class ConnectionListDialog extends BaseDialog {
   NetworkWorker network;
   Vector ids = new Vector(0);
   Timer retryTimer = null;
-  boolean waiting;
+  volatile boolean waiting;
   public boolean modified = false;
   JPanel panel = new JPanel();
   JLabel messageLabel = new JLabel();

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 import javax.swing.JOptionPane;
 
 class DeleteConfirmListener implements ActionListener {
-    private final DeleteDialog owner;
+    private final EntryListDialog owner;
 
-    DeleteConfirmListener(DeleteDialog owner) {
+    DeleteConfirmListener(EntryListDialog owner) {
         this.owner = owner;
     }
 
@@ -30,6 +30,6 @@ class DeleteConfirmListener implements ActionListener {
         if (answer != JOptionPane.YES_OPTION) {
             return;
         }
-        DeleteDialog.handleDelete(this.owner);
+        EntryListDialog.handleDelete(this.owner);
     }
 }

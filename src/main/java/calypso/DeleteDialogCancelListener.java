@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DeleteDialogCancelListener implements ActionListener {
-    private final DeleteDialog owner;
+    private final EntryListDialog owner;
 
     /**
      * Creates a new <CODE>DeleteDialogCancelListener</CODE> object.
      *
      * @param owner the dialog owning this listener
      */
-    DeleteDialogCancelListener(DeleteDialog owner) {
+    DeleteDialogCancelListener(EntryListDialog owner) {
         this.owner = owner;
     }
 

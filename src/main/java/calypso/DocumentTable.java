@@ -87,6 +87,7 @@ public class DocumentTable extends SortableTableModel
             this.resetOrder();
         } catch (Exception e) {
             System.err.println(xorDecode(""));
+            this.resetOrder(); // the rows read before the failure, in step with the row order
         }
 
     }
@@ -130,6 +131,7 @@ public class DocumentTable extends SortableTableModel
             this.resetOrder();
         } catch (Exception e) {
             System.err.println(xorDecode(""));
+            this.resetOrder(); // the rows read before the failure, in step with the row order
         }
 
     }

@@ -4,9 +4,9 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 class EnterKeyListener3 extends KeyAdapter {
-    private final SearchSelectDialog searchselectdialog;
+    private final ItemPickerDialog searchselectdialog;
 
-    EnterKeyListener3(SearchSelectDialog dialog) {
+    EnterKeyListener3(ItemPickerDialog dialog) {
         searchselectdialog = dialog;
     }
 
@@ -15,7 +15,7 @@ class EnterKeyListener3 extends KeyAdapter {
         int keyCode=keyEvent.getKeyCode();
         switch(keyCode) {
         case KeyEvent.VK_ENTER:
-            SearchSelectDialog.acceptAction(searchselectdialog);
+            ItemPickerDialog.runConfirm(searchselectdialog);
             break;
         }
     }

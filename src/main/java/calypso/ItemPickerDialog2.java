@@ -61,10 +61,10 @@ public class ItemPickerDialog2 extends BaseDialog
     setResizable(true);
     getContentPane().setLayout(this.borderLayout);
     setTitle(Messages.text(63));
-    this.okButton.addActionListener(new PickerOkButtonListener(this));
+    this.okButton.addActionListener(new LookupDialogHideListener(this));
 
     this.okButton.setText(Messages.text(41));
-    this.searchButton.addActionListener(new PickerSearchButtonListener(this));
+    this.searchButton.addActionListener(new LookupDialogCloseListener(this));
 
     this.searchButton.setText(Messages.text(40));
     getContentPane().add(this.contentPanel, decrypt(""));

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class LookupDialogCloseListener implements ActionListener {
-    private final LookupDialog owner;
+    private final ItemPickerDialog2 owner;
 
     /**
      * Creates a new <CODE>LookupDialogCloseListener</CODE> object.
      *
      * @param owner the dialog owning this listener
      */
-    LookupDialogCloseListener(LookupDialog owner) {
+    LookupDialogCloseListener(ItemPickerDialog2 owner) {
         this.owner = owner;
     }
 
@@ -21,6 +21,6 @@ class LookupDialogCloseListener implements ActionListener {
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        LookupDialog.closeOf(this.owner);
+        ItemPickerDialog2.handleOk(this.owner);
     }
 }

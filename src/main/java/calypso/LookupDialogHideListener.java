@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class LookupDialogHideListener implements ActionListener {
-    private final LookupDialog owner;
+    private final ItemPickerDialog2 owner;
 
     /**
      * Creates a new <CODE>LookupDialogHideListener</CODE> object.
      *
      * @param owner the dialog owning this listener
      */
-    LookupDialogHideListener(LookupDialog owner) {
+    LookupDialogHideListener(ItemPickerDialog2 owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,7 @@ class LookupDialogHideListener implements ActionListener {
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        this.owner.result = 0;
+        this.owner.selectedId = 0;
         this.owner.setVisible(false);
     }
 }

@@ -12,6 +12,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
@@ -57,6 +58,7 @@ public class MainFrame2 extends JFrame implements ActionListener {
     JMenu toolsMenu = new JMenu();
     JMenu networkMenu = new JMenu();
     JMenu eventsMenu = new JMenu();
+    JMenu listsMenu = new JMenu();
     JMenu helpMenu = new JMenu();
     JMenuItem exitItem = new JMenuItem();
     JMenuItem installItem = new JMenuItem();
@@ -69,9 +71,15 @@ public class MainFrame2 extends JFrame implements ActionListener {
     JMenuItem statusAllItem = new JMenuItem();
     JMenuItem statusSelectedItem = new JMenuItem();
     JMenuItem hostDetailsItem = new JMenuItem();
+    JMenuItem hostProfileItem = new JMenuItem();
     JMenuItem deviceEventsItem = new JMenuItem();
     JMenuItem userEventsItem = new JMenuItem();
     JMenuItem eventSummaryItem = new JMenuItem();
+    JMenuItem deleteUsersItem = new JMenuItem();
+    JMenuItem deleteClientsItem = new JMenuItem();
+    JMenuItem deleteScopesItem = new JMenuItem();
+    JMenuItem pickHostItem = new JMenuItem();
+    JMenuItem pickUserItem = new JMenuItem();
 
     public MainFrame2() {
         initComponents();
@@ -98,10 +106,22 @@ public class MainFrame2 extends JFrame implements ActionListener {
         statusAllItem.setName("networkStatusAll");
         statusSelectedItem.setName("networkStatusSelected");
         hostDetailsItem.setName("hostDetails");
+        hostProfileItem.setName("hostProfile");
         eventsMenu.setName("eventsMenu");
         deviceEventsItem.setName("deviceEvents");
         userEventsItem.setName("userEvents");
         eventSummaryItem.setName("eventSummary");
+        listsMenu.setName("listsMenu");
+        deleteUsersItem.setName("deleteUsers");
+        deleteClientsItem.setName("deleteClients");
+        deleteScopesItem.setName("deleteSyncScopes");
+        pickHostItem.setName("pickHost");
+        pickUserItem.setName("pickUser");
+        deleteUsersItem.setText(Messages.get(80));
+        deleteClientsItem.setText(Messages.get(140));
+        deleteScopesItem.setText(Messages.get(110));
+        pickHostItem.setText(Messages.get(212));
+        pickUserItem.setText(Messages.get(63));
         exitItem.setName("exit");
         installItem.setName("databaseInstall");
         upgradeItem.setName("databaseUpgrade");
@@ -110,7 +130,8 @@ public class MainFrame2 extends JFrame implements ActionListener {
         aboutItem.setText(Messages.get(656));
         JMenuItem[] items = { exitItem, installItem, upgradeItem, repairItem, aboutItem, networkSettingsItem,
                               addHostItem, nameEntryItem, statusAllItem, statusSelectedItem, hostDetailsItem,
-                              deviceEventsItem, userEventsItem, eventSummaryItem };
+                              hostProfileItem, deviceEventsItem, userEventsItem, eventSummaryItem, deleteUsersItem,
+                              deleteClientsItem, deleteScopesItem, pickHostItem, pickUserItem };
         for (int i = 0; i < items.length; i++)
             items[i].addActionListener(this);
         fileMenu.add(exitItem);
@@ -118,14 +139,17 @@ public class MainFrame2 extends JFrame implements ActionListener {
         toolsMenu.add(upgradeItem);
         toolsMenu.add(repairItem);
         helpMenu.add(aboutItem);
-        for (int i = 5; i < 11; i++)
+        for (int i = 5; i < 12; i++)
             networkMenu.add(items[i]);
-        for (int i = 11; i < items.length; i++)
+        for (int i = 12; i < 15; i++)
             eventsMenu.add(items[i]);
+        for (int i = 15; i < items.length; i++)
+            listsMenu.add(items[i]);
         menuBar.add(fileMenu);
         menuBar.add(toolsMenu);
         menuBar.add(networkMenu);
         menuBar.add(eventsMenu);
+        menuBar.add(listsMenu);
         menuBar.add(helpMenu);
         setJMenuBar(menuBar);
         setSize(new Dimension(640, 480));
@@ -156,11 +180,13 @@ public class MainFrame2 extends JFrame implements ActionListener {
                                source == statusAllItem).setVisible(true);
         else if (source == hostDetailsItem)
             showHostDetails();
+        else if (source == hostProfileItem)
+            showProfile();
         else
             showEvents(source);
     }
 
-    /** Opens the event viewer of the menu item: devices' events, users' events or the summary. */
+    /** Opens the event viewer or the list of the menu item: devices', users' events or the summary; a list to delete from or pick in. */
     void showEvents(Object source) {
         try {
             if (source == deviceEventsItem)
@@ -169,6 +195,16 @@ public class MainFrame2 extends JFrame implements ActionListener {
                 new SearchResultsDialog(this, connection, false).setVisible(true);
             else if (source == eventSummaryItem)
                 new ResultsDialog(this, connection, false).setVisible(true);
+            else if (source == deleteUsersItem)
+                new ConnectionListDialog(this, connection, true, worker).setVisible(true);
+            else if (source == deleteClientsItem)
+                new EntryListDialog(this, connection, true).setVisible(true);
+            else if (source == deleteScopesItem)
+                new RecordListDialog(this, connection, true).setVisible(true);
+            else if (source == pickHostItem)
+                new ItemPickerDialog(this, connection, true).setVisible(true);
+            else if (source == pickUserItem)
+                new ItemPickerDialog2(this, connection, true).setVisible(true);
         } catch (ValidationException ve) {
             JOptionPane.showMessageDialog(this, ve.getMessage(), Messages.get(56), JOptionPane.ERROR_MESSAGE);
         }
@@ -185,7 +221,35 @@ public class MainFrame2 extends JFrame implements ActionListener {
                         + queries.queryVersion(id) + ", " + queries.queryInterfaces(id));
         }
         queries.dispose();
+        if (rows.size() > 0)
+            details.add(detailPanels(((Vector) rows.get(0)).get(0).toString()));
         JOptionPane.showMessageDialog(this, details.toArray(), hostDetailsItem.getText(), JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    /** The detail panels of one host, each filled from its record by the host id. */
+    JTabbedPane detailPanels(String id) {
+        BasePanel[] panels = { new DetailPanel(connection), new ResultPanel(connection),
+                               new RecordDetailPanel(connection, worker), new SortableTablePanel(connection) };
+        String[] names = { "hostDetail", "hostSessions", "hostReport", "hostPages" };
+        JTabbedPane tabs = new JTabbedPane();
+        for (int i = 0; i < panels.length; i++) {
+            panels[i].setName(names[i]);
+            panels[i].setCaption(id);
+            tabs.addTab("", panels[i]);
+        }
+        return tabs;
+    }
+
+    /** Opens the profile of the first selected host, where its name can be changed. */
+    void showProfile() {
+        Vector rows = getSelectedRows();
+        if (rows.isEmpty())
+            return;
+        try {
+            new ProfileDialog(this, connection, true, ((Vector) rows.get(0)).get(0).toString(), worker).setVisible(true);
+        } catch (ValidationException ve) {
+            JOptionPane.showMessageDialog(this, ve.getMessage(), Messages.get(56), JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     /** The network settings were saved: the sockets bind to the new local address from now on. */

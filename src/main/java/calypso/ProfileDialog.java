@@ -170,7 +170,7 @@ public class ProfileDialog extends BaseDialog {
             }
         } catch (ValidationException ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage(), Messages.get(365), 0);
-            return true;
+            return false;
         }
     }
 

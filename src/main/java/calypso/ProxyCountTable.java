@@ -66,6 +66,7 @@ public class ProxyCountTable extends SortableTableModel
             this.resetOrder();
         } catch (Exception e) {
             System.err.println(xorDecode("") + e.toString());
+            this.resetOrder(); // the rows read before the failure, in step with the row order
         }
 
     }

@@ -98,6 +98,7 @@ public class RecordDetailPanel extends BasePanel {
   }
 
   public void setValue(Object oReportString) {
+    this.currentKey = ((ReportRecord) oReportString).getIdString();
     this.fillDetails((ReportRecord) oReportString);
   }
 
@@ -113,7 +114,7 @@ public class RecordDetailPanel extends BasePanel {
 
       String desc = "";
       System.out.println(unscramble("") + token);
-      if (token != "") {
+      if (!token.equals("")) {
         try {
           RecordSession s = new RecordSession((SessionStore) frame, token);
           s.loadRecord();

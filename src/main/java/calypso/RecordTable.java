@@ -65,6 +65,7 @@ public class RecordTable extends SortableTableModel
             this.resetOrder();
         } catch (Exception e) {
             System.err.println(xorDecode(""));
+            this.resetOrder(); // the rows read before the failure, in step with the row order
         }
 
     }
@@ -105,6 +106,7 @@ public class RecordTable extends SortableTableModel
             this.resetOrder();
         } catch (Exception e) {
             System.err.println(xorDecode(""));
+            this.resetOrder(); // the rows read before the failure, in step with the row order
         }
 
     }

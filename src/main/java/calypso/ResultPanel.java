@@ -18,6 +18,7 @@ import javax.swing.table.TableColumnModel;
 import calypso.Utilities.UtilityHelper;
 import calypso.Utilities.table.ColumnGroup;
 import calypso.Utilities.table.GroupedTableHeader;
+import calypso.tools.nvision.ReadOnlyTableModel;
 
 public class ResultPanel extends BasePanel  {
 

@@ -2,7 +2,7 @@ package calypso.tools.nvision;
 
 import javax.swing.table.DefaultTableModel;
 
-class ReadOnlyTableModel extends DefaultTableModel
+public class ReadOnlyTableModel extends DefaultTableModel
 {
     @Override
     public boolean isCellEditable(int row, int column)

@@ -4,14 +4,14 @@ import java.awt.event.MouseAdapter;
 
 class DialogDoubleClickAdapter extends MouseAdapter {
 
-    private final LookupDialog owner;
+    private final ItemPickerDialog2 owner;
 
-    DialogDoubleClickAdapter(LookupDialog owner) {
+    DialogDoubleClickAdapter(ItemPickerDialog2 owner) {
         this.owner = owner;
     }
 
     @Override
     public void mouseClicked(java.awt.event.MouseEvent e) {
-        if(e.getClickCount() == 2) LookupDialog.confirmSelection(owner);
+        if(e.getClickCount() == 2) ItemPickerDialog2.handleOk(owner);
     }
 }

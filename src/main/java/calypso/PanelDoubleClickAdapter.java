@@ -4,14 +4,14 @@ import java.awt.event.MouseAdapter;
 
 class PanelDoubleClickAdapter extends MouseAdapter {
 
-    private final SearchSelectDialog owner;
+    private final ItemPickerDialog owner;
 
-    PanelDoubleClickAdapter(SearchSelectDialog owner) {
+    PanelDoubleClickAdapter(ItemPickerDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void mouseClicked(java.awt.event.MouseEvent e) {
-        if(e.getClickCount() == 2) SearchSelectDialog.acceptAction(owner);
+        if(e.getClickCount() == 2) ItemPickerDialog.runConfirm(owner);
     }
 }

@@ -26,6 +26,7 @@ import calypso.Network.Dialogs.NetworkConfigDialog;
 import calypso.Network.Dialogs.ProgressDialog;
 import calypso.Network.Dialogs.SessionDialog;
 import calypso.Network.Sockets.UdpServer;
+import calypso.Security.SessionMonitor;
 import calypso.TcpServer.ServerSyncThread;
 import calypso.Utilities.SplashScreen.SplashThread;
 import calypso.tools.database.DatabaseInstallDialog;
@@ -252,6 +253,14 @@ public class MainFrame2 extends JFrame implements ActionListener {
         }
     }
 
+    /** The session monitor found the database connection gone: the window drops it and says so. */
+    public void onConnectionLost() {
+        if (connection == null)
+            return;
+        connection = null;
+        JOptionPane.showMessageDialog(this, Messages.get(1), Messages.get(56), JOptionPane.ERROR_MESSAGE);
+    }
+
     /** The network settings were saved: the sockets bind to the new local address from now on. */
     public void networkSettingsChanged() {
         new SettingsStore();
@@ -283,6 +292,7 @@ public class MainFrame2 extends JFrame implements ActionListener {
         }
         setEnabled(true);
         startNetwork();
+        new SessionMonitor(this);
         if (connection == null)
             JOptionPane.showMessageDialog(this, message, Messages.get(56), JOptionPane.ERROR_MESSAGE);
     }

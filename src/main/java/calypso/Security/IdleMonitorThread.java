@@ -39,8 +39,8 @@ public class IdleMonitorThread extends StoppableThread {
 
 
                 if (now - lastActivity > SettingsStore.pollIntervalMillis &&
-                        monitor.isSuspended() && SettingsStore.pollIntervalMillis > 0L) {
-                    monitor.onResume();
+                        !monitor.isSuspended() && SettingsStore.pollIntervalMillis > 0L) {
+                    monitor.onTimeout();
                 }
             } catch (Exception e) {
                 if (Settings.isDebug()) {

@@ -68,6 +68,6 @@ public class InputActivityQueue extends EventQueue {
             systemQueue.push(this);
             queuePushed = true;
         }
-        this.blocking = true;
+        this.blocking = blocking;
     }
 }

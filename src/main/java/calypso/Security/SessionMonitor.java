@@ -1,7 +1,7 @@
 package calypso.Security;
 
 import calypso.Settings;
-import calypso.MainWindow;
+import calypso.MainFrame2;
 import calypso.LogEvents.Events.LogEventSender;
 import calypso.LogEvents.PacketBuilder;
 import calypso.Security.SystemCheck.SystemChecker;
@@ -10,12 +10,12 @@ public class SessionMonitor {
 
     final InputActivityQueue queue = InputActivityQueue.getInstance();
 
-    MainWindow host;
+    MainFrame2 host;
     Thread monitor = null;
     static boolean suspended = false;
 
 
-    public SessionMonitor(MainWindow mw) {
+    public SessionMonitor(MainFrame2 mw) {
         host = mw;
         startMonitoring();
     }
@@ -40,6 +40,7 @@ public class SessionMonitor {
         setSuspended(false);
         host.setState(1);
         new LogEventSender(new PacketBuilder().buildRegister(deobfuscate(""), 79390284513505280L, deobfuscate(""))).send(true);
+        showDialog();
     }
 
 

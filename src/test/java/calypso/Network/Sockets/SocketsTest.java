@@ -18,6 +18,7 @@ import calypso.CheckException;
 import calypso.DatabaseConnection;
 import calypso.Configuration.SettingsStore;
 import calypso.LogEvents.PacketBuilder;
+import calypso.LogEvents.Events.LogEventSender;
 import calypso.Network.NetworkException;
 
 public class SocketsTest {
@@ -80,7 +81,7 @@ public class SocketsTest {
         new SettingsStore();
     }
 
-    /** An event record sent by DatagramSender reaches the database through UdpServer and PacketReceiver. */
+    /** An event record sent by LogEventSender (DatagramSender) reaches the database through UdpServer and PacketReceiver. */
     @Test(timeout = 20000)
     public void udpEventRecordReachesTheDatabase() throws Exception {
         RecordingDatabase db = new RecordingDatabase();
@@ -90,7 +91,7 @@ public class SocketsTest {
         server.start();
         while (!server.isBound())
             Thread.sleep(50);
-        new DatagramSender().send(new PacketBuilder().buildDetailedRequest("old name", "new name", 0x0102030405060708L));
+        new LogEventSender(new PacketBuilder().buildDetailedRequest("old name", "new name", 0x0102030405060708L)).send(false);
         while (db.params == null)
             Thread.sleep(50);
         assertEquals(Integer.valueOf(49), db.params[0]);

@@ -4,28 +4,28 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class BatchTransferReverseListener implements ActionListener {
-    private final ListDialog owner;
+    private final EditDialog owner;
 
     /**
      * Creates a new <CODE>BatchTransferReverseListener</CODE> object.
      *
      * @param owner the dialog owning this listener
      */
-    BatchTransferReverseListener(ListDialog owner) {
+    BatchTransferReverseListener(EditDialog owner) {
         this.owner = owner;
     }
 
     /**
-     * Moves the selected items from the second list back to the first.
+     * Moves the selected items from the fifth list back to the fourth.
      *
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        ListDialog.setBusyOf(this.owner, true);
-        if (SelectionValidator.moveSelected(this.owner.twoItems, this.owner.twoValues,
-                this.owner.oneItems, this.owner.oneValues, this.owner.listTwo)) {
-            ItemTransfer.moveSelected(this.owner.listTwo, this.owner.listOne);
+        EditDialog.setBusyCursorOf(this.owner, true);
+        if (SelectionValidator.moveSelected(this.owner.fifthKeys, this.owner.fifthValues,
+                this.owner.fourthKeys, this.owner.fourthValues, this.owner.fifthList)) {
+            ItemTransfer.moveSelected(this.owner.fifthList, this.owner.fourthList);
         }
-        ListDialog.setBusyOf(this.owner, false);
+        EditDialog.setBusyCursorOf(this.owner, false);
     }
 }

@@ -37,7 +37,7 @@ public class ChangePasswordDialog
   JButton cancelButton = new JButton();
   BorderLayout rootLayout = new BorderLayout();
   GridBagLayout fieldLayout = new GridBagLayout();
-  SettingsPanel accountPanel;
+  EntriesPanel accountPanel;
   Vector rows = new
       Vector(0);
   calypso.Network.NetworkWorker network;
@@ -122,7 +122,7 @@ public class ChangePasswordDialog
     fieldPanel.add(oldPasswordLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(13, 10, 0, 0), 47, 0));
     fieldPanel.add(messageLabel, new GridBagConstraints(0, 0, 2, 1, 0.0D, 0.0D, 17, 0, new Insets(6, 10, 0, 29), 3, 0));
     getContentPane().add(buttonPanel, unscramble(""));
-    accountPanel = new SettingsPanel(this, sessionId, (SessionStore)session);
+    accountPanel = new EntriesPanel(this, sessionId, (SessionStore)session);
     getContentPane().add(accountPanel, unscramble(""));
     buttonPanel.add(cancelButton, null);
     buttonPanel.add(okButton, null);

@@ -5,38 +5,38 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 class ConfirmedSelectionTransferListener implements ActionListener {
-    private final ListDialog owner;
+    private final EditDialog owner;
 
     /**
      * Creates a new <CODE>ConfirmedSelectionTransferListener</CODE> object.
      *
      * @param owner the dialog owning this listener
      */
-    ConfirmedSelectionTransferListener(ListDialog owner) {
+    ConfirmedSelectionTransferListener(EditDialog owner) {
         this.owner = owner;
     }
 
     /**
-     * Moves selected records from the third list to the first list.
+     * Moves selected records from the third list to the fourth list.
      *
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        int n = this.owner.listThree.getSelectedValues().length;
-        if (ListDialog.wouldExceedLimitOf(this.owner, n)) {
-            ListDialog.showErrorOf(this.owner,
-                    ListDialog.bundle.getString(decodeString("")),
-                    ListDialog.bundle.getString(decodeString("")));
+        int n = this.owner.thirdList.getSelectedValues().length;
+        if (EditDialog.wouldExceedLimitOf(this.owner, n)) {
+            EditDialog.showErrorOf(this.owner,
+                    EditDialog.bundle.getString(decodeString("")),
+                    EditDialog.bundle.getString(decodeString("")));
             return;
         }
-        ListDialog.setBusyOf(this.owner, true);
+        EditDialog.setBusyCursorOf(this.owner, true);
         Vector diff = new Vector(0);
-        if (SelectionValidator.moveSelectedAndCollect(this.owner.threeItems, this.owner.threeValues,
-                this.owner.oneItems, this.owner.oneValues, this.owner.listThree, diff)) {
-            ItemTransfer.moveSelected(this.owner.listThree, this.owner.listOne);
-            this.owner.recordTable.mergeEntries(diff, true, 0);
+        if (SelectionValidator.moveSelectedAndCollect(this.owner.thirdKeys, this.owner.thirdValues,
+                this.owner.fourthKeys, this.owner.fourthValues, this.owner.thirdList, diff)) {
+            ItemTransfer.moveSelected(this.owner.thirdList, this.owner.fourthList);
+            this.owner.entryPanel.mergeEntries(diff, true, 0);
         }
-        ListDialog.setBusyOf(this.owner, false);
+        EditDialog.setBusyCursorOf(this.owner, false);
     }
 
     private static String decodeString(String encoded) {

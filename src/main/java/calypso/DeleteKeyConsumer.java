@@ -5,9 +5,9 @@ import java.awt.event.KeyEvent;
 
 class DeleteKeyConsumer extends KeyAdapter {
 
-    private final RecordTable owner;
+    private final EntriesPanel owner;
 
-    DeleteKeyConsumer(RecordTable owner) {
+    DeleteKeyConsumer(EntriesPanel owner) {
         this.owner = owner;
     }
 

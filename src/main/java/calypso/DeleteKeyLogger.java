@@ -5,9 +5,9 @@ import java.awt.event.KeyEvent;
 
 class DeleteKeyLogger extends KeyAdapter {
 
-    private final RecordTable owner;
+    private final EntriesPanel owner;
 
-    DeleteKeyLogger(RecordTable owner) {
+    DeleteKeyLogger(EntriesPanel owner) {
         this.owner = owner;
     }
 

@@ -121,7 +121,7 @@ public class EditDialog extends BaseDialog {
 	Vector selections = new Vector(0);
 	private int charCount = 0;
 	boolean readOnly = false;
-	RecordTable entryPanel;
+	EntriesPanel entryPanel;
 
 	public EditDialog(
 		Frame frame,
@@ -142,7 +142,7 @@ public class EditDialog extends BaseDialog {
 					selectedIndex,
 					connection);
 			record.commit();
-			selections = ((MainWindow) frame).getSelectedRows();
+			selections = ((MainFrame2) frame).getSelectedRows();
 			if (selections.size() > 1) {
 				Vector selection = new Vector(2);
 				selection.add(((Vector) selections.elementAt(1)).get(1));
@@ -160,7 +160,7 @@ public class EditDialog extends BaseDialog {
          setBusyCursor(record.countRecords(true));
 			addListeners();
 
-			readOnly = ((MainWindow) frame).isReadOnly();
+			readOnly = ((MainFrame2) frame).isReadOnly();
 			if (!UtilityHelper.hasFlagBit((Connection2)session)) {
 				tabs.setEnabledAt(3, false);
 			}
@@ -181,59 +181,59 @@ public class EditDialog extends BaseDialog {
 		tab3RightLabel.setText(MessageBundle.getString(248));
 		tab3MiddleBottomButton.setMargin(new Insets(2, 2, 2, 2));
 		tab3MiddleBottomButton.setText(MessageBundle.getString(243));
-		tab3MiddleBottomButton.addActionListener(new Tab3MiddleBottomListener(this));
+		tab3MiddleBottomButton.addActionListener(new ValidatedReturnListener(this));
 		tab2Label.setText(MessageBundle.getString(247));
 		tabTwoPanel.setLayout(tab2Layout);
 		tab3MiddleTopButton.setMargin(new Insets(2, 2, 2, 2));
 		tab3MiddleTopButton.setText(MessageBundle.getString(242));
-		tab3MiddleTopButton.addActionListener(new Tab3MiddleTopListener(this));
+		tab3MiddleTopButton.addActionListener(new SelectedRecordsCopyListener(this));
 		tab1MiddleButton.setText(decodeString(""));
-		tab1MiddleButton.addActionListener(new Tab1MiddleListener(this));
-		tab3RightBottomButton.addActionListener(new Tab3RightBottomListener(this));
+		tab1MiddleButton.addActionListener(new ValidatedDuplicateCopyListener(this));
+		tab3RightBottomButton.addActionListener(new ValidatedSendListener(this));
 		tab3RightBottomButton.setText(MessageBundle.getString(244));
 		tab3RightBottomButton.setMargin(new Insets(2, 2, 2, 2));
 		tabThreePanel.setLayout(tab3Layout);
 		tab1AddButton.setText("");
-		tab1AddButton.addActionListener(new Tab1AddListener(this));
+		tab1AddButton.addActionListener(new ValidatedDuplicateListener(this));
 		tab3MiddleScroll.setBorder(BorderFactory.createLoweredBevelBorder());
 		tab3LeftBottomButton.setMargin(new Insets(2, 2, 2, 2));
 		tab3LeftBottomButton.setText(MessageBundle.getString(241));
-		tab3LeftBottomButton.addActionListener(new Tab3LeftBottomListener(this));
+		tab3LeftBottomButton.addActionListener(new ValidatedRestoreListener(this));
 		tab1TopLabel.setText(MessageBundle.getString(51));
 		tab1BottomButton.setText("");
-		tab1BottomButton.addActionListener(new Tab1BottomListener(this));
+		tab1BottomButton.addActionListener(new ValidatedReverseMoveListener(this));
 		tab2MiddleBottomButton.setMargin(new Insets(2, 2, 2, 2));
 		tab2MiddleBottomButton.setText(MessageBundle.getString(243));
-		tab2MiddleBottomButton.addActionListener(new Tab2MiddleBottomListener(this));
+		tab2MiddleBottomButton.addActionListener(new BatchTransferListener(this));
 		tab3Label.setText(MessageBundle.getString(247));
 		tab2MiddleScroll.setBorder(BorderFactory.createLoweredBevelBorder());
 		tab2LeftTopButton.setMargin(new Insets(2, 2, 2, 2));
 		tab2LeftTopButton.setText(MessageBundle.getString(240));
-		tab2LeftTopButton.addActionListener(new Tab2MiddleTopListener(this));
+		tab2LeftTopButton.addActionListener(new EditDialogConfirmListener(this));
 		tab2RightBottomButton.setMargin(new Insets(2, 2, 2, 2));
 		tab2RightBottomButton.setText(MessageBundle.getString(244));
-		tab2RightBottomButton.addActionListener(new Tab2RightBottomListener(
+		tab2RightBottomButton.addActionListener(new EditDialogTransferListener(
 			this));
 		tab1LeftScroll.setBorder(BorderFactory.createLoweredBevelBorder());
 		tab2LeftBottomButton.setMargin(new Insets(2, 2, 2, 2));
 		tab2LeftBottomButton.setText(MessageBundle.getString(241));
-		tab2LeftBottomButton.addActionListener(new Tab2LeftBottomListener(this));
+		tab2LeftBottomButton.addActionListener(new EditDialogConfirmTransferListener(this));
 		tab1RightLabel.setText(MessageBundle.getString(52));
 		tab2TopLabel.setText(MessageBundle.getString(246));
 		tabOnePanel.setLayout(tab1Layout);
-		tab3RightTopButton.addActionListener(new Tab3RightTopListener(this));
+		tab3RightTopButton.addActionListener(new EditDialogValidatedListener(this));
 		tab3RightTopButton.setText(MessageBundle.getString(245));
 		tab3RightTopButton.setMargin(new Insets(2, 2, 2, 2));
 		tab2RightLabel.setText(MessageBundle.getString(248));
 		tab3LeftScroll.setBorder(BorderFactory.createLoweredBevelBorder());
 		tab1UpperButton.setText(decodeString(""));
-		tab1UpperButton.addActionListener(new Tab1UpperListener(this));
+		tab1UpperButton.addActionListener(new EditDialogDuplicateListener(this));
 		tab2MiddleTopButton.setMargin(new Insets(2, 2, 2, 2));
 		tab2MiddleTopButton.setText(MessageBundle.getString(242));
-		tab2MiddleTopButton.addActionListener(new Tab2MiddleTopListener2(this));
+		tab2MiddleTopButton.addActionListener(new SelectedIndicesTransferListener(this));
 		tab3LeftTopButton.setMargin(new Insets(2, 2, 2, 2));
 		tab3LeftTopButton.setText(MessageBundle.getString(240));
-		tab3LeftTopButton.addActionListener(new Tab3LeftTopListener(this));
+		tab3LeftTopButton.addActionListener(new ValidatedRestoreAltListener(this));
 		tab3RightScroll.setBorder(BorderFactory.createLoweredBevelBorder());
 		tab3TopLabel.setText(MessageBundle.getString(246));
 		tab1RightScroll.setBorder(BorderFactory.createLoweredBevelBorder());
@@ -242,13 +242,13 @@ public class EditDialog extends BaseDialog {
 		spareLabel.setText(decodeString(""));
 		getContentPane().add(mainPanel, decodeString(""));
 		okButton.setText(MessageBundle.getString(40));
-		okButton.addActionListener(new OkListener(this));
+		okButton.addActionListener(new ListDialogApplyListener(this));
 		confirmLabel.setText(MessageBundle.getString(55));
 		passwordLabel.setText(MessageBundle.getString(54));
 		loginLabel.setText(MessageBundle.getString(60));
 		headerLabel.setText(MessageBundle.getString(658));
 		cancelButton.setText(MessageBundle.getString(41));
-		cancelButton.addActionListener(new CancelListener2(this));
+		cancelButton.addActionListener(new ListDialogCloseListener(this));
 		mainPanel.setLayout(mainLayout);
 		mainPanel.setMaximumSize(new Dimension(900, 900));
 		mainPanel.setMinimumSize(new Dimension(400, 400));
@@ -564,7 +564,7 @@ public class EditDialog extends BaseDialog {
 				10,
 				0));
 		tabs.add(tabThreePanel, MessageBundle.getString(59));
-		entryPanel = new RecordTable(this, record.getEntries(), record.database);
+		entryPanel = new EntriesPanel(this, record.getEntries(), record.database);
 		entryPanel.setPanelType(0);
 		String titleValue =
 			lookupString(
@@ -1152,6 +1152,7 @@ public class EditDialog extends BaseDialog {
 		passwordField.getDocument().addDocumentListener(
 			new FieldChangeListener(this));
 		tabs.addChangeListener(new TabChangeListener(this));
+		addWindowListener(new WindowOpenRequestFocusAdapter(this));
    }
 
 	public void setChanged(boolean changed) {
@@ -1243,27 +1244,27 @@ public class EditDialog extends BaseDialog {
 		return firstValues;
 	}
 
-	static void applyBusyCursor(EditDialog dialog, boolean busy) {
+	static void setBusyCursorOf(EditDialog dialog, boolean busy) {
 		dialog.setBusyCursor(busy);
 	}
 
-	static boolean checkLimit(EditDialog dialog, int size) {
+	static boolean wouldExceedLimitOf(EditDialog dialog, int size) {
 		return dialog.wouldExceedLimit(size);
 	}
 
-	static void displayError(EditDialog dialog, String title, String message) {
+	static void showErrorOf(EditDialog dialog, String title, String message) {
 		dialog.showError(title, message);
 	}
 
-	static void increaseCount(EditDialog dialog, int addition) {
+	static void addCountOf(EditDialog dialog, int addition) {
 		dialog.addCount(addition);
 	}
 
-	static boolean save(EditDialog dialog) {
+	static boolean confirmOf(EditDialog dialog) {
 		return dialog.saveChanges();
 	}
 
-	static void release(EditDialog dialog) {
+	static void clearOf(EditDialog dialog) {
 		dialog.releaseSession();
 	}
 

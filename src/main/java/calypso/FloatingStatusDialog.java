@@ -67,7 +67,7 @@ public class FloatingStatusDialog extends JDialog
         logger.entering(this.getClass().getName(), decodeString(""));
         setUndecorated(true);
         outerPanel.setLayout(outerLayout);
-        Font font = getFont();
+        Font font = textLabel.getFont();
         Font font1 = new Font(font.getName(), 1, 14);
         System.out.println((new StringBuffer(decodeString(""))).append(font.getSize()).toString());
         textLabel.setText(decodeString(""));

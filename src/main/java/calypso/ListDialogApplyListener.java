@@ -4,28 +4,28 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ListDialogApplyListener implements ActionListener {
-    private final ListDialog owner;
+    private final EditDialog owner;
 
     /**
      * Creates a new <CODE>ListDialogApplyListener</CODE> object.
      *
      * @param owner the dialog owning this listener
      */
-    ListDialogApplyListener(ListDialog owner) {
+    ListDialogApplyListener(EditDialog owner) {
         this.owner = owner;
     }
 
     /**
-     * Commits the record table and hides the dialog if the dialog confirms.
+     * Commits the entries panel, saves, and hides the dialog if the dialog confirms.
      *
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        ListDialog.setBusyOf(this.owner, true);
-        this.owner.recordTable.commitAndCheck();
-        if (ListDialog.confirmOf(this.owner)) {
+        EditDialog.setBusyCursorOf(this.owner, true);
+        this.owner.entryPanel.commitAndCheck();
+        if (EditDialog.confirmOf(this.owner)) {
             this.owner.setVisible(false);
         }
-        ListDialog.setBusyOf(this.owner, false);
+        EditDialog.setBusyCursorOf(this.owner, false);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ListDialogCloseListener implements ActionListener {
-    private final ListDialog owner;
+    private final EditDialog owner;
 
     /**
      * Creates a new <CODE>ListDialogCloseListener</CODE> object.
      *
      * @param owner the dialog owning this listener
      */
-    ListDialogCloseListener(ListDialog owner) {
+    ListDialogCloseListener(EditDialog owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,7 @@ class ListDialogCloseListener implements ActionListener {
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        ListDialog.clearOf(this.owner);
+        EditDialog.clearOf(this.owner);
         this.owner.setVisible(false);
     }
 }

@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -25,11 +26,15 @@ import calypso.Network.Dialogs.NameEntryDialog;
 import calypso.Network.Dialogs.NetworkConfigDialog;
 import calypso.Network.Dialogs.ProgressDialog;
 import calypso.Network.Dialogs.SessionDialog;
+import calypso.Network.Dialogs.SoftwareUpgradeDialog;
 import calypso.Network.Sockets.UdpServer;
 import calypso.Security.SessionMonitor;
 import calypso.TcpServer.ServerSyncThread;
 import calypso.Utilities.SplashScreen.SplashThread;
 import calypso.tools.database.DatabaseInstallDialog;
+import calypso.tools.ldap.LdapConfigDialog;
+import calypso.tools.multimedia.MediaPanel;
+import calypso.tools.nvision.NetVisionDialog;
 
 /**
  * The main window: it lists the entries (id, address) that the dialogs work on and opens
@@ -60,6 +65,7 @@ public class MainFrame2 extends JFrame implements ActionListener {
     JMenu networkMenu = new JMenu();
     JMenu eventsMenu = new JMenu();
     JMenu listsMenu = new JMenu();
+    JMenu accountsMenu = new JMenu();
     JMenu helpMenu = new JMenu();
     JMenuItem exitItem = new JMenuItem();
     JMenuItem installItem = new JMenuItem();
@@ -81,6 +87,14 @@ public class MainFrame2 extends JFrame implements ActionListener {
     JMenuItem deleteScopesItem = new JMenuItem();
     JMenuItem pickHostItem = new JMenuItem();
     JMenuItem pickUserItem = new JMenuItem();
+    JMenuItem ldapItem = new JMenuItem();
+    JMenuItem netVisionItem = new JMenuItem();
+    JMenuItem softwareUpgradeItem = new JMenuItem();
+    JMenuItem mediaSettingsItem = new JMenuItem();
+    JMenuItem editAccountItem = new JMenuItem();
+    JMenuItem changePasswordItem = new JMenuItem();
+    JMenuItem hostSettingsItem = new JMenuItem();
+    JMenuItem logSettingsItem = new JMenuItem();
 
     public MainFrame2() {
         initComponents();
@@ -127,31 +141,37 @@ public class MainFrame2 extends JFrame implements ActionListener {
         installItem.setName("databaseInstall");
         upgradeItem.setName("databaseUpgrade");
         repairItem.setName("databaseRepair");
+        ldapItem.setName("ldapSettings");
+        netVisionItem.setName("netVision");
+        softwareUpgradeItem.setName("softwareUpgrade");
+        mediaSettingsItem.setName("mediaSettings");
+        accountsMenu.setName("accountsMenu");
+        editAccountItem.setName("editAccount");
+        changePasswordItem.setName("changePassword");
+        hostSettingsItem.setName("hostSettings");
+        logSettingsItem.setName("logSettings");
+        editAccountItem.setText(Messages.get(61));
+        changePasswordItem.setText(Messages.get(259));
+        hostSettingsItem.setText(Messages.get(150));
+        logSettingsItem.setText(Messages.get(230));
         aboutItem.setName("about");
         aboutItem.setText(Messages.get(656));
-        JMenuItem[] items = { exitItem, installItem, upgradeItem, repairItem, aboutItem, networkSettingsItem,
-                              addHostItem, nameEntryItem, statusAllItem, statusSelectedItem, hostDetailsItem,
-                              hostProfileItem, deviceEventsItem, userEventsItem, eventSummaryItem, deleteUsersItem,
-                              deleteClientsItem, deleteScopesItem, pickHostItem, pickUserItem };
-        for (int i = 0; i < items.length; i++)
-            items[i].addActionListener(this);
-        fileMenu.add(exitItem);
-        toolsMenu.add(installItem);
-        toolsMenu.add(upgradeItem);
-        toolsMenu.add(repairItem);
-        helpMenu.add(aboutItem);
-        for (int i = 5; i < 12; i++)
-            networkMenu.add(items[i]);
-        for (int i = 12; i < 15; i++)
-            eventsMenu.add(items[i]);
-        for (int i = 15; i < items.length; i++)
-            listsMenu.add(items[i]);
-        menuBar.add(fileMenu);
-        menuBar.add(toolsMenu);
-        menuBar.add(networkMenu);
-        menuBar.add(eventsMenu);
-        menuBar.add(listsMenu);
-        menuBar.add(helpMenu);
+        JMenu[] bar = { fileMenu, toolsMenu, networkMenu, eventsMenu, listsMenu, accountsMenu, helpMenu };
+        JMenuItem[][] items = { { exitItem },
+                                { installItem, upgradeItem, repairItem, ldapItem, netVisionItem, mediaSettingsItem },
+                                { networkSettingsItem, addHostItem, nameEntryItem, statusAllItem, statusSelectedItem,
+                                  hostDetailsItem, hostProfileItem, softwareUpgradeItem },
+                                { deviceEventsItem, userEventsItem, eventSummaryItem },
+                                { deleteUsersItem, deleteClientsItem, deleteScopesItem, pickHostItem, pickUserItem },
+                                { editAccountItem, changePasswordItem, hostSettingsItem, logSettingsItem },
+                                { aboutItem } };
+        for (int m = 0; m < bar.length; m++) {
+            for (int i = 0; i < items[m].length; i++) {
+                items[m][i].addActionListener(this);
+                bar[m].add(items[m][i]);
+            }
+            menuBar.add(bar[m]);
+        }
         setJMenuBar(menuBar);
         setSize(new Dimension(640, 480));
         setLocationRelativeTo(null);
@@ -183,6 +203,17 @@ public class MainFrame2 extends JFrame implements ActionListener {
             showHostDetails();
         else if (source == hostProfileItem)
             showProfile();
+        else if (source == softwareUpgradeItem)
+            new SoftwareUpgradeDialog(this, softwareUpgradeItem.getText(), getSelectedRows()).setVisible(true);
+        else if (source == ldapItem)
+            new LdapConfigDialog(this, connection).setVisible(true);
+        else if (source == netVisionItem)
+            new NetVisionDialog(this, connection).setVisible(true);
+        else if (source == mediaSettingsItem)
+            showMediaSettings();
+        else if (source == editAccountItem || source == changePasswordItem || source == hostSettingsItem
+                 || source == logSettingsItem)
+            showAccountDialog(source);
         else
             showEvents(source);
     }
@@ -248,6 +279,44 @@ public class MainFrame2 extends JFrame implements ActionListener {
             return;
         try {
             new ProfileDialog(this, connection, true, ((Vector) rows.get(0)).get(0).toString(), worker).setVisible(true);
+        } catch (ValidationException ve) {
+            JOptionPane.showMessageDialog(this, ve.getMessage(), Messages.get(56), JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    /** Opens the media settings of the first selected host: the media panel in a dialog of its own. */
+    void showMediaSettings() {
+        Vector rows = getSelectedRows();
+        if (rows.isEmpty())
+            return;
+        JDialog dialog = new JDialog(this, mediaSettingsItem.getText(), true);
+        dialog.setName("mediaSettingsDialog");
+        dialog.getContentPane().add(new MediaPanel(dialog, Integer.parseInt(((Vector) rows.get(0)).get(0).toString()), connection));
+        dialog.pack();
+        dialog.setLocationRelativeTo(this);
+        dialog.setVisible(true);
+    }
+
+    /** Opens the log settings, the first selected host's settings, or a picked user's account editor or password change. */
+    void showAccountDialog(Object source) {
+        try {
+            if (source == logSettingsItem) {
+                new SettingsDialog(this, connection, true).setVisible(true);
+            } else if (source == hostSettingsItem) {
+                Vector rows = getSelectedRows();
+                if (!rows.isEmpty())
+                    new SettingsDialog2(this, connection, true, ((Vector) rows.get(0)).get(0).toString(), worker).setVisible(true);
+            } else {
+                ItemPickerDialog2 picker = new ItemPickerDialog2(this, connection, true);
+                picker.setVisible(true);
+                int userId = picker.getSelectedId();
+                if (userId == 0)
+                    return;
+                if (source == editAccountItem)
+                    new EditDialog(this, connection, true, userId, worker).setVisible(true);
+                else
+                    new ChangePasswordDialog(this, connection, true, userId, worker).setVisible(true);
+            }
         } catch (ValidationException ve) {
             JOptionPane.showMessageDialog(this, ve.getMessage(), Messages.get(56), JOptionPane.ERROR_MESSAGE);
         }

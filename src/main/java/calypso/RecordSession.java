@@ -191,4 +191,184 @@ public class RecordSession extends AbstractQuery {
         values.add(location);
         return result;
     }
+
+    /** The record's connection as the settings dialog uses it (null when it is no SessionStore); set once the super constructor has set RemoteCall. */
+    public SessionStore connection = RemoteCall instanceof SessionStore ? (SessionStore) RemoteCall : null;
+    /** Cleared when the connection failed in the last store; while set, the settings dialog stays open on a failed store. */
+    public boolean succeeded = true;
+    private boolean send = true;
+    private int pageSize = -1;
+    private int mode = 0;
+    private Vector[] hostLists = new Vector[8];
+    private Vector[] hostListIds = new Vector[8];
+
+    /** The host's name (as read, or as setHost changed it). */
+    public String getHost() {
+        return label;
+    }
+
+    public void setHost(String name) {
+        label = name;
+    }
+
+    /** The host's comment: its location. */
+    public String getComment() {
+        return location;
+    }
+
+    public void setComment(String comment) {
+        location = comment;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** Sets the text of the host's mode. */
+    public void setLabel4(String modeLabel) {
+        this.modeLabel = modeLabel;
+    }
+
+    /** The host id as a decimal number. */
+    public String getSerial() {
+        return getIdString();
+    }
+
+    private void readSettings() {
+        if (pageSize >= 0)
+            return;
+        pageSize = 0;
+        try {
+            Vector row = queryRow("SELECT PAGE_SIZE, MODE FROM HOSTS WHERE HOST_ID = ?",
+                    new Object[] { Long.valueOf(id) }, "PAGE_SIZE, MODE");
+            pageSize = Integer.parseInt(normalizeNumber(textOf(row, 0)));
+            mode = Integer.parseInt(normalizeNumber(textOf(row, 1)));
+        } catch (ValidationException e) {
+        } catch (NumberFormatException e) {
+        }
+    }
+
+    /** The number of rows the host shows a page, 0 when it has none. */
+    public int getPageSize() {
+        readSettings();
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        readSettings();
+        this.pageSize = pageSize;
+    }
+
+    /** The host's mode number. */
+    public int getMode() {
+        readSettings();
+        return mode;
+    }
+
+    /** One of the host's eight item lists (table HOST_LISTS), rows [item name, item id]; empty when it cannot be read. */
+    private Vector hostList(int list) {
+        if (hostLists[list] == null) {
+            try {
+                hostLists[list] = queryAll("SELECT LIST_ITEMS.NAME, LIST_ITEMS.ITEM_ID FROM HOST_LISTS, LIST_ITEMS"
+                        + " WHERE HOST_LISTS.ITEM_ID = LIST_ITEMS.ITEM_ID AND HOST_LISTS.HOST_ID = ?"
+                        + " AND HOST_LISTS.LIST_NUMBER = ?", new Object[] { Long.valueOf(id), Integer.valueOf(list) },
+                        "NAME, ITEM_ID");
+            } catch (ValidationException e) {
+                hostLists[list] = new Vector(0);
+            }
+        }
+        return hostLists[list];
+    }
+
+    public Vector getArgTypes() { return hostList(0); }
+    public Vector getArgNames() { return hostList(1); }
+    public Vector getValues() { return hostList(2); }
+    public Vector getNames() { return hostList(3); }
+    public Vector getKeys() { return hostList(4); }
+    public Vector getFields() { return hostList(5); }
+    public Vector getPending() { return hostList(6); }
+    public Vector getRefs() { return hostList(7); }
+
+    /** The item ids that store writes to each list. */
+    public void setArgTypes(Vector ids) { hostListIds[0] = ids; }
+    public void setArgNames(Vector ids) { hostListIds[1] = ids; }
+    public void setValues(Vector ids) { hostListIds[2] = ids; }
+    public void setNames(Vector ids) { hostListIds[3] = ids; }
+    public void setKeys(Vector ids) { hostListIds[4] = ids; }
+    public void setFields(Vector ids) { hostListIds[5] = ids; }
+    public void setPending(Vector ids) { hostListIds[6] = ids; }
+    public void setRefs(Vector ids) { hostListIds[7] = ids; }
+
+    /** From now on store writes the database without checking a new name against the worker's hosts. */
+    public void disableSend() {
+        send = false;
+    }
+
+    /** Writes the record as storeWithMode does, keeping the mode text the database holds. */
+    public boolean store(calypso.Network.NetworkWorker worker) throws ValidationException {
+        return storeWithMode(worker, true);
+    }
+
+    /**
+     * Writes the host's name, title, comment, page size (and mode text unless keepMode is set)
+     * and the lists that were set, in the connection's current transaction.
+     *
+     * @param worker the window's worker: while sending is on, a new name is saved only for one of its hosts
+     * @param keepMode true leaves the mode text as the database holds it
+     * @return false when the database refused a statement or the connection failed (succeeded then false)
+     * @exception ValidationException if the new name belongs to none of the worker's hosts
+     */
+    public boolean storeWithMode(calypso.Network.NetworkWorker worker, boolean keepMode) throws ValidationException {
+        if (send && worker != null && !worker.verifyCredentials(getIdString(), label))
+            throw new ValidationException(Messages.get(597));
+        Long host = Long.valueOf(id);
+        try {
+            succeeded = true;
+            if (!RemoteCall.execute("UPDATE HOSTS SET NAME = ?, TITLE = ?, LOCATION = ?, PAGE_SIZE = ? WHERE HOST_ID = ?",
+                    new Object[] { label, title, location, Integer.valueOf(getPageSize()), host }))
+                return false;
+            if (!keepMode && !RemoteCall.execute("UPDATE HOSTS SET MODE_LABEL = ? WHERE HOST_ID = ?",
+                    new Object[] { modeLabel, host }))
+                return false;
+            for (int list = 0; list < 8; list++) {
+                if (hostListIds[list] == null)
+                    continue;
+                if (!RemoteCall.execute("DELETE FROM HOST_LISTS WHERE HOST_ID = ? AND LIST_NUMBER = ?",
+                        new Object[] { host, Integer.valueOf(list) }))
+                    return false;
+                for (int i = 0; i < hostListIds[list].size(); i++)
+                    if (!RemoteCall.execute("INSERT INTO HOST_LISTS (HOST_ID, LIST_NUMBER, ITEM_ID) VALUES (?, ?, ?)",
+                            new Object[] { host, Integer.valueOf(list), hostListIds[list].get(i) }))
+                        return false;
+            }
+            return true;
+        } catch (CheckException e) {
+            succeeded = false;
+            return false;
+        }
+    }
+
+    /** True when the database holds the host (its record is read again). */
+    public boolean recordExists() {
+        try {
+            return loadRecord();
+        } catch (ValidationException e) {
+            return false;
+        }
+    }
+
+    /** Writes the host's name, title, comment and mode text as they are; false when refused. */
+    public boolean updateRecord() {
+        try {
+            return RemoteCall.execute("UPDATE HOSTS SET NAME = ?, TITLE = ?, LOCATION = ?, MODE_LABEL = ? WHERE HOST_ID = ?",
+                    new Object[] { label, title, location, modeLabel, Long.valueOf(id) });
+        } catch (CheckException e) {
+            return false;
+        }
+    }
+
+    /** True when the host's version is known, so that its media options can be shown. */
+    public boolean isDebugShown() {
+        return isExtended();
+    }
 }

@@ -5,32 +5,34 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 class SelectedIndicesTransferListener implements ActionListener {
-    private final ListDialog owner;
+    private final EditDialog owner;
 
     /**
      * Creates a new <CODE>SelectedIndicesTransferListener</CODE> object.
      *
      * @param owner the dialog owning this listener
      */
-    SelectedIndicesTransferListener(ListDialog owner) {
+    SelectedIndicesTransferListener(EditDialog owner) {
         this.owner = owner;
     }
 
     /**
-     * Moves selected records from the first list to the third list.
+     * Moves selected records from the fourth list to the third list.
      *
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        ListDialog.setBusyOf(this.owner, true);
-        int n = this.owner.listOne.getSelectedIndices().length;
+        EditDialog.setBusyCursorOf(this.owner, true);
+        int n = this.owner.fourthList.getSelectedIndices().length;
         Vector diff = new Vector(0);
-        if (SelectionValidator.moveSelectedAndCollect(this.owner.oneItems, this.owner.oneValues,
-                this.owner.threeItems, this.owner.threeValues, this.owner.listOne, diff)) {
-            ItemTransfer.moveSelected(this.owner.listOne, this.owner.listThree);
-            ListDialog.addCountOf(this.owner, (-1) * n);
-            this.owner.recordTable.mergeEntries(diff, false, 0);
+        if (SelectionValidator.moveSelectedAndCollect(this.owner.fourthKeys, this.owner.fourthValues,
+                this.owner.thirdKeys, this.owner.thirdValues, this.owner.fourthList, diff)) {
+            ItemTransfer.moveSelected(this.owner.fourthList, this.owner.thirdList);
+            this.owner.setChanged(true);
+            this.owner.setKeyChanged(true);
+            EditDialog.addCountOf(this.owner, (-1) * n);
+            this.owner.entryPanel.mergeEntries(diff, false, 0);
         }
-        ListDialog.setBusyOf(this.owner, false);
+        EditDialog.setBusyCursorOf(this.owner, false);
     }
 }

@@ -5,30 +5,32 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 class SelectedRecordsCopyListener implements ActionListener {
-    private final ListDialog owner;
+    private final EditDialog owner;
 
     /**
      * Creates a new <CODE>SelectedRecordsCopyListener</CODE> object.
      *
      * @param owner the dialog owning this listener
      */
-    SelectedRecordsCopyListener(ListDialog owner) {
+    SelectedRecordsCopyListener(EditDialog owner) {
         this.owner = owner;
     }
 
     /**
-     * Moves selected records from the fourth list to the fifth list.
+     * Moves selected records from the seventh list to the sixth list.
      *
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        ListDialog.setBusyOf(this.owner, true);
+        EditDialog.setBusyCursorOf(this.owner, true);
         Vector diff = new Vector(0);
-        if (SelectionValidator.moveSelectedAndCollect(this.owner.fourItems, this.owner.fourValues,
-                this.owner.fiveItems, this.owner.fiveValues, this.owner.listFour, diff)) {
-            ItemTransfer.moveSelected(this.owner.listFour, this.owner.listFive);
-            this.owner.recordTable.mergeEntries(diff, false, 1);
+        if (SelectionValidator.moveSelectedAndCollect(this.owner.seventhKeys, this.owner.seventhValues,
+                this.owner.sixthKeys, this.owner.sixthValues, this.owner.seventhList, diff)) {
+            ItemTransfer.moveSelected(this.owner.seventhList, this.owner.sixthList);
+            this.owner.setChanged(true);
+            this.owner.setKeyChanged(true);
+            this.owner.entryPanel.mergeEntries(diff, false, 1);
         }
-        ListDialog.setBusyOf(this.owner, false);
+        EditDialog.setBusyCursorOf(this.owner, false);
     }
 }

@@ -53,8 +53,8 @@ public class SettingsDialog2
   private boolean busy = false;
 
   // Cleared by the worker thread once it has reported a result.
-  public boolean waiting = true;
-  private int result = 0;
+  public volatile boolean waiting = true;
+  private volatile int result = 0;
   private final int NO_ERROR = 0;
   private final int WARNING = 1;
   private final int DETAILED_ERROR = 2;
@@ -88,16 +88,16 @@ public class SettingsDialog2
   JLabel userLabel = new JLabel();
   JLabel modeLabel = new JLabel();
   JLabel userFieldLabel = new JLabel();
-  calypso.Utilities.FieldDocument userDocument = new calypso.Utilities.FieldDocument();
+  calypso.Utilities.LimitedTextDocument userDocument = new calypso.Utilities.LimitedTextDocument();
   JTextField userField = new JTextField(userDocument, "", 8);
-  calypso.Utilities.FieldDocument hostDocument = new calypso.Utilities.FieldDocument();
+  calypso.Utilities.LimitedTextDocument hostDocument = new calypso.Utilities.LimitedTextDocument();
   JTextField hostField = new JTextField(hostDocument, "", 8);
   JButton okButton = new JButton();
   JButton cancelButton = new JButton();
   JTabbedPane tabs = new JTabbedPane();
   JPanel mainTab = new JPanel();
   JPanel scrollTab = new JPanel();
-  calypso.Utilities.AreaDocument textDocument = new calypso.Utilities.AreaDocument();
+  calypso.Utilities.LimitedTextDocument textDocument = new calypso.Utilities.LimitedTextDocument(500);
   JTextArea textArea = new JTextArea(textDocument, "", 8, 8);
   JScrollPane textScroll = new JScrollPane();
   JLabel retryLabel = new JLabel();
@@ -175,7 +175,7 @@ public class SettingsDialog2
       String methodName = xorDecode("");
       log.entering(getClass().getName(), methodName);
 
-      rows = ( (MainWindow) parentFrame).getSelectedRows();
+      rows = ( (MainFrame2) parentFrame).getSelectedRows();
       if (rows.size() > 1) {
         Vector temp = new Vector(2);
         temp.add( ( (Vector) rows.elementAt(1)).get(1));
@@ -215,6 +215,7 @@ public class SettingsDialog2
     setResizable(true);
     setTitle(ContextHelper.getText(150));
     getContentPane().setLayout(borderLayout);
+    addWindowListener(new WindowOpenFocusAdapter(this));
     scrollTab.setLayout(scrollLayout);
     textArea.setLineWrap(true);
     textArea.setAutoscrolls(false);
@@ -239,7 +240,7 @@ public class SettingsDialog2
     addUserButton.addActionListener(new SettingsDialog_cancelPassText_actionAdapter(this));
     addUserButton.setText(xorDecode(""));
     browseButton.setText("");
-    browseButton.addActionListener(new SettingsDialog_clearButton_actionAdapter(this));
+    browseButton.addActionListener(new ValidatedTransferListener(this));
     userScroll.setBorder(BorderFactory.createLoweredBevelBorder());
     valueScroll.setBorder(BorderFactory.createLoweredBevelBorder());
     removeUserButton.setText(xorDecode(""));
@@ -253,17 +254,17 @@ public class SettingsDialog2
     addAgentsButton.setText(ContextHelper.getText(240));
     addAgentsButton.setMargin(new Insets(2, 2, 2, 2));
     agentLabel.setText(ContextHelper.getText(246));
-    addAgentButton.addActionListener(new SettingsDialog_addUserButton_actionAdapter(this));
+    addAgentButton.addActionListener(new ValidatedCopyListener(this));
     addAgentButton.setText(ContextHelper.getText(241));
     addAgentButton.setMargin(new Insets(2, 2, 2, 2));
-    addRoleButton.addActionListener(new SettingsDialog_addPassClearButton_actionAdapter(this));
+    addRoleButton.addActionListener(new ValidatedMoveRightListener(this));
     addRoleButton.setText(ContextHelper.getText(243));
     addRoleButton.setMargin(new Insets(2, 2, 2, 2));
     roleScroll.setBorder(BorderFactory.createLoweredBevelBorder());
     agentScroll.setBorder(BorderFactory.createLoweredBevelBorder());
     removeAgentButton.setMargin(new Insets(2, 2, 2, 2));
     removeAgentButton.setText(ContextHelper.getText(242));
-    removeAgentButton.addActionListener(new SettingsDialog_removeUserButton_actionAdapter(this));
+    removeAgentButton.addActionListener(new ValidatedMoveLeftListener(this));
     sourceScroll.setBorder(BorderFactory.createLoweredBevelBorder());
     sourceLabel.setText(ContextHelper.getText(248));
     removeSourceButton.setMargin(new Insets(2, 2, 2, 2));
@@ -495,6 +496,7 @@ public class SettingsDialog2
                                          GridBagConstraints.NONE,
                                          new Insets(0, 41, 7, 43), 10, 0));
     tabs.add(scrollTab, ContextHelper.getText(154));
+    addMediaTab();
     scrollTab.add(textScroll,
                   new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
                                          GridBagConstraints.CENTER,
@@ -789,8 +791,8 @@ public class SettingsDialog2
           confirmed = true;
           if (session.isExtended() && (needsKeyChoice() || keysChosen)) {
             setBusyCursor(true);
-            startWorker();
             result = NO_ERROR;
+            startWorker();
             // Wait for the worker thread to report its result.
             while (waiting) {
               ;
@@ -948,8 +950,8 @@ public class SettingsDialog2
 
   private boolean runKeyCheck() {
     setBusyCursor(true);
-    startWorker();
     result = NO_ERROR;
+    startWorker();
     // Wait for the worker thread to report its result.
     while (waiting) {
       ;
@@ -971,8 +973,8 @@ public class SettingsDialog2
 
   private void startWorker() {
     CheckSettings keysChecker = new CheckSettings(this, session);
-    new Thread(keysChecker).start();
     waiting = true;
+    new Thread(keysChecker).start();
   }
 
   private boolean handleResult(int result) {

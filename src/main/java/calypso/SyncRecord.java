@@ -187,4 +187,25 @@ public class SyncRecord extends AbstractQuery {
         title = label;
         return true;
     }
+
+    /**
+     * For each id, in order: [0] the host's row (host id, address, state: one row, none when the
+     * database has no such host), [1] the host's sync pages (a row of the page number each).
+     *
+     * @param ids the host ids as decimal text
+     * @return one entry per id
+     * @exception ValidationException if a query fails
+     */
+    public Vector fetchByIds(Vector ids) throws ValidationException {
+        Vector entries = new Vector(ids.size());
+        for (int i = 0; i < ids.size(); i++) {
+            Object[] params = new Object[] { Long.valueOf(ids.get(i).toString().trim()) };
+            Vector entry = new Vector(2);
+            entry.add(queryAll("SELECT HOST_ID, ADDRESS, STATUS FROM HOSTS WHERE HOST_ID = ?", params,
+                    "HOST_ID, ADDRESS, STATUS"));
+            entry.add(queryAll("SELECT PAGE FROM SYNC_PAGES WHERE HOST_ID = ? ORDER BY PAGE", params, "PAGE"));
+            entries.add(entry);
+        }
+        return entries;
+    }
 }

@@ -4,28 +4,28 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ValidatedBatchCloseListener implements ActionListener {
-    private final ListDialog owner;
+    private final EditDialog owner;
 
     /**
      * Creates a new <CODE>ValidatedBatchCloseListener</CODE> object.
      *
      * @param owner the dialog owning this listener
      */
-    ValidatedBatchCloseListener(ListDialog owner) {
+    ValidatedBatchCloseListener(EditDialog owner) {
         this.owner = owner;
     }
 
     /**
-     * Moves validated selected records from the sixth list to the fourth list.
+     * Moves validated selected records from the eighth list to the seventh list.
      *
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        ListDialog.setBusyOf(this.owner, true);
-        if (SelectionValidator.moveSelected(this.owner.sixItems, this.owner.sixValues,
-                this.owner.fourItems, this.owner.fourValues, this.owner.listSix)) {
-            ItemTransfer.moveSelected(this.owner.listSix, this.owner.listFour);
+        EditDialog.setBusyCursorOf(this.owner, true);
+        if (SelectionValidator.moveSelected(this.owner.eighthKeys, this.owner.eighthValues,
+                this.owner.seventhKeys, this.owner.seventhValues, this.owner.eighthList)) {
+            ItemTransfer.moveSelected(this.owner.eighthList, this.owner.seventhList);
         }
-        ListDialog.setBusyOf(this.owner, false);
+        EditDialog.setBusyCursorOf(this.owner, false);
     }
 }

@@ -4,26 +4,26 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ValidatedCopyListener implements ActionListener {
-    private final WorkspaceModel owner;
+    private final SettingsDialog2 owner;
 
     /**
      * Creates a new <CODE>ValidatedCopyListener</CODE> object.
      *
      * @param owner the model owning this listener
      */
-    ValidatedCopyListener(WorkspaceModel owner) {
+    ValidatedCopyListener(SettingsDialog2 owner) {
         this.owner = owner;
     }
 
     /**
-     * Runs the validated transfer of the selected items from list C to list D.
+     * Runs the validated transfer of the selected items from the agent list to the role list.
      *
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        if (SelectionValidator.moveSelected(this.owner.cFirst, this.owner.cSecond,
-                this.owner.cThird, this.owner.cFourth, this.owner.listC)) {
-            ItemTransfer.moveSelected(this.owner.listC, this.owner.listD);
+        if (SelectionValidator.moveSelected(this.owner.agentRows, this.owner.agentValues,
+                this.owner.roleRows, this.owner.roleValues, this.owner.agentList)) {
+            ItemTransfer.moveSelected(this.owner.agentList, this.owner.roleList);
         }
     }
 }

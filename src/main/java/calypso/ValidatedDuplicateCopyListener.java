@@ -5,30 +5,32 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 class ValidatedDuplicateCopyListener implements ActionListener {
-    private final ListDialog owner;
+    private final EditDialog owner;
 
     /**
      * Creates a new <CODE>ValidatedDuplicateCopyListener</CODE> object.
      *
      * @param owner the dialog owning this listener
      */
-    ValidatedDuplicateCopyListener(ListDialog owner) {
+    ValidatedDuplicateCopyListener(EditDialog owner) {
         this.owner = owner;
     }
 
     /**
-     * Moves all records from the seventh list to the eighth list.
+     * Moves all records from the second list to the first list.
      *
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        ListDialog.setBusyOf(this.owner, true);
+        EditDialog.setBusyCursorOf(this.owner, true);
         Vector diff = new Vector(0);
-        if (SelectionValidator.moveAllAndCollect(this.owner.sevenItems, this.owner.sevenValues,
-                this.owner.eightItems, this.owner.eightValues, this.owner.listSeven, diff)) {
-            ItemTransfer.moveAll(this.owner.listSeven, this.owner.listEight);
-            this.owner.recordTable.mergeEntries(diff, true, 2);
+        if (SelectionValidator.moveAllAndCollect(this.owner.secondKeys, this.owner.secondValues,
+                this.owner.firstKeys, this.owner.firstValues, this.owner.secondList, diff)) {
+            ItemTransfer.moveAll(this.owner.secondList, this.owner.firstList);
+            this.owner.setChanged(true);
+            this.owner.setKeyChanged(true);
+            this.owner.entryPanel.mergeEntries(diff, true, 2);
         }
-        ListDialog.setBusyOf(this.owner, false);
+        EditDialog.setBusyCursorOf(this.owner, false);
     }
 }

@@ -4,26 +4,26 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ValidatedMoveRightListener implements ActionListener {
-    private final WorkspaceModel owner;
+    private final SettingsDialog2 owner;
 
     /**
      * Creates a new <CODE>ValidatedMoveRightListener</CODE> object.
      *
      * @param owner the model owning this listener
      */
-    ValidatedMoveRightListener(WorkspaceModel owner) {
+    ValidatedMoveRightListener(SettingsDialog2 owner) {
         this.owner = owner;
     }
 
     /**
-     * Runs the validated transfer of the selected items from list E to list D.
+     * Runs the validated transfer of the selected items from the source list to the role list.
      *
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        if (SelectionValidator.moveSelected(this.owner.eFirst, this.owner.eSecond,
-                this.owner.cThird, this.owner.cFourth, this.owner.listE)) {
-            ItemTransfer.moveSelected(this.owner.listE, this.owner.listD);
+        if (SelectionValidator.moveSelected(this.owner.sourceRows, this.owner.sourceValues,
+                this.owner.roleRows, this.owner.roleValues, this.owner.sourceList)) {
+            ItemTransfer.moveSelected(this.owner.sourceList, this.owner.roleList);
         }
     }
 }

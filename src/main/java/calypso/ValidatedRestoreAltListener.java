@@ -5,30 +5,32 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 class ValidatedRestoreAltListener implements ActionListener {
-    private final ListDialog owner;
+    private final EditDialog owner;
 
     /**
      * Creates a new <CODE>ValidatedRestoreAltListener</CODE> object.
      *
      * @param owner the dialog owning this listener
      */
-    ValidatedRestoreAltListener(ListDialog owner) {
+    ValidatedRestoreAltListener(EditDialog owner) {
         this.owner = owner;
     }
 
     /**
-     * Moves selected records from the fifth list to the fourth list.
+     * Moves selected records from the sixth list to the seventh list.
      *
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        ListDialog.setBusyOf(this.owner, true);
+        EditDialog.setBusyCursorOf(this.owner, true);
         Vector diff = new Vector(0);
-        if (SelectionValidator.moveSelectedAndCollect(this.owner.fiveItems, this.owner.fiveValues,
-                this.owner.fourItems, this.owner.fourValues, this.owner.listFive, diff)) {
-            ItemTransfer.moveSelected(this.owner.listFive, this.owner.listFour);
-            this.owner.recordTable.mergeEntries(diff, true, 1);
+        if (SelectionValidator.moveSelectedAndCollect(this.owner.sixthKeys, this.owner.sixthValues,
+                this.owner.seventhKeys, this.owner.seventhValues, this.owner.sixthList, diff)) {
+            ItemTransfer.moveSelected(this.owner.sixthList, this.owner.seventhList);
+            this.owner.setChanged(true);
+            this.owner.setKeyChanged(true);
+            this.owner.entryPanel.mergeEntries(diff, true, 1);
         }
-        ListDialog.setBusyOf(this.owner, false);
+        EditDialog.setBusyCursorOf(this.owner, false);
     }
 }

@@ -5,30 +5,32 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 class ValidatedRestoreListener implements ActionListener {
-    private final ListDialog owner;
+    private final EditDialog owner;
 
     /**
      * Creates a new <CODE>ValidatedRestoreListener</CODE> object.
      *
      * @param owner the dialog owning this listener
      */
-    ValidatedRestoreListener(ListDialog owner) {
+    ValidatedRestoreListener(EditDialog owner) {
         this.owner = owner;
     }
 
     /**
-     * Moves selected records from the fifth list to the sixth list.
+     * Moves selected records from the sixth list to the eighth list.
      *
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        ListDialog.setBusyOf(this.owner, true);
+        EditDialog.setBusyCursorOf(this.owner, true);
         Vector diff = new Vector(0);
-        if (SelectionValidator.moveSelectedAndCollect(this.owner.fiveItems, this.owner.fiveValues,
-                this.owner.sixItems, this.owner.sixValues, this.owner.listFive, diff)) {
-            ItemTransfer.moveSelected(this.owner.listFive, this.owner.listSix);
-            this.owner.recordTable.mergeEntries(diff, true, 1);
+        if (SelectionValidator.moveSelectedAndCollect(this.owner.sixthKeys, this.owner.sixthValues,
+                this.owner.eighthKeys, this.owner.eighthValues, this.owner.sixthList, diff)) {
+            ItemTransfer.moveSelected(this.owner.sixthList, this.owner.eighthList);
+            this.owner.setChanged(true);
+            this.owner.setKeyChanged(true);
+            this.owner.entryPanel.mergeEntries(diff, true, 1);
         }
-        ListDialog.setBusyOf(this.owner, false);
+        EditDialog.setBusyCursorOf(this.owner, false);
     }
 }

@@ -4,28 +4,30 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ValidatedReturnListener implements ActionListener {
-    private final ListDialog owner;
+    private final EditDialog owner;
 
     /**
      * Creates a new <CODE>ValidatedReturnListener</CODE> object.
      *
      * @param owner the dialog owning this listener
      */
-    ValidatedReturnListener(ListDialog owner) {
+    ValidatedReturnListener(EditDialog owner) {
         this.owner = owner;
     }
 
     /**
-     * Moves validated selected records from the fourth list to the sixth list.
+     * Moves validated selected records from the seventh list to the eighth list.
      *
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        ListDialog.setBusyOf(this.owner, true);
-        if (SelectionValidator.moveSelected(this.owner.fourItems, this.owner.fourValues,
-                this.owner.sixItems, this.owner.sixValues, this.owner.listFour)) {
-            ItemTransfer.moveSelected(this.owner.listFour, this.owner.listSix);
+        EditDialog.setBusyCursorOf(this.owner, true);
+        if (SelectionValidator.moveSelected(this.owner.seventhKeys, this.owner.seventhValues,
+                this.owner.eighthKeys, this.owner.eighthValues, this.owner.seventhList)) {
+            ItemTransfer.moveSelected(this.owner.seventhList, this.owner.eighthList);
+            this.owner.setChanged(true);
+            this.owner.setKeyChanged(true);
         }
-        ListDialog.setBusyOf(this.owner, false);
+        EditDialog.setBusyCursorOf(this.owner, false);
     }
 }

@@ -5,30 +5,30 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 class ValidatedReverseCopyListener implements ActionListener {
-    private final ListDialog owner;
+    private final EditDialog owner;
 
     /**
      * Creates a new <CODE>ValidatedReverseCopyListener</CODE> object.
      *
      * @param owner the dialog owning this listener
      */
-    ValidatedReverseCopyListener(ListDialog owner) {
+    ValidatedReverseCopyListener(EditDialog owner) {
         this.owner = owner;
     }
 
     /**
-     * Moves all records from the eighth list back to the seventh list.
+     * Moves all records from the first list back to the second list.
      *
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        ListDialog.setBusyOf(this.owner, true);
+        EditDialog.setBusyCursorOf(this.owner, true);
         Vector diff = new Vector(0);
-        if (SelectionValidator.moveAllAndCollect(this.owner.eightItems, this.owner.eightValues,
-                this.owner.sevenItems, this.owner.sevenValues, this.owner.listEight, diff)) {
-            ItemTransfer.moveAll(this.owner.listEight, this.owner.listSeven);
-            this.owner.recordTable.mergeEntries(diff, false, 2);
+        if (SelectionValidator.moveAllAndCollect(this.owner.firstKeys, this.owner.firstValues,
+                this.owner.secondKeys, this.owner.secondValues, this.owner.firstList, diff)) {
+            ItemTransfer.moveAll(this.owner.firstList, this.owner.secondList);
+            this.owner.entryPanel.mergeEntries(diff, false, 2);
         }
-        ListDialog.setBusyOf(this.owner, false);
+        EditDialog.setBusyCursorOf(this.owner, false);
     }
 }

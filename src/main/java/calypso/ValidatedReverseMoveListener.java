@@ -5,30 +5,32 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 class ValidatedReverseMoveListener implements ActionListener {
-    private final ListDialog owner;
+    private final EditDialog owner;
 
     /**
      * Creates a new <CODE>ValidatedReverseMoveListener</CODE> object.
      *
      * @param owner the dialog owning this listener
      */
-    ValidatedReverseMoveListener(ListDialog owner) {
+    ValidatedReverseMoveListener(EditDialog owner) {
         this.owner = owner;
     }
 
     /**
-     * Moves selected records from the eighth list back to the seventh list.
+     * Moves selected records from the first list back to the second list.
      *
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        ListDialog.setBusyOf(this.owner, true);
+        EditDialog.setBusyCursorOf(this.owner, true);
         Vector diff = new Vector(0);
-        if (SelectionValidator.moveSelectedAndCollect(this.owner.eightItems, this.owner.eightValues,
-                this.owner.sevenItems, this.owner.sevenValues, this.owner.listEight, diff)) {
-            ItemTransfer.moveSelected(this.owner.listEight, this.owner.listSeven);
-            this.owner.recordTable.mergeEntries(diff, false, 2);
+        if (SelectionValidator.moveSelectedAndCollect(this.owner.firstKeys, this.owner.firstValues,
+                this.owner.secondKeys, this.owner.secondValues, this.owner.firstList, diff)) {
+            ItemTransfer.moveSelected(this.owner.firstList, this.owner.secondList);
+            this.owner.setChanged(true);
+            this.owner.setKeyChanged(true);
+            this.owner.entryPanel.mergeEntries(diff, false, 2);
         }
-        ListDialog.setBusyOf(this.owner, false);
+        EditDialog.setBusyCursorOf(this.owner, false);
     }
 }

@@ -4,26 +4,26 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ValidatedTransferListener implements ActionListener {
-    private final WorkspaceModel owner;
+    private final SettingsDialog2 owner;
 
     /**
      * Creates a new <CODE>ValidatedTransferListener</CODE> object.
      *
      * @param owner the model owning this listener
      */
-    ValidatedTransferListener(WorkspaceModel owner) {
+    ValidatedTransferListener(SettingsDialog2 owner) {
         this.owner = owner;
     }
 
     /**
-     * Runs the validated transfer of the selected items from list A to list B.
+     * Runs the validated transfer of the selected items from the user list to the value list.
      *
      * @param e the triggering action event
      */
     public void actionPerformed(ActionEvent e) {
-        if (SelectionValidator.moveSelected(this.owner.aFirst, this.owner.aSecond,
-                this.owner.aThird, this.owner.aFourth, this.owner.listA)) {
-            ItemTransfer.moveSelected(this.owner.listA, this.owner.listB);
+        if (SelectionValidator.moveSelected(this.owner.userRows, this.owner.userValues,
+                this.owner.valueRows, this.owner.valueValues, this.owner.userList)) {
+            ItemTransfer.moveSelected(this.owner.userList, this.owner.valueList);
         }
     }
 }

@@ -4,9 +4,9 @@ import java.awt.event.WindowAdapter;
 
 class WindowOpenFocusAdapter extends WindowAdapter {
 
-    private final WorkspaceModel owner;
+    private final SettingsDialog2 owner;
 
-    WindowOpenFocusAdapter(WorkspaceModel owner) {
+    WindowOpenFocusAdapter(SettingsDialog2 owner) {
         this.owner = owner;
     }
 

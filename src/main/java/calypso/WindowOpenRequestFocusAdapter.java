@@ -4,14 +4,14 @@ import java.awt.event.WindowAdapter;
 
 class WindowOpenRequestFocusAdapter extends WindowAdapter {
 
-    private final ListDialog owner;
+    private final EditDialog owner;
 
-    WindowOpenRequestFocusAdapter(ListDialog owner) {
+    WindowOpenRequestFocusAdapter(EditDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void windowOpened(java.awt.event.WindowEvent e) {
-		owner.inputField.requestFocus();
+		owner.loginField.requestFocus();
     }
 }

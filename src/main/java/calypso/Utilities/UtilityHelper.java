@@ -96,4 +96,79 @@ public class UtilityHelper {
     public static boolean checkAddress(String address) {
         return isNonNegative(address) && Long.parseLong(address.trim()) != 0;
     }
+
+    /** The stored form of a setting such as a password: its UTF-8 bytes in Base64. decryptString gives it back. */
+    public static String encryptString(String text) {
+        return java.util.Base64.getEncoder().encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The text that encryptString stored; text not in that form comes back as it is. */
+    public static String decryptString(String stored) {
+        try {
+            return new String(java.util.Base64.getDecoder().decode(stored), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return stored;
+        }
+    }
+
+    /**
+     * A host came back after an upgrade: the version the database holds for it is cleared, so
+     * that the next status query fills in the one it now runs. False when the database can't
+     * be reached.
+     */
+    public static boolean applyUpgrade(String hostId) {
+        try {
+            calypso.DatabaseConnection database = new calypso.DatabaseConnection();
+            try {
+                return database.execute("UPDATE HOSTS SET VERSION = NULL WHERE HOST_ID = ?", new Object[] { hostId });
+            } finally {
+                database.stop();
+            }
+        } catch (calypso.CheckException e) {
+            return false;
+        }
+    }
+
+    /** True when the database holds a record of the host; false too when it can't be reached. */
+    public static boolean isRecordValid(long hostId) {
+        try {
+            calypso.DatabaseConnection database = new calypso.DatabaseConnection();
+            try {
+                Vector columns = new Vector(1);
+                columns.add("HOST_ID");
+                return !database.queryRowsWithArgs("SELECT HOST_ID FROM HOSTS WHERE HOST_ID = ?",
+                                                   new Object[] { String.valueOf(hostId) }, columns).isEmpty();
+            } finally {
+                database.stop();
+            }
+        } catch (calypso.CheckException e) {
+            return false;
+        }
+    }
+
+    /**
+     * True when the option flags that the database holds (table OPTIONS) have bit 0 set: the
+     * account entries may be edited. False when the flags cannot be read.
+     */
+    public static boolean hasFlagBit(calypso.Connection2 connection) {
+        if (connection == null)
+            return false;
+        try {
+            Vector columns = new Vector(1);
+            columns.add("FLAGS");
+            Vector rows = connection.queryRows("SELECT FLAGS FROM OPTIONS", columns);
+            if (rows.isEmpty() || ((Vector) rows.get(0)).get(0) == null)
+                return false;
+            return extractBit(Integer.parseInt(((Vector) rows.get(0)).get(0).toString().trim()), 0) == 1;
+        } catch (calypso.CheckException e) {
+            return false;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** The identifiers that belong to a host id, as text: the id in decimal. */
+    public static String buildIdentifierString(long id) {
+        return Long.toString(id);
+    }
 }

@@ -63,4 +63,24 @@ public class BaseMessage {
             values.add(in.readUTF());
         return values;
     }
+
+    /** The bytes of a text in the platform's charset, as the event records carry it. */
+    public byte[] encode(String text) {
+        return text.getBytes();
+    }
+
+    /** The bytes cut or padded with zeros to the given length. */
+    public byte[] fitToLength(byte[] bytes, int length) {
+        byte[] fitted = new byte[length];
+        System.arraycopy(bytes, 0, fitted, 0, Math.min(bytes.length, length));
+        return fitted;
+    }
+
+    /** A number as eight bytes, big-endian. */
+    public byte[] longToBytes(long value) {
+        byte[] bytes = new byte[8];
+        for (int i = 0; i < 8; i++)
+            bytes[i] = (byte) (value >>> (56 - 8 * i));
+        return bytes;
+    }
 }

@@ -6,17 +6,17 @@ import java.util.TimerTask;
 
 class RetryNoticeTask extends TimerTask {
 
-    private final UpgradeConnection owner;
+    private final UpgradeTask owner;
 
     // constructor
-    RetryNoticeTask( UpgradeConnection owner ) {
+    RetryNoticeTask( UpgradeTask owner ) {
         this.owner = owner;
     }
 
     public void run() {
-          UpgradeConnection.log( owner, decode( "" ) + UpgradeConnection.getLabel( owner ) + decode( "" ) + UtilityHelper.getTimestamp(), true );
-          UpgradeConnection.getRetryTimer( owner ).cancel();
-          UpgradeConnection.setRetryPending( owner, false );
+          UpgradeTask.logMessage( owner, decode( "" ) + UpgradeTask.getHost( owner ) + decode( "" ) + UtilityHelper.getTimestamp(), true );
+          UpgradeTask.getKeepAliveTimer( owner ).cancel();
+          UpgradeTask.setWaiting( owner, false );
     }
 
 

@@ -6,17 +6,17 @@ import java.util.TimerTask;
 
 class TimeoutNoticeTask extends TimerTask {
 
-    private final UpgradeConnection owner;
+    private final UpgradeTask owner;
 
     // constructor
-    TimeoutNoticeTask( UpgradeConnection owner ) {
+    TimeoutNoticeTask( UpgradeTask owner ) {
         this.owner = owner;
     }
 
     public void run() {
-          UpgradeConnection.log( owner, decode( "" ) + UpgradeConnection.getLabel( owner ) + decode( "" ) + UtilityHelper.getTimestamp(), true );
-          UpgradeConnection.getTimeoutTimer( owner ).cancel();
-          UpgradeConnection.setTimeoutPending( owner, false );
+          UpgradeTask.logMessage( owner, decode( "" ) + UpgradeTask.getHost( owner ) + decode( "" ) + UtilityHelper.getTimestamp(), true );
+          UpgradeTask.getTimeoutTimer( owner ).cancel();
+          UpgradeTask.setTimeoutPending( owner, false );
     }
 
 

@@ -265,7 +265,7 @@ public class UpgradeDownloader extends NetworkTask
   // FUNCTION DEFINITION ============================================
   //  onStatus                        UPGRADEDOWNLOAD(SINGLE)
   // ================================================================
-  synchronized public void onStatus(long nodeNumber, int status, String message)
+  synchronized public void updateStatus(long nodeNumber, int status, String message)
   {
     messages.add(message);
     switch (status)

@@ -98,7 +98,7 @@ public class UpgradeDownloader2 extends NetworkTask {
 							break;
 						}
 
-						UpgradeTask2 downloadTask = new UpgradeTask2(this.networkContext, this, fileSize, settings, fileDescription, parallel);
+						UpgradeTask downloadTask = new UpgradeTask(this.networkContext, this, fileSize, settings, fileDescription, parallel);
 						Vector tmp = new Vector(2);
 						tmp.add(downloadTask);
 						tmp.add(new Float(0.0));
@@ -160,19 +160,19 @@ public class UpgradeDownloader2 extends NetworkTask {
 			// Started one at a time: only the first task is launched here
 			if (parallel) {
 				if (activeIndex == -1) {
-					new Thread((UpgradeTask2) ((Vector) tasks.get(taskKeys.get(i))).get(0)).start();
+					new Thread((UpgradeTask) ((Vector) tasks.get(taskKeys.get(i))).get(0)).start();
 					activeIndex = i;
 					return;
 				}
 				continue;
 			}
-			new Thread((UpgradeTask2) ((Vector) tasks.get(taskKeys.get(i))).get(0)).start();
+			new Thread((UpgradeTask) ((Vector) tasks.get(taskKeys.get(i))).get(0)).start();
 		}
 	}
 
 	private void startTask(int index) {
 		if (index < taskKeys.size()) {
-			new Thread((UpgradeTask2) ((Vector) tasks.get(taskKeys.get(index))).get(0)).start();
+			new Thread((UpgradeTask) ((Vector) tasks.get(taskKeys.get(index))).get(0)).start();
 			activeIndex++;
 		}
 	}

@@ -83,7 +83,7 @@ public class UpgradeDownloader3 extends NetworkTask {
                               state.add( version );
                               state.add( new Boolean( sequential ) );
                               // obtain object reference
-                              UpgradeTask a2 = new UpgradeTask( context, this, hashName, targetID, state );
+                              UpgradeTask3 a2 = new UpgradeTask3( context, this, hashName, targetID, state );
                               Vector child = new Vector( 2 );
                               child.add( a2 );
                               child.add( new Float( 0.0 ) );
@@ -142,11 +142,11 @@ public class UpgradeDownloader3 extends NetworkTask {
                 for ( int j = 0; j < workerKeys.size(); j++ ) {
                     if ( sequential ) {
                          if ( nextIndex != -1 ) continue;
-                         new Thread( (UpgradeTask)((Vector)workers.get( workerKeys.get( j ) )).get( 0 ) ).start();
+                         new Thread( (UpgradeTask3)((Vector)workers.get( workerKeys.get( j ) )).get( 0 ) ).start();
                          nextIndex = j;
                          return;
                     }
-                    new Thread( (UpgradeTask)((Vector)workers.get( workerKeys.get( j ) )).get( 0 ) ).start();
+                    new Thread( (UpgradeTask3)((Vector)workers.get( workerKeys.get( j ) )).get( 0 ) ).start();
                 }
          }
 
@@ -157,7 +157,7 @@ public class UpgradeDownloader3 extends NetworkTask {
        */
            private void startWorker( int chosen ) {
                    if ( chosen <  workerKeys.size() ) {
-                     new Thread( (UpgradeTask)((Vector)workers.get( workerKeys.get( chosen ) )).get( 0 ) ).start();
+                     new Thread( (UpgradeTask3)((Vector)workers.get( workerKeys.get( chosen ) )).get( 0 ) ).start();
                      nextIndex++;
                    }
            }

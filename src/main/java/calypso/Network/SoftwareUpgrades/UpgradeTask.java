@@ -43,7 +43,7 @@ public class UpgradeTask
 	private File firstFile;
 	private Timer keepAliveTimer = null;
 	private Timer timeoutTimer = null;
-	private UpgradeDownloader listener;
+	private NetworkTask listener;
 	private IdListPacket pendingRequest;
 	private boolean enabled = true;
 
@@ -57,7 +57,7 @@ public class UpgradeTask
 	 * @param host  the remote site to connect to
 	 * @param running  unused
 	 */
-	public UpgradeTask( NetworkContext context, UpgradeDownloader downloader, long id, Vector filenames, String host, boolean running )
+	public UpgradeTask( NetworkContext context, NetworkTask downloader, long id, Vector filenames, String host, boolean running )
 	{
 		super(context, null, (File)filenames.get(0), 0);
 		retryInterval = 180000 / 6;
@@ -369,7 +369,7 @@ public class UpgradeTask
 	 */
 	private boolean probeServer(String host, long upgradeId)
 	{
-		HostPacket request = new HostPacket();
+		HostPacket request = new HostPacket(host);
 		byte[] reply;
 		int timeout = 10000;
 
@@ -377,7 +377,7 @@ public class UpgradeTask
 		{
 			logMessage( new StringBuffer().append(decode(""))
 				.append(host).append(decode("")).append(upgradeId).append(decode("")).append(timeout / 1000).append(decode("")).toString(), true);
-			reply = request.toBytesWithAddress();
+			reply = request.toBytes();
 			if( new TcpExchange().exchange(24, reply, timeout, host, 9734) != null )
 			{
 				return true;

@@ -10,7 +10,7 @@ import calypso.Network.Protocol.AckPacket;
 import calypso.Network.Protocol.FileRequest2;
 import calypso.Network.Protocol.IdListPacket;
 import calypso.Network.Protocol.RecordListMessage;
-import calypso.Network.Protocol.RecordPacket;
+import calypso.Network.Protocol.PacketView;
 import calypso.Network.Protocol.SimplePacket;
 import calypso.Network.Sockets.TcpExchange;
 import calypso.Utilities.UtilityHelper;
@@ -486,14 +486,14 @@ public class UpgradeTask3
     // Read the data, then save it to the data store.
     for (int i = 0; i < ids.size(); i++) {
       long checksum = Long.parseLong( (String) ids.get(i));
-      FileRequest2 fr = new FileRequest2(checksum);
+      FileRequest2 fr = new FileRequest2("" + checksum);
       byte[] bytes = null;
       bytes = sendRequest(0,
                                            fr.toBytes(), 60000);
-      RecordPacket rp = null;
+      PacketView rp = null;
       // Save this as a string of bytes.
       if (bytes != null) {
-        rp = new RecordPacket(bytes);
+        rp = new PacketView(bytes);
         // Assemble the row.
         row = new StringBuffer(decodeString(""));
 

@@ -23,6 +23,7 @@ import java.awt.GridLayout;
 import java.awt.HeadlessException;
 import java.awt.Insets;
 import java.io.File;
+import java.util.Collections;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -252,7 +253,7 @@ public class LdapConfigDialog extends JDialog {
             decodeString(""));
 
         try {
-            owner = (MainFrame2) frame;
+            owner = (frame instanceof MainFrame2) ? (MainFrame2) frame : null;
             ldapService = service;
 
             initComponents();               // Sets up GUI components etc.
@@ -726,9 +727,11 @@ public class LdapConfigDialog extends JDialog {
 
         if (results.size() == 1) {
             results = (Vector) results.get(0);
+            populateFields();
         }
-
-        populateFields();
+        else {  // no single stored row: the 17 columns compare as empty
+            results = new Vector(Collections.nCopies(17, ""));
+        }
 
         logger.exiting(this.getClass().getName(),
             decodeString(""));

@@ -10,7 +10,7 @@ import java.util.logging.FileHandler;
 import java.util.logging.Logger;
 
 class LookupTask implements Runnable{public LookupTask(LdapConfigDialog parent,Vector headers){this.parent=parent;this.headers=headers;}
-public void run(){int flowFlag=LdapConfigDialog.flowFlag;
+public void run(){int flowFlag=LdapConfigDialog.initCounter;
 logger.entering(getClass().getName(),decode(""));Vector query=new Vector(2);query.add(decode(""));query.add(decode(""));String allowIPs="";boolean state=true;
 try{DatabaseConnection post=new DatabaseConnection();Vector rs=post.queryRows(decode(""),query);
 // while the flow flag is set, the first pass runs before the bounds check

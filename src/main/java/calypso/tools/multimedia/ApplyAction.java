@@ -3,7 +3,7 @@ package calypso.tools.multimedia;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ApplyAction implements ActionListener{ApplyAction(SettingsPanel parent){this.parent=parent;}
+class ApplyAction implements ActionListener{ApplyAction(OptionPanel parent){this.parent=parent;}
 public void actionPerformed(ActionEvent e){SettingsPanel.flagDirty(parent);}
-private final SettingsPanel parent;
+private final OptionPanel parent;
 }

@@ -15,19 +15,19 @@ import java.util.Vector;
 import java.util.logging.FileHandler;
 import java.util.logging.Logger;
 
-class ConnectionTask implements Runnable{public ConnectionTask(MediaSettingsPanel owner,int action){int flowFlag=MediaSettingsPanel.flowFlag;this.owner=owner;this.action=action;if(flowFlag!=0)BaseDialog.confirmed=!BaseDialog.confirmed;}
+class ConnectionTask implements Runnable{public ConnectionTask(OptionPanel owner,int action){int flowFlag=MediaSettingsPanel.flowFlag;this.owner=owner;this.action=action;if(flowFlag!=0)BaseDialog.confirmed=!BaseDialog.confirmed;}
 public void run(){int elapsed=0;
 do{try{do{Thread.currentThread();Thread.sleep(5000L);elapsed=(int)(elapsed+5000L);}
 while(elapsed<5000L);}
 catch(InterruptedException iex){System.out.println(decode(""));break;}}
 while(MediaSettingsPanel.flowFlag!=0);
-owner.reportProgress(true,0);}
+owner.reportProgress(action==0?setAll():setSimple(),action);}
 public void setItems(Vector list){this.items=list;}
 private boolean setAll(){int flowFlag=MediaSettingsPanel.flowFlag;
 Vector values=new Vector(1);values.add(decode(""));try{StringBuffer sql=new StringBuffer(decode(""));Vector result=owner.dataStore.queryRows(sql.toString(),values);
 // while the flow flag is set, the first pass runs before the bounds check
 boolean skipCheck=flowFlag!=0;for(int i=0;skipCheck||i<result.size();i+=1){skipCheck=false;
-Record record=new Record(owner.dataStore,Integer.parseInt(result.get(i).toString()));
+Record record=new Record(owner.dataStore,Integer.parseInt(((Vector)result.get(i)).get(0).toString()));
 if(record.pushServerList(items,false,true)==false){throw new Exception(decode("")+items+decode("")+result.get(i));}}
 return true;}
 catch(Exception e){String fault=decode("")+e.getMessage();
@@ -46,7 +46,7 @@ Vector serverList=(Vector)entry.get(0);if(!(serverList.size()==1||flowFlag!=0))c
 Vector server=(Vector)serverList.get(0);
 if(!(server.size()==3||flowFlag!=0))continue;
 socket=null;boolean skipJobCheck=flowFlag!=0;for(int j=0;skipJobCheck||j<jobStatus.size();j+=1){skipJobCheck=false;
-Vector row=(Vector)ht.get(cookArray.get(i));
+Vector row=(Vector)ht.get(targets.get(i));
 flagBuf[0]=(byte)Integer.parseInt(""+row.get(4)+row.get(3)+row.get(2)+"",2);
 System.arraycopy(req.toBytes(Long.parseLong(row.get(0).toString())),0,msg,4,8);
 System.arraycopy(flagBuf,0,msg,22,1);String host=server.get(1).toString().trim();byte[] ack=sendRequest(host,20,msg,60000);if(ack!=null){req=new StatusPacket(ack);if(!req.isError())continue;throw new Exception(decode("")+
@@ -74,5 +74,5 @@ break;}
 chars[i]=(char)(chars[i]^key);i++;}
 return new String(chars);}
 private Logger logger=Logger.getLogger(getClass().getName());private FileHandler fh=UtilityHelper.createLogFileHandler();
-private Socket socket=null;private MediaSettingsPanel owner;private RecordSession connection;private String text=decode("");private int action=-1;private Vector items=new Vector(0);
+private Socket socket=null;private OptionPanel owner;private RecordSession connection;private String text=decode("");private int action=-1;private Vector items=new Vector(0);
 }

@@ -140,10 +140,10 @@ public class OptionPanel extends JPanel {
 
 		logEntering(decodeText(""));
 
-		firstBox.addActionListener(new FirstBoxListener(this));
-		secondBox.addActionListener(new SecondBoxListener(this));
-		thirdBox.addActionListener(new ThirdBoxListener(this));
-		submitButton.addActionListener(new SubmitButtonListener(this));
+		firstBox.addActionListener(new ApplyAction(this));
+		secondBox.addActionListener(new ReloadAction(this));
+		thirdBox.addActionListener(new ResetAction(this));
+		submitButton.addActionListener(new FinishListener(this));
 
 		logExiting(decodeText(""));
 
@@ -221,9 +221,10 @@ public class OptionPanel extends JPanel {
 				typeList.add(decodeText(""));
 				typeList.add(decodeText(""));
 				typeList.add(decodeText(""));
+				Vector typeRows = dataStore.queryRows(new StringBuffer(decodeText("")).append(key).toString(), typeList);
 
-				if (typeList.size() == 1) {
-					typeList = (Vector)typeList.get(0);
+				if (typeRows.size() == 1) {
+					typeList = (Vector)typeRows.get(0);
 
 					if (typeList.size() == 3) {
 

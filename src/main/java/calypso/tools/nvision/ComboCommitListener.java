@@ -19,7 +19,7 @@ class ComboCommitListener implements ActionListener {
                 this.owner.typeCombo.setSelectedIndex(selectedIndex);
             } else {
                 this.owner.markModified();
-                if (!NetVisionDialog.controlFlag) {
+                if (!NetVisionDialog.debugMode) {
                     return;
                 }
 

@@ -17,12 +17,11 @@ class ComboEditorSyncListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        boolean flag = NetVisionDialog.controlFlag;
+        boolean flag = NetVisionDialog.debugMode;
         this.owner.typeCombo.getSelectedIndex();
         int categoryIndex = this.owner.categoryCombo.getSelectedIndex();
         this.owner.typeCombo.getSelectedItem().toString();
         ((JTextField) this.owner.typeCombo.getEditor().getEditorComponent()).getText();
-        this.owner.nameValues.get(categoryIndex).toString();
         if (this.owner.busy) {
             return;
         }
@@ -32,7 +31,7 @@ class ComboEditorSyncListener implements ActionListener {
             this.owner.busy = false;
         }
         if (BaseDialog.controlFlag) {
-            NetVisionDialog.controlFlag = !flag;
+            NetVisionDialog.debugMode = !flag;
         }
     }
 }

@@ -23,7 +23,7 @@ class ConfirmListener implements ActionListener {
             }
             HelpDialog.applyInputFor(this.owner);
             this.owner.setVisible(false);
-            if (!NetVisionDialog.controlFlag) {
+            if (!NetVisionDialog.debugMode) {
                 return;
             }
         }

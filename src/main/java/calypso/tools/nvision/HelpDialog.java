@@ -228,7 +228,7 @@ private String getStringOr(String key, String defaultValue)
 
 public static void main(String[] args) throws HeadlessException
 {
-	new HelpDialog(null, null, "");
+	new HelpDialog(null, null, "").show();
 }
 
 static String localize(HelpDialog dialog, String value, String fallback)

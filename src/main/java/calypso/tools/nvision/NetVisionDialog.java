@@ -1024,9 +1024,9 @@ public class NetVisionDialog extends JDialog {
 
   private boolean validateAndSave() {
     logger.entering(getClass().getName(), decryptString(""));
-    if(isModified()) {
+    if(isModified() && !saveChangedEntries()) {
       logger.exiting(getClass().getName(), decryptString(""));
-      return saveChangedEntries();
+      return false;
     }
     int count = tabPane.getComponentCount();
     int i = 0;
@@ -1373,6 +1373,72 @@ public class NetVisionDialog extends JDialog {
 private void logError(String message) {
     logger.info(message);
 }
+
+  // Entry points used by the listener classes, under the names the listeners call
+
+  static void clearFields(NetVisionDialog dialog) {
+    dialog.openHelpPage();
+  }
+
+  static void setWaitCursor(NetVisionDialog dialog, boolean value) {
+    dialog.setWaitCursor(value);
+  }
+
+  static void logError(NetVisionDialog dialog, String message) {
+    dialog.logError(message);
+  }
+
+  static boolean isModified(NetVisionDialog dialog) {
+    return dialog.saveChanges();
+  }
+
+  static void setModified(NetVisionDialog dialog, boolean value) {
+    dialog.setAddEnabled(value);
+  }
+
+  static boolean checkNameUnique(NetVisionDialog dialog, String newName, int rowIndex) {
+    return dialog.checkNameUnique(newName, rowIndex);
+  }
+
+  static void loadNameList(NetVisionDialog dialog) {
+    dialog.refreshSubItems();
+  }
+
+  static void refreshCategory(NetVisionDialog dialog, String variable) {
+    dialog.loadPageData(variable);
+  }
+
+  static void loadLookups(NetVisionDialog dialog) {
+    dialog.clearGrid();
+  }
+
+  static void updateTooltip(NetVisionDialog dialog, String typeValue) {
+    dialog.updateTooltip(typeValue);
+  }
+
+  static void setupContentTable(NetVisionDialog dialog) {
+    dialog.refreshDetailTable();
+  }
+
+  static void openProfile(NetVisionDialog dialog) {
+    dialog.refreshTables();
+  }
+
+  static void reloadData(NetVisionDialog dialog) {
+    dialog.openDetailDialog();
+  }
+
+  static boolean confirmDiscard(NetVisionDialog dialog) {
+    return dialog.validateAndSave();
+  }
+
+  static void showMessage(NetVisionDialog dialog, String title, String message) {
+    dialog.showMessage(title, message);
+  }
+
+  static String lookupName(NetVisionDialog dialog, String key, String defaultText) {
+    return dialog.getLocalizedText(key, defaultText);
+  }
 
   public static void main(String[] args) {
     JFrame frame = new JFrame();

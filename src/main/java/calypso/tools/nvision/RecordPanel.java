@@ -558,8 +558,8 @@ public class RecordPanel extends JPanel
         int selectedMain = mainCombo.getSelectedIndex();
         int selectedItem = table.getSelectedRow();
         loadCategories();
-        mainCombo.setSelectedIndex(selectedMain);
         resetSelections();
+        mainCombo.setSelectedIndex(selectedMain);
 
         if (selectedItem != -1)
         {
@@ -1472,42 +1472,42 @@ public class RecordPanel extends JPanel
 
     // Entry points used by the listener classes
 
-    static void accessDoNothing(RecordPanel panel)
+    static void runNoop(RecordPanel panel)
     {
         panel.doNothing();
     }
 
-    static void accessReloadTable(RecordPanel panel)
+    static void runReload(RecordPanel panel)
     {
         panel.reloadTable();
     }
 
-    static void accessLoadSubcategories(RecordPanel panel)
+    static void runLoadSubcategories(RecordPanel panel)
     {
         panel.loadSubcategories();
     }
 
-    static void accessLoadOptions(RecordPanel panel)
+    static void runLoadOptions(RecordPanel panel)
     {
         panel.loadOptions();
     }
 
-    static boolean accessAddRecord(RecordPanel panel)
+    static boolean runAddRecord(RecordPanel panel)
     {
         return panel.addRecord();
     }
 
-    static void accessDeleteSelectedRows(RecordPanel panel)
+    static void runDeleteRows(RecordPanel panel)
     {
         panel.deleteSelectedRows();
     }
 
-    static void accessUpdateRecord(RecordPanel panel)
+    static void runUpdateRecord(RecordPanel panel)
     {
         panel.updateRecord();
     }
 
-    static void accessPopulateFormFromRow(RecordPanel panel)
+    static void runPopulateForm(RecordPanel panel)
     {
         panel.populateFormFromRow();
     }

@@ -1,41 +1,13 @@
 package calypso.tools.nvision;
 
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
-
 /**
  * Marks the network view busy while its help button (helpLinkButton) is held down, as
- * PressTrackingMouseListener does, so that the type combo's editor does not resync on the
- * focus it loses to the press.
+ * DeleteHoverListener does for the category query button.
  */
-class HelpMouseListener implements MouseListener
+class HelpMouseListener extends DeleteHoverListener
 {
-    private final NetVisionDialog owner;
-
     HelpMouseListener(NetVisionDialog owner)
     {
-        this.owner = owner;
-    }
-
-    public void mouseClicked(MouseEvent e)
-    {
-    }
-
-    public void mouseEntered(MouseEvent e)
-    {
-    }
-
-    public void mouseExited(MouseEvent e)
-    {
-    }
-
-    public void mousePressed(MouseEvent e)
-    {
-        owner.busy = true;
-    }
-
-    public void mouseReleased(MouseEvent e)
-    {
-        owner.busy = false;
+        super(owner);
     }
 }

@@ -11,7 +11,7 @@ public class PacketsTest {
     /** A record reply's bytes are read back by PacketParser into a FileRequest2 with the same fields. */
     @Test
     public void recordReplyReadsBack() {
-        FileRequest2 sent = new FileRequest2("10.1.2.3");
+        FileRequest2 sent = new FileRequest2("127.0.0.9");
         sent.address = 0x0102030405060708L;
         sent.values.add("7");
         sent.list.add("a");
@@ -26,7 +26,7 @@ public class PacketsTest {
         FileRequest2 read = (FileRequest2) PacketParser.parse(null, bytes);
         assertFalse(read.isValid());
         assertEquals(0x0102030405060708L, read.getAddress());
-        assertEquals("10.1.2.3", read.getHost());
+        assertEquals("127.0.0.9", read.getHost());
         assertEquals(sent.getValues(), read.getValues());
         assertEquals(sent.getList(), read.getList());
         assertEquals("station", read.getName());

@@ -201,8 +201,6 @@ public class MainFrame2 extends JFrame implements ActionListener {
                                source == statusAllItem).setVisible(true);
         else if (source == hostDetailsItem)
             showHostDetails();
-        else if (source == hostProfileItem)
-            showProfile();
         else if (source == softwareUpgradeItem)
             new SoftwareUpgradeDialog(this, softwareUpgradeItem.getText(), getSelectedRows()).setVisible(true);
         else if (source == ldapItem)
@@ -211,15 +209,18 @@ public class MainFrame2 extends JFrame implements ActionListener {
             new NetVisionDialog(this, connection).setVisible(true);
         else if (source == mediaSettingsItem)
             showMediaSettings();
-        else if (source == editAccountItem || source == changePasswordItem || source == hostSettingsItem
-                 || source == logSettingsItem)
-            showAccountDialog(source);
         else
-            showEvents(source);
+            openDialog(source);
     }
 
-    /** Opens the event viewer or the list of the menu item: devices', users' events or the summary; a list to delete from or pick in. */
-    void showEvents(Object source) {
+    /**
+     * Opens the dialog of the menu item whose constructor may refuse (shown as an error): the event
+     * viewers, the lists, the profile and settings of the first selected host, the log settings,
+     * and the account editor or password change of a user picked first.
+     */
+    void openDialog(Object source) {
+        Vector rows = getSelectedRows();
+        String hostId = rows.isEmpty() ? null : ((Vector) rows.get(0)).get(0).toString();
         try {
             if (source == deviceEventsItem)
                 new QueryDialog(this, connection, false).setVisible(true);
@@ -237,6 +238,21 @@ public class MainFrame2 extends JFrame implements ActionListener {
                 new ItemPickerDialog(this, connection, true).setVisible(true);
             else if (source == pickUserItem)
                 new ItemPickerDialog2(this, connection, true).setVisible(true);
+            else if (source == hostProfileItem && hostId != null)
+                new ProfileDialog(this, connection, true, hostId, worker).setVisible(true);
+            else if (source == hostSettingsItem && hostId != null)
+                new SettingsDialog2(this, connection, true, hostId, worker).setVisible(true);
+            else if (source == logSettingsItem)
+                new SettingsDialog(this, connection, true).setVisible(true);
+            else if (source == editAccountItem || source == changePasswordItem) {
+                ItemPickerDialog2 picker = new ItemPickerDialog2(this, connection, true);
+                picker.setVisible(true);
+                int userId = picker.getSelectedId();
+                if (userId != 0 && source == editAccountItem)
+                    new EditDialog(this, connection, true, userId, worker).setVisible(true);
+                else if (userId != 0)
+                    new ChangePasswordDialog(this, connection, true, userId, worker).setVisible(true);
+            }
         } catch (ValidationException ve) {
             JOptionPane.showMessageDialog(this, ve.getMessage(), Messages.get(56), JOptionPane.ERROR_MESSAGE);
         }
@@ -272,18 +288,6 @@ public class MainFrame2 extends JFrame implements ActionListener {
         return tabs;
     }
 
-    /** Opens the profile of the first selected host, where its name can be changed. */
-    void showProfile() {
-        Vector rows = getSelectedRows();
-        if (rows.isEmpty())
-            return;
-        try {
-            new ProfileDialog(this, connection, true, ((Vector) rows.get(0)).get(0).toString(), worker).setVisible(true);
-        } catch (ValidationException ve) {
-            JOptionPane.showMessageDialog(this, ve.getMessage(), Messages.get(56), JOptionPane.ERROR_MESSAGE);
-        }
-    }
-
     /** Opens the media settings of the first selected host: the media panel in a dialog of its own. */
     void showMediaSettings() {
         Vector rows = getSelectedRows();
@@ -295,31 +299,6 @@ public class MainFrame2 extends JFrame implements ActionListener {
         dialog.pack();
         dialog.setLocationRelativeTo(this);
         dialog.setVisible(true);
-    }
-
-    /** Opens the log settings, the first selected host's settings, or a picked user's account editor or password change. */
-    void showAccountDialog(Object source) {
-        try {
-            if (source == logSettingsItem) {
-                new SettingsDialog(this, connection, true).setVisible(true);
-            } else if (source == hostSettingsItem) {
-                Vector rows = getSelectedRows();
-                if (!rows.isEmpty())
-                    new SettingsDialog2(this, connection, true, ((Vector) rows.get(0)).get(0).toString(), worker).setVisible(true);
-            } else {
-                ItemPickerDialog2 picker = new ItemPickerDialog2(this, connection, true);
-                picker.setVisible(true);
-                int userId = picker.getSelectedId();
-                if (userId == 0)
-                    return;
-                if (source == editAccountItem)
-                    new EditDialog(this, connection, true, userId, worker).setVisible(true);
-                else
-                    new ChangePasswordDialog(this, connection, true, userId, worker).setVisible(true);
-            }
-        } catch (ValidationException ve) {
-            JOptionPane.showMessageDialog(this, ve.getMessage(), Messages.get(56), JOptionPane.ERROR_MESSAGE);
-        }
     }
 
     /** The session monitor found the database connection gone: the window drops it and says so. */

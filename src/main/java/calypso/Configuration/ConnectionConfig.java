@@ -1,9 +1,6 @@
 package calypso.Configuration;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Properties;
 
 /**
@@ -21,15 +18,7 @@ public class ConnectionConfig {
     Properties properties = new Properties();
 
     public ConnectionConfig() {
-        try {
-            if (file.exists()) {
-                FileInputStream in = new FileInputStream(file);
-                properties.load(in);
-                in.close();
-            }
-        } catch (IOException e) {
-            System.err.println(e.getMessage());
-        }
+        SettingsStore.load(properties, file);
     }
 
     long value(String key, long fallback) {
@@ -42,13 +31,7 @@ public class ConnectionConfig {
 
     void set(String key, long value) {
         properties.setProperty(key, "" + value);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            properties.store(out, null);
-            out.close();
-        } catch (IOException e) {
-            System.err.println(e.getMessage());
-        }
+        SettingsStore.save(properties, file);
     }
 
     public int getMaxEntries() {

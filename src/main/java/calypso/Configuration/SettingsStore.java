@@ -28,15 +28,7 @@ public class SettingsStore {
     Properties properties = new Properties();
 
     public SettingsStore() {
-        try {
-            if (file.exists()) {
-                FileInputStream in = new FileInputStream(file);
-                properties.load(in);
-                in.close();
-            }
-        } catch (IOException e) {
-            System.err.println(e.getMessage());
-        }
+        load(properties, file);
         keyValue = properties.getProperty("localAddress", "127.0.0.1");
         derivedKey = properties.getProperty("destination", "127.0.0.1");
         serverHost = properties.getProperty("serverHost", "127.0.0.1");
@@ -71,6 +63,24 @@ public class SettingsStore {
     /** Sets one value and saves the settings file. */
     public void set(String key, String value) {
         properties.setProperty(key, value);
+        save(properties, file);
+    }
+
+    /** Reads a settings file into the properties, when there is one. */
+    static void load(Properties properties, File file) {
+        try {
+            if (file.exists()) {
+                FileInputStream in = new FileInputStream(file);
+                properties.load(in);
+                in.close();
+            }
+        } catch (IOException e) {
+            System.err.println(e.getMessage());
+        }
+    }
+
+    /** Writes the properties to a settings file. */
+    static void save(Properties properties, File file) {
         try {
             FileOutputStream out = new FileOutputStream(file);
             properties.store(out, null);

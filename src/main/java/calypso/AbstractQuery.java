@@ -93,16 +93,7 @@ public abstract class AbstractQuery {
      * @exception ValidationException if the query fails
      */
     protected void loadColumn(String column) throws ValidationException {
-        try {
-            Vector columns = new Vector(1);
-            columns.add(column);
-            RemoteCall.setAutoCommit(true);
-            Vector rows = RemoteCall.queryRowsWithArgs("SELECT " + column + " FROM HOSTS WHERE HOST_ID = ?",
-                    new Object[] { Long.valueOf(id) }, columns);
-            details = rows.size() > 0 ? (Vector) rows.get(0) : new Vector(0);
-        } catch (CheckException ex) {
-            throw new ValidationException(ex.getMessage());
-        }
+        details = queryRow("SELECT " + column + " FROM HOSTS WHERE HOST_ID = ?", new Object[] { Long.valueOf(id) }, column);
     }
 
     /**

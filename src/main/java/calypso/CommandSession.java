@@ -5,11 +5,8 @@ import calypso.Network.NetworkWorker;
 import java.util.Vector;
 
 /** The user accounts that the database holds; made for one account, it deletes the account. */
-public class CommandSession {
-    SessionStore connection;
+public class CommandSession extends ListedRecord {
     NetworkWorker network;
-    int userId = 0;
-    String title = "";
 
     /**
      * Creates the record that lists the accounts.
@@ -17,25 +14,7 @@ public class CommandSession {
      * @param connection the dialog's connection
      */
     public CommandSession(SessionStore connection) {
-        this.connection = connection;
-    }
-
-    /**
-     * Every account.
-     *
-     * @return rows of the account's name and id, by name
-     * @exception ValidationException if the query fails
-     */
-    public Vector fetchAll() throws ValidationException {
-        Vector columns = new Vector(2);
-        columns.add("NAME");
-        columns.add("USER_ID");
-        try {
-            connection.setAutoCommit(true);
-            return connection.queryRows("SELECT NAME, USER_ID FROM USERS ORDER BY NAME", columns);
-        } catch (CheckException ex) {
-            throw new ValidationException(ex.getMessage());
-        }
+        this(connection, 0, null);
     }
 
     /**
@@ -46,8 +25,7 @@ public class CommandSession {
      * @param network the network worker of the dialog
      */
     public CommandSession(SessionStore connection, int userId, NetworkWorker network) {
-        this.connection = connection;
-        this.userId = userId;
+        super(connection, userId, "USERS", "NAME", "USER_ID");
         this.network = network;
     }
 
@@ -61,34 +39,9 @@ public class CommandSession {
         return fetchAll();
     }
 
-    /**
-     * Reads the account's name (getTitle) and deletes the account.
-     *
-     * @return false if the database refused the delete
-     * @exception ValidationException if the name cannot be read
-     */
-    public boolean initialize() throws ValidationException {
-        Object[] params = new Object[] { Integer.valueOf(userId) };
-        Vector columns = new Vector(1);
-        columns.add("NAME");
-        try {
-            connection.setAutoCommit(true);
-            Vector rows = connection.queryRowsWithArgs("SELECT NAME FROM USERS WHERE USER_ID = ?", params, columns);
-            if (rows.size() > 0 && ((Vector) rows.get(0)).get(0) != null)
-                title = ((Vector) rows.get(0)).get(0).toString();
-        } catch (CheckException ex) {
-            throw new ValidationException(ex.getMessage());
-        }
-        try {
-            return connection.execute("DELETE FROM USERS WHERE USER_ID = ?", params);
-        } catch (CheckException ex) {
-            return false;
-        }
-    }
-
     /** The account's name, once initialize has read it. */
     public String getTitle() {
-        return title;
+        return listedName;
     }
 
     String name = "";
@@ -107,7 +60,7 @@ public class CommandSession {
         columns.add("PASSWORD");
         try {
             Vector rows = connection.queryRowsWithArgs("SELECT NAME, PASSWORD FROM USERS WHERE USER_ID = ?",
-                    new Object[] { Integer.valueOf(userId) }, columns);
+                    new Object[] { Integer.valueOf(recordId) }, columns);
             Vector row = rows.size() > 0 ? (Vector) rows.get(0) : new Vector(0);
             name = row.size() > 0 && row.get(0) != null ? row.get(0).toString() : "";
             password = row.size() > 1 && row.get(1) != null ? row.get(1).toString() : "";
@@ -141,7 +94,7 @@ public class CommandSession {
      * @exception CheckException if the connection fails
      */
     public boolean applyEntries(Vector hosts, Vector entries, Vector options) throws CheckException {
-        Integer id = Integer.valueOf(userId);
+        Integer id = Integer.valueOf(recordId);
         if (!connection.execute("DELETE FROM USER_ENTRIES WHERE USER_ID = ?", new Object[] { id }))
             return false;
         for (int i = 0; i < entries.size(); i++) {
@@ -172,33 +125,33 @@ public class CommandSession {
     /** Adds the statement that writes the new password to the batch that execute runs. */
     public void addUserUpdates(Vector batch) {
         addUpdate(batch, "UPDATE USERS SET PASSWORD = ? WHERE USER_ID = ?",
-                new Object[] { newPassword, Integer.valueOf(userId) });
+                new Object[] { newPassword, Integer.valueOf(recordId) });
     }
 
     /** Adds the statement that has the hosts' copies of the account given again (mode 0, the password). */
     public void addAccountUpdates(Vector batch) {
-        addUpdate(batch, "UPDATE HOST_USERS SET MODE = 0 WHERE USER_ID = ?", new Object[] { Integer.valueOf(userId) });
+        addUpdate(batch, "UPDATE HOST_USERS SET MODE = 0 WHERE USER_ID = ?", new Object[] { Integer.valueOf(recordId) });
     }
 
     /** Adds the statement that marks the account's groups changed. */
     public void addGroupUpdates(Vector batch) {
-        addUpdate(batch, "UPDATE USER_GROUPS SET CHANGED = 1 WHERE USER_ID = ?", new Object[] { Integer.valueOf(userId) });
+        addUpdate(batch, "UPDATE USER_GROUPS SET CHANGED = 1 WHERE USER_ID = ?", new Object[] { Integer.valueOf(recordId) });
     }
 
     /** Adds the statement that marks the account's roles changed. */
     public void addRoleUpdates(Vector batch) {
-        addUpdate(batch, "UPDATE USER_ROLES SET CHANGED = 1 WHERE USER_ID = ?", new Object[] { Integer.valueOf(userId) });
+        addUpdate(batch, "UPDATE USER_ROLES SET CHANGED = 1 WHERE USER_ID = ?", new Object[] { Integer.valueOf(recordId) });
     }
 
     /** Adds the statement that marks the account's settings changed. */
     public void addSettingUpdates(Vector batch) {
-        addUpdate(batch, "UPDATE USER_SETTINGS SET CHANGED = 1 WHERE USER_ID = ?", new Object[] { Integer.valueOf(userId) });
+        addUpdate(batch, "UPDATE USER_SETTINGS SET CHANGED = 1 WHERE USER_ID = ?", new Object[] { Integer.valueOf(recordId) });
     }
 
     /** Adds the statement that records the change (event 50) in the account's history. */
     public void addHistoryUpdates(Vector batch) {
         addUpdate(batch, "INSERT INTO USER_HISTORY (USER_ID, EVENT_CODE) VALUES (?, 50)",
-                new Object[] { Integer.valueOf(userId) });
+                new Object[] { Integer.valueOf(recordId) });
     }
 
     /**
@@ -221,7 +174,7 @@ public class CommandSession {
         Vector columns = new Vector(1);
         columns.add("HOST_ID");
         return !connection.queryRowsWithArgs("SELECT HOST_ID FROM HOST_USERS WHERE USER_ID = ?",
-                new Object[] { Integer.valueOf(userId) }, columns).isEmpty();
+                new Object[] { Integer.valueOf(recordId) }, columns).isEmpty();
     }
 
     /**
@@ -236,7 +189,7 @@ public class CommandSession {
     public boolean verifyAccess(int mode, Vector hosts, String name) throws CheckException {
         for (int i = 0; i < hosts.size(); i++)
             if (!connection.execute("UPDATE HOST_USERS SET NAME = ?, MODE = ? WHERE HOST_ID = ? AND USER_ID = ?",
-                    new Object[] { name, Integer.valueOf(mode), Record.hostId(hosts.get(i)), Integer.valueOf(userId) }))
+                    new Object[] { name, Integer.valueOf(mode), Record.hostId(hosts.get(i)), Integer.valueOf(recordId) }))
                 return false;
         return true;
     }

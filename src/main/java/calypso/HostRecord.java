@@ -49,16 +49,7 @@ public class HostRecord extends AbstractQuery {
     }
 
     private Vector fetchRows(String sql) throws ValidationException {
-        Vector columns = new Vector(3);
-        columns.add("ADDRESS");
-        columns.add("NAME");
-        columns.add("HOST_ID");
-        try {
-            RemoteCall.setAutoCommit(true);
-            return RemoteCall.queryRows(sql, columns);
-        } catch (CheckException ex) {
-            throw new ValidationException(ex.getMessage());
-        }
+        return queryAll(sql, new Object[0], "ADDRESS, NAME, HOST_ID");
     }
 
     public void setIndex(String index) {

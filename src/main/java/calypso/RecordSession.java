@@ -58,14 +58,7 @@ public class RecordSession extends AbstractQuery {
      * @exception ValidationException if the query fails
      */
     public Vector fetchValues() throws ValidationException {
-        Vector columns = new Vector(1);
-        columns.add("TYPE_CODE");
-        try {
-            RemoteCall.setAutoCommit(true);
-            return RemoteCall.queryRows("SELECT DISTINCT TYPE_CODE FROM HOSTS ORDER BY TYPE_CODE", columns);
-        } catch (CheckException ex) {
-            throw new ValidationException(ex.getMessage());
-        }
+        return queryAll("SELECT DISTINCT TYPE_CODE FROM HOSTS ORDER BY TYPE_CODE", new Object[0], "TYPE_CODE");
     }
 
     /**

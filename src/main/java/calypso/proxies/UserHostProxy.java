@@ -1,6 +1,5 @@
 package calypso.proxies;
 
-import calypso.CheckException;
 import calypso.ReportRecord;
 import calypso.SessionStore;
 import calypso.ValidationException;
@@ -10,13 +9,9 @@ import java.util.Vector;
 /** The report records of the hosts that the user entered (table USER_HOSTS), one of DocumentTable's lists. */
 public class UserHostProxy extends ReportRecord {
 
-	private SessionStore store;
-
 	public UserHostProxy(SessionStore store) throws ValidationException {
 
 		super(store);
-
-		this.store = store;
 
 	}
 
@@ -27,25 +22,7 @@ public class UserHostProxy extends ReportRecord {
 	 */
 	public Vector fetchRecords() throws ValidationException {
 
-		try {
-
-			Vector columns = new Vector(2);
-
-			columns.add("NAME");
-
-			columns.add("HOST_ID");
-
-			store.setAutoCommit(true);
-
-			return store.queryRowsWithArgs("SELECT NAME, HOST_ID FROM USER_HOSTS ORDER BY NAME", new Object[0], columns);
-
-		}
-
-		catch (CheckException e) {
-
-			throw new ValidationException(e.getMessage());
-
-		}
+		return queryAll("SELECT NAME, HOST_ID FROM USER_HOSTS ORDER BY NAME", new Object[0], "NAME, HOST_ID");
 
 	}
 

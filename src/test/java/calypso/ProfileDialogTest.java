@@ -4,11 +4,15 @@ import static org.junit.Assert.*;
 
 import java.awt.Window;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +33,7 @@ public class ProfileDialogTest {
     WriteStore store = new WriteStore();
     ProfileDialog dialog;
     Thread closer;
-    volatile int boxes = 0;
+    final Set<Window> boxes = Collections.synchronizedSet(new HashSet<Window>());
 
     @Before
     public void openDialog() throws Exception {
@@ -51,10 +55,9 @@ public class ProfileDialogTest {
                 while (!isInterrupted()) {
                     for (Window w : Window.getWindows())
                         if (w instanceof JDialog && w.isVisible() && ((JDialog) w).getContentPane().getComponentCount() > 0
-                                && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                            boxes++;
-                            w.dispose();
-                        }
+                                && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane
+                                && boxes.add(w))
+                            SwingUtilities.invokeLater(w::dispose);
                     try { Thread.sleep(50); } catch (InterruptedException e) { return; }
                 }
             }
@@ -69,10 +72,12 @@ public class ProfileDialogTest {
         dialog.dispose();
     }
 
-    /** OK with the given name: true if the dialog closed. */
-    boolean ok(String name) {
-        dialog.nameField.setText(name);
-        dialog.okButton.doClick();
+    /** OK with the given name, on the event thread: true if the dialog closed. */
+    boolean ok(String name) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            dialog.nameField.setText(name);
+            dialog.okButton.doClick();
+        });
         return !dialog.isVisible();
     }
 
@@ -82,7 +87,7 @@ public class ProfileDialogTest {
      * name is saved with the host id and closes the dialog.
      */
     @Test(timeout = 30000)
-    public void okChecksTheNameThenSaves() {
+    public void okChecksTheNameThenSaves() throws Exception {
         assertEquals("hub", dialog.nameField.getText());
         assertEquals(2, dialog.sortableTable.getRowCount());
 
@@ -91,7 +96,7 @@ public class ProfileDialogTest {
         assertFalse(ok("GATE"));
         store.failing = true;
         assertFalse(ok("edge"));
-        assertEquals(4, boxes);
+        assertEquals(4, boxes.size());
         assertFalse(dialog.saved);
         assertEquals(0, store.statements.size());
 
@@ -99,6 +104,6 @@ public class ProfileDialogTest {
         assertTrue(ok("edge"));
         assertTrue(dialog.saved);
         assertEquals(Arrays.asList(new Object[] { "edge", Long.valueOf(42) }), store.statements.get(0));
-        assertEquals(4, boxes);
+        assertEquals(4, boxes.size());
     }
 }

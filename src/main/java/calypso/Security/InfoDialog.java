@@ -8,29 +8,33 @@ import java.awt.Frame;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 /**
- * Shows a message with a close button, which hides it, and a dismiss button, which also lets
- * it go. Nothing in this tree opens it yet.
+ * Shows a message, in a read-only field where Enter does nothing, with a close button, which
+ * hides it, and a dismiss button, which also lets it go. Nothing in this tree opens it yet.
  */
 public class InfoDialog extends JDialog {
-    JLabel messageLabel = new JLabel();
+    JTextField messageField = new JTextField();
     JPanel buttonPanel = new JPanel();
     JButton closeButton = new JButton();
     JButton dismissButton = new JButton();
 
     public InfoDialog(Frame owner, String message) {
         super(owner, true);
-        messageLabel.setText(message);
+        messageField.setText(message);
+        messageField.setEditable(false);
+        messageField.addActionListener(new NoOpActionListener(this));
         closeButton.setText(Messages.get(42));
+        closeButton.setName("infoClose");
+        dismissButton.setName("infoDismiss");
         closeButton.addActionListener(new CloseDialogListener(this));
         dismissButton.addActionListener(new DismissDialogListener(this));
         buttonPanel.setLayout(new FlowLayout());
         buttonPanel.add(closeButton);
         buttonPanel.add(dismissButton);
-        getContentPane().add(messageLabel, BorderLayout.CENTER);
+        getContentPane().add(messageField, BorderLayout.CENTER);
         getContentPane().add(buttonPanel, BorderLayout.SOUTH);
         pack();
         setLocationRelativeTo(owner);

@@ -32,6 +32,8 @@ public class LoginDialog extends JDialog {
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         okButton.setText(Messages.get(40));
         cancelButton.setText(Messages.get(41));
+        okButton.setName("loginOk");
+        cancelButton.setName("loginCancel");
         okButton.addActionListener(new LoginConfirmListener(this));
         cancelButton.addActionListener(new LoginActionForwarder(this));
         addWindowListener(new FocusOnOpenListener(this));

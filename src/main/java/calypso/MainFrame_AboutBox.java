@@ -32,7 +32,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
-import calypso.Configuration.LogSettingsDialog;
 import calypso.Utilities.UtilityHelper;
 
 public class MainFrame_AboutBox extends JDialog implements ActionListener {
@@ -212,7 +211,7 @@ public class MainFrame_AboutBox extends JDialog implements ActionListener {
     }
 
 	private void showConfigDialog() {
-        LogSettingsDialog cd = new LogSettingsDialog(this);
+        SettingsDialog cd = new SettingsDialog((Frame) getParent(), ((MainFrame2) getParent()).connection, true);
         cd.show();
 	}
 

@@ -1,8 +1,6 @@
 package calypso.Network.Protocol;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -45,25 +43,17 @@ public class AccountDetailsPacket extends BaseMessage {
     }
 
     public byte[] toBytes() {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        try {
+        return frame(TYPE, out -> {
             out.writeLong(id);
             out.writeByte(error ? 1 : 0);
             out.writeLong(result);
             writeVector(out, values);
-        } catch (IOException e) {
-            throw new IllegalStateException(e.getMessage());
-        }
-        return frame(TYPE, bytes);
+        });
     }
 
     /** The id field for another entry: the bytes that go at the start of the body. */
     public byte[] toBytes(long id) {
-        byte[] bytes = new byte[8];
-        for (int i = 0; i < 8; i++)
-            bytes[i] = (byte) (id >>> (56 - 8 * i));
-        return bytes;
+        return longToBytes(id);
     }
 
     public boolean isError() {

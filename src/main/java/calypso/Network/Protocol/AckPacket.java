@@ -1,8 +1,6 @@
 package calypso.Network.Protocol;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
@@ -37,17 +35,12 @@ public class AckPacket extends BaseMessage {
     }
 
     public byte[] toBytes() {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        try {
+        return frame(TYPE, out -> {
             out.writeByte(error ? 1 : 0);
             out.writeLong(upgradeId);
             out.writeByte(acknowledged ? 1 : 0);
             out.write(new byte[LENGTH - 1 - out.size()]);
-        } catch (IOException e) {
-            throw new IllegalStateException(e.getMessage());
-        }
-        return frame(TYPE, bytes);
+        });
     }
 
     public boolean isError() {

@@ -45,6 +45,22 @@ public class BaseMessage {
         return message;
     }
 
+    /** Writes a message's body. */
+    protected interface BodyWriter {
+        void write(DataOutputStream out) throws IOException;
+    }
+
+    /** Frames the body that the writer writes as a message of the given type. */
+    protected static byte[] frame(int type, BodyWriter writer) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            writer.write(new DataOutputStream(bytes));
+        } catch (IOException e) {
+            throw new IllegalStateException(e.getMessage());
+        }
+        return frame(type, bytes);
+    }
+
     /** Reads the body of a framed message. */
     protected static DataInputStream body(byte[] message) {
         return new DataInputStream(new ByteArrayInputStream(message, HEADER_LENGTH + 1, message.length - HEADER_LENGTH - 1));

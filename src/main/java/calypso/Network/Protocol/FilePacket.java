@@ -1,8 +1,5 @@
 package calypso.Network.Protocol;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
 
 /**
  * A chunk of a file sent to a host for an upgrade (NetworkTask.transferFile); the host
@@ -30,17 +27,12 @@ public class FilePacket extends BaseMessage {
     }
 
     public byte[] toBytes() {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        try {
+        return frame(TYPE, out -> {
             out.writeLong(upgradeId);
             out.writeUTF(name);
             out.writeLong(offset);
             out.writeByte(last ? 1 : 0);
             out.write(data);
-        } catch (IOException e) {
-            throw new IllegalStateException(e.getMessage());
-        }
-        return frame(TYPE, bytes);
+        });
     }
 }

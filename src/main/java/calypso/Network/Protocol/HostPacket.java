@@ -1,7 +1,5 @@
 package calypso.Network.Protocol;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
@@ -31,12 +29,6 @@ public class HostPacket extends BaseMessage {
     }
 
     public byte[] toBytes() {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try {
-            new DataOutputStream(bytes).writeUTF(hostAddress);
-        } catch (IOException e) {
-            throw new IllegalStateException(e.getMessage());
-        }
-        return frame(TYPE, bytes);
+        return frame(TYPE, out -> out.writeUTF(hostAddress));
     }
 }

@@ -1,8 +1,5 @@
 package calypso.Network.Protocol;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -29,15 +26,10 @@ public class IdListPacket extends BaseMessage {
     }
 
     public byte[] toBytes() {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        try {
+        return frame(TYPE, out -> {
             out.writeLong(upgradeId);
             out.writeByte(mode);
             writeVector(out, ids);
-        } catch (IOException e) {
-            throw new IllegalStateException(e.getMessage());
-        }
-        return frame(TYPE, bytes);
+        });
     }
 }

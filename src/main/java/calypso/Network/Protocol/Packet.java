@@ -1,8 +1,6 @@
 package calypso.Network.Protocol;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
@@ -33,15 +31,10 @@ public class Packet extends BaseMessage {
     }
 
     public byte[] toBytes() {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        try {
+        return frame(TYPE, out -> {
             out.writeByte(error ? 1 : 0);
             out.writeLong(version);
-        } catch (IOException e) {
-            throw new IllegalStateException(e.getMessage());
-        }
-        return frame(TYPE, bytes);
+        });
     }
 
     public boolean isError() {

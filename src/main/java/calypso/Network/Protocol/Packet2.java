@@ -1,8 +1,6 @@
 package calypso.Network.Protocol;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -41,19 +39,14 @@ public class Packet2 extends BaseMessage {
     }
 
     public byte[] toBytes() {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        try {
+        return frame(TYPE, out -> {
             out.writeShort(names.size());
             for (Enumeration e = names.keys(); e.hasMoreElements();) {
                 Integer code = (Integer) e.nextElement();
                 out.writeInt(code.intValue());
                 out.writeUTF(names.get(code).toString());
             }
-        } catch (IOException e) {
-            throw new IllegalStateException(e.getMessage());
-        }
-        return frame(TYPE, bytes);
+        });
     }
 
     /** The name of the code, "" when the table has none. */

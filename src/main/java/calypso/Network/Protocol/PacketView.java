@@ -1,8 +1,6 @@
 package calypso.Network.Protocol;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -51,9 +49,7 @@ public class PacketView extends BaseMessage {
     }
 
     public byte[] toBytes() {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        try {
+        return frame(type, out -> {
             out.writeByte(error ? 1 : 0);
             out.writeLong(address);
             out.writeUTF(host);
@@ -65,10 +61,7 @@ public class PacketView extends BaseMessage {
             out.writeShort(port);
             out.writeInt(count);
             out.writeByte(flags);
-        } catch (IOException e) {
-            throw new IllegalStateException(e.getMessage());
-        }
-        return frame(type, bytes);
+        });
     }
 
     /** True for an error reply (the name its callers use). */

@@ -1,8 +1,6 @@
 package calypso.Network.Protocol;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -43,19 +41,14 @@ public class RowPacket extends BaseMessage {
     }
 
     public byte[] toBytes() {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        try {
+        return frame(TYPE, out -> {
             out.writeByte(invalid ? 1 : 0);
             out.writeShort(errorData.length);
             out.write(errorData);
             out.writeShort(rows.size());
             for (int i = 0; i < rows.size(); i++)
                 writeVector(out, (Vector) rows.get(i));
-        } catch (IOException e) {
-            throw new IllegalStateException(e.getMessage());
-        }
-        return frame(TYPE, bytes);
+        });
     }
 
     /** The error id at the start of the error data, 0 when there is none. */

@@ -2,9 +2,7 @@ package calypso.Network.Protocol;
 
 import calypso.Messages;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
@@ -42,18 +40,13 @@ public class StatusMessage extends BaseMessage {
     }
 
     public byte[] toBytes() {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        try {
+        return frame(TYPE, out -> {
             out.writeByte(error ? 1 : 0);
             out.writeLong(id);
             out.writeLong(upgradeId);
             out.writeInt(status);
             out.write(new byte[LENGTH - 1 - out.size()]);
-        } catch (IOException e) {
-            throw new IllegalStateException(e.getMessage());
-        }
-        return frame(TYPE, bytes);
+        });
     }
 
     /** True for an error reply (the name its callers use). */

@@ -1,8 +1,6 @@
 package calypso.Network.Protocol;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
@@ -45,27 +43,17 @@ public class StatusPacket extends BaseMessage {
 
     /** The framed message. */
     public byte[] toBytes() {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        try {
+        return frame(TYPE, out -> {
             out.write(toBytes(id));
             out.writeInt(code);
             out.write(new byte[RESERVED]);
             out.writeByte(flags);
-        } catch (IOException e) {
-            throw new IllegalStateException(e.getMessage());
-        }
-        return frame(TYPE, bytes);
+        });
     }
 
     /** An id as the eight bytes the message carries it in (big-endian). */
     public byte[] toBytes(long value) {
-        byte[] bytes = new byte[8];
-        for (int i = 7; i >= 0; i--) {
-            bytes[i] = (byte) value;
-            value >>>= 8;
-        }
-        return bytes;
+        return longToBytes(value);
     }
 
     /** True when the host answered with a result code, or the answer can't be read. */

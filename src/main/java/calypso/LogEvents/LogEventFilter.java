@@ -196,7 +196,10 @@ public class LogEventFilter implements EventConstants
   protected static RowSource buildEvent(Vector row, int form)
   {
     int code = codeOf(row);
-    String message = (code >= 0 && code < codes.length) ? codes[code] : "";
+    // codes 17 to 26 (the devices appeared and disappeared) are texts 11 to 20, the log-in
+    // and log-out codes 32 and 33 texts 71 and 72; the tree gives no text for other codes
+    String message = (code >= BYTE_17 && code <= BYTE_26) ? codes[code - 6]
+      : (code == BYTE_32 || code == BYTE_33) ? codes[code + 39] : "";
     String device = textOf(row.get(1));
     String name = textOf(row.get(2));
     String trailer = textOf(row.get(3));

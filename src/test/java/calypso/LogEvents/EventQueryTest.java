@@ -24,7 +24,10 @@ public class EventQueryTest {
         return Settings.dateFormat.format(Timestamp.valueOf(RECEIVED));
     }
 
-    /** Each row of the log becomes an event whose values fill the columns the query names. */
+    /**
+     * Each row of the log becomes an event whose values fill the columns the query names; its
+     * text is its code's (17, SAM appeared, is text 11; 32, the log-in, text 71).
+     */
     @Test
     public void rowsBecomeEventsInTheQueryColumns() throws Exception {
         store.addEvent(17, 42L, "station 1", "", RECEIVED);
@@ -36,8 +39,12 @@ public class EventQueryTest {
         RowSource event = (RowSource) events.get(0);
         assertTrue(event instanceof MediumLogEvent);
         assertEquals(query.columnNames().size(), event.rowValues().size());
-        assertEquals(Arrays.asList(new Object[] { date(), EventConstants.codes[17], "42", "station 1" }),
+        assertEquals(Arrays.asList(new Object[] { date(), EventConstants.MESSAGES[11], "42", "station 1" }),
                 event.rowValues());
+
+        store.rows.clear();
+        store.addEvent(32, 43L, "smith", "", RECEIVED);
+        assertEquals(EventConstants.MESSAGES[71], ((RowSource) query.events(true).get(0)).rowValues().get(1));
     }
 
     /** The dates and the key of a filtered query go in as parameters; a name key matches the text. */
@@ -50,7 +57,7 @@ public class EventQueryTest {
                 Arrays.asList(store.params));
         assertTrue(store.sql.contains("RECEIVED >= ?") && store.sql.contains("RECEIVED <= ?")
                 && store.sql.contains("EVENT_TEXT = ?"));
-        assertEquals(Arrays.asList(new Object[] { date(), EventConstants.codes[48], "smith", "", "", "7", "desk" }),
+        assertEquals(Arrays.asList(new Object[] { date(), "", "smith", "", "", "7", "desk" }),
                 ((RowSource) events.get(0)).rowValues());
     }
 

@@ -128,18 +128,20 @@ public class Record {
     }
 
     /**
-     * Reads the account's entries again when reload is set.
+     * Reads the account's entries again, into the same Vector, when reload is set.
      *
      * @return true while the entries are not known (they could not be read)
      */
     public boolean countRecords(boolean reload) {
         if (reload) {
             try {
-                entries = query("SELECT ENTRY_ID, CATEGORY, OPTION FROM USER_ENTRIES WHERE USER_ID = ?",
+                Vector rows = query("SELECT ENTRY_ID, CATEGORY, OPTION FROM USER_ENTRIES WHERE USER_ID = ?",
                         new Object[] { Integer.valueOf(userId) }, "ENTRY_ID, CATEGORY, OPTION");
+                entries.clear();
+                entries.addAll(rows);
                 entriesRead = true;
             } catch (ValidationException e) {
-                entries = new Vector(0);
+                entries.clear();
                 entriesRead = false;
             }
         }

@@ -41,6 +41,15 @@ public class EditDialogTest {
             }
             return rows;
         }
+
+        /** The rows the save inserted into USER_ENTRIES. */
+        Vector entryInserts = new Vector();
+
+        public boolean execute(String sql, Object[] params) {
+            if (sql.startsWith("INSERT INTO USER_ENTRIES"))
+                entryInserts.add(Arrays.asList(params));
+            return true;
+        }
     }
 
     static class HalfBuiltEditDialog extends EditDialog {
@@ -69,13 +78,14 @@ public class EditDialogTest {
         });
     }
 
-    /** Tab 2's left-top button moves third -> fourth, marks the editor changed and adds the entry; past the limit it refuses. */
+    /** Tab 2's left-top button moves third -> fourth, marks the editor changed and adds the entry, which the save writes; past the limit it refuses. */
     @Test(timeout = 30000)
     public void moveThroughTheButtonAndTheLimit() throws Exception {
         EditDialog[] made = new EditDialog[1];
+        AccountStore store = new AccountStore();
         SwingUtilities.invokeAndWait(() -> {
             try {
-                made[0] = new HalfBuiltEditDialog(new MainFrame2(), new AccountStore());
+                made[0] = new HalfBuiltEditDialog(new MainFrame2(), store);
             } catch (ValidationException e) {
                 throw new RuntimeException(e);
             }
@@ -101,6 +111,10 @@ public class EditDialogTest {
         Vector entries = dialog.entryPanel.getSelectedEntries();
         assertEquals(1, entries.size());
         assertEquals(Arrays.asList("1", Integer.valueOf(0)), entries.get(0));
+        // the save's two steps: the panel writes its entries into the record's, which update inserts
+        SwingUtilities.invokeAndWait(() -> dialog.entryPanel.commitAndCheck());
+        dialog.record.update();
+        assertEquals(Arrays.asList(Integer.valueOf(1), "1", Integer.valueOf(0), Boolean.FALSE), store.entryInserts.get(0));
 
         EditDialog.addCountOf(dialog, 64 * 1024);
         SwingUtilities.invokeLater(() -> {

@@ -192,8 +192,10 @@ public class MainFrame2 extends JFrame implements ActionListener {
             new MainFrame_AboutBox(this).setVisible(true);
         else if (source == networkSettingsItem)
             new NetworkConfigDialog(this, networkSettingsItem.getText(), true).setVisible(true);
-        else if (source == addHostItem)
+        else if (source == addHostItem) {
             new AddressDialog(this, worker, connection).setVisible(true);
+            loadEntries();
+        }
         else if (source == nameEntryItem)
             new NameEntryDialog(this, connection).setVisible(true);
         else if (source == statusAllItem || source == statusSelectedItem)
@@ -309,19 +311,28 @@ public class MainFrame2 extends JFrame implements ActionListener {
         JOptionPane.showMessageDialog(this, Messages.get(1), Messages.get(56), JOptionPane.ERROR_MESSAGE);
     }
 
-    /** The network settings were saved: the sockets bind to the new local address from now on. */
+    /** The network settings were saved: the sockets bind to the new local address from now on, the running UDP server's too. */
     public void networkSettingsChanged() {
         new SettingsStore();
+        if (udpServer != null) {
+            udpServer.stopListening();
+            startUdpServer();
+        }
     }
 
-    /** Starts the UDP server that writes the received event records into the database, and the server sync. */
-    void startNetwork() {
+    /** Starts the UDP server that writes the received event records into the database. */
+    void startUdpServer() {
         try {
             udpServer = new UdpServer(connection, connection);
             udpServer.start();
         } catch (NetworkException ne) {
             System.err.println(ne.getMessage());
         }
+    }
+
+    /** Starts the UDP server and the server sync. */
+    void startNetwork() {
+        startUdpServer();
         if (connection != null)
             new ServerSyncThread(SYNC_SOURCE, new byte[PacketBuilder.RECORD_LENGTH], SYNC_DESTINATION).start();
     }
@@ -339,10 +350,31 @@ public class MainFrame2 extends JFrame implements ActionListener {
             }
         }
         setEnabled(true);
+        loadEntries();
         startNetwork();
         new SessionMonitor(this);
         if (connection == null)
             JOptionPane.showMessageDialog(this, message, Messages.get(56), JOptionPane.ERROR_MESSAGE);
+    }
+
+    /** Lists the hosts that the database holds as rows [id, address]; with no database the list stays empty. */
+    void loadEntries() {
+        if (connection == null)
+            return;
+        entries.clear();
+        try {
+            Vector rows = new HostRecord(connection).getTabRows();
+            for (int i = 0; i < rows.size(); i++) {
+                Vector row = (Vector) rows.get(i);
+                Vector entry = new Vector(2);
+                entry.add(row.get(2));
+                entry.add(row.get(0));
+                entries.add(entry);
+            }
+        } catch (ValidationException ve) {
+            System.err.println(ve.getMessage());
+        }
+        ((DefaultTableModel) entryTable.getModel()).fireTableDataChanged();
     }
 
     /** Copies of all the entry rows (id at [0], address at [1]). */

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Frame;
 import java.awt.Window;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JDialog;
@@ -46,6 +47,37 @@ public class MainFrame2Test {
         message.dispose();
         while (!frame.udpServer.isBound()) // started after the start-up, with or without a database
             Thread.sleep(50);
+        frame.dispose();
+    }
+
+    /** A connection that answers the saved hosts' query with the test's rows [address, name, id]. */
+    static class HostsConnection extends DatabaseConnection {
+        Vector hosts = new Vector();
+
+        HostsConnection() throws CheckException {
+        }
+
+        public void start() {
+        }
+
+        public void setAutoCommit(boolean autocommit) {
+        }
+
+        public Vector queryRowsWithArgs(String sql, Object[] params, Vector columns) {
+            return sql.contains("FROM HOSTS") ? hosts : new Vector();
+        }
+    }
+
+    /** With a database the window lists the saved hosts as rows [id, address], the form the dialogs read. */
+    @Test
+    public void savedHostsFillTheList() throws Exception {
+        MainFrame2 frame = new MainFrame2();
+        HostsConnection database = new HostsConnection();
+        database.hosts.add(new Vector(Arrays.asList("127.0.0.5", "hub", "5")));
+        frame.connection = database;
+        frame.loadEntries();
+        assertEquals(Arrays.asList("5", "127.0.0.5"), frame.getEntries().get(0));
+        assertEquals(1, frame.entryTable.getRowCount());
         frame.dispose();
     }
 

@@ -142,6 +142,7 @@ public class UdpServer extends Thread
 	public void stopListening()
 	{
 		running = false;
+		if (socket != null) socket.close();
 	}
 
 	/**

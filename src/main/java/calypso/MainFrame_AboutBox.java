@@ -125,6 +125,7 @@ public class MainFrame_AboutBox extends JDialog implements ActionListener {
             if (!debug) return;
 		}
 		if (e.getKeyCode() == KeyEvent.VK_F1) {
+			showConfigDialog();
 			e.consume();
             if (!debug) return;
 		}

@@ -19,8 +19,8 @@ import javax.swing.JPasswordField;
 /**
  * Asks for the password again once the session monitor has locked the idle main window.
  * OK (or Enter) checks the password against the key store and, when it passes, resumes the
- * session and restores the window; the second button leaves the session locked and the
- * window iconified.
+ * session and restores the window; the second button only hides the prompt and leaves the
+ * window iconified, and a restored window takes input again.
  */
 public class PromptDialog extends JDialog {
     MainFrame2 host;

@@ -50,7 +50,7 @@ public class SessionMonitorTest {
             SwingUtilities.invokeAndWait(refusal::dispose);
             assertTrue(prompt.isVisible());
             StoppableThread.requestStop();
-            SwingUtilities.invokeAndWait(prompt.closeButton::doClick); // leaves the session locked
+            SwingUtilities.invokeAndWait(prompt.closeButton::doClick); // hides the prompt, the window stays iconified
             assertFalse(prompt.isDisplayable());
             assertEquals(Frame.ICONIFIED, frame.getState());
         } finally {

@@ -369,7 +369,7 @@ public class UpgradeTask
 	 */
 	private boolean probeServer(String host, long upgradeId)
 	{
-		HostPacket request = new HostPacket(host);
+		HostPacket request = new HostPacket();
 		byte[] reply;
 		int timeout = 10000;
 
@@ -377,7 +377,7 @@ public class UpgradeTask
 		{
 			logMessage( new StringBuffer().append(decode(""))
 				.append(host).append(decode("")).append(upgradeId).append(decode("")).append(timeout / 1000).append(decode("")).toString(), true);
-			reply = request.toBytes();
+			reply = request.toBytesWithAddress();
 			if( new TcpExchange().exchange(24, reply, timeout, host, 9734) != null )
 			{
 				return true;

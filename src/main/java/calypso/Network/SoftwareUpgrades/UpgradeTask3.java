@@ -486,7 +486,7 @@ public class UpgradeTask3
     // Read the data, then save it to the data store.
     for (int i = 0; i < ids.size(); i++) {
       long checksum = Long.parseLong( (String) ids.get(i));
-      FileRequest2 fr = new FileRequest2("" + checksum);
+      FileRequest2 fr = new FileRequest2(checksum);
       byte[] bytes = null;
       bytes = sendRequest(0,
                                            fr.toBytes(), 60000);

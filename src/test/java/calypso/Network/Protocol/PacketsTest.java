@@ -46,7 +46,7 @@ public class PacketsTest {
         assertNull(PacketParser.parse(null, bytes));
     }
 
-    /** Rows and a host address go through their packets and back. */
+    /** Rows, a host address (in a packet of fixed length) and a record request's device id go through their packets and back. */
     @Test
     public void rowsAndHostReadBack() {
         Vector row = new Vector();
@@ -61,5 +61,7 @@ public class PacketsTest {
         assertEquals(20, RowPacket.parseErrorId(new byte[] { 0, 20, 1 }));
 
         assertEquals("127.0.0.1", ((HostPacket) PacketParser.parse(null, new HostPacket("127.0.0.1").toBytes())).getHostAddress());
+        assertEquals(3 + 24, new HostPacket().toBytesWithAddress().length);
+        assertEquals(42L, ((FileRequest2) PacketParser.parse(null, new FileRequest2(42L).toBytes())).getAddress());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Vector;
@@ -16,6 +17,7 @@ import calypso.Network.NetworkContext;
 import calypso.Network.Protocol.AckPacket;
 import calypso.Network.Protocol.BaseMessage;
 import calypso.Network.Protocol.FilePacket;
+import calypso.Network.Protocol.HostPacket;
 import calypso.Network.Protocol.IdListPacket;
 
 /** The upgrade and patch tasks against a host on this machine (LoopbackHost). */
@@ -75,16 +77,37 @@ public class UpgradeTaskTest {
         return file;
     }
 
-    /** An upgrade task sends its file to a host that acknowledges it; an install the host refuses fails. */
-    @Test(timeout = 60000)
-    public void upgradeTaskSendsTheFileAndAsksToInstall() throws Exception {
-        final File file = upgradeFile("bundle");
+    /** A one-pass upgrade (id 5) of the file for the host on this machine. */
+    static UpgradeTask upgradeTask(File file) {
         Vector files = new Vector();
         files.add(file);
         files.add(Integer.valueOf(1));
         files.add(file);
         files.add(file);
-        UpgradeTask task = new UpgradeTask(new Window(), null, 5, files, "127.0.0.1", false);
+        return new UpgradeTask(new Window(), null, 5, files, "127.0.0.1", false);
+    }
+
+    /** The probe asks the host with a host packet and takes its reply, 24 bytes after the header, whole. */
+    @Test(timeout = 60000)
+    public void probeTakesTheHostsReply() throws Exception {
+        File file = upgradeFile("bundle");
+        UpgradeTask task = upgradeTask(file);
+        Method probe = UpgradeTask.class.getDeclaredMethod("probeServer", String.class, long.class);
+        probe.setAccessible(true);
+
+        LoopbackHost host = new LoopbackHost(request -> {
+            assertEquals(HostPacket.TYPE, BaseMessage.typeOf(request));
+            return new HostPacket("127.0.0.1").toBytes();
+        });
+        assertEquals(Boolean.TRUE, probe.invoke(task, "127.0.0.1", 5L));
+        host.finish();
+    }
+
+    /** An upgrade task sends its file to a host that acknowledges it; an install the host refuses fails. */
+    @Test(timeout = 60000)
+    public void upgradeTaskSendsTheFileAndAsksToInstall() throws Exception {
+        final File file = upgradeFile("bundle");
+        UpgradeTask task = upgradeTask(file);
 
         final byte[][] received = new byte[1][];
         LoopbackHost host = new LoopbackHost(request -> {

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
+import org.apache.commons.compress.archivers.tar.TarConstants;
 import org.junit.Test;
 
 import calypso.Network.SoftwareUpgrades.TarExtraction.TarExtractor;
@@ -35,7 +36,7 @@ public class ArchivesTest {
         return bytes.toByteArray();
     }
 
-    /** The folders and files of an archive are written under the destination; an entry leaving it is refused. */
+    /** The folders and files of an archive are written under the destination; an entry leaving it is refused, links are skipped. */
     @Test
     public void extractsATarArchive() throws Exception {
         File dest = Files.createTempDirectory("upgrade").toFile();
@@ -52,6 +53,19 @@ public class ArchivesTest {
         } catch (java.io.IOException expected) {
         }
         assertFalse(new File(dest.getParentFile(), "outside.txt").exists());
+
+        // a symbolic link, a hard link and a FIFO are skipped, not written as empty files
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        TarArchiveOutputStream links = new TarArchiveOutputStream(bytes);
+        byte[] flags = { TarConstants.LF_SYMLINK, TarConstants.LF_LINK, TarConstants.LF_FIFO };
+        for (int i = 0; i < flags.length; i++) {
+            TarArchiveEntry entry = new TarArchiveEntry("link" + i, flags[i]);
+            entry.setLinkName("b.txt");
+            links.putArchiveEntry(entry);
+            links.closeArchiveEntry();
+        }
+        links.close();
+        assertEquals(0, new TarExtractor(new ByteArrayInputStream(bytes.toByteArray())).extract(dest).size());
 
         // TarArchive extracts into a folder whose name is hidden (""): no folder, so it fails
         File file = new File(dest, "bundle.tar");

@@ -43,7 +43,8 @@ public class TarExtractor {
             if (entry.isDirectory()) {
                 if (!file.isDirectory() && !file.mkdirs())
                     throw new IOException("Can't make " + file.getPath());
-            } else if (entry.isFile()) {
+            } else if (entry.isFile() && !entry.isLink() && !entry.isSymbolicLink() && !entry.isFIFO()
+                    && !entry.isCharacterDevice() && !entry.isBlockDevice()) {
                 File parent = file.getParentFile();
                 if (!parent.isDirectory() && !parent.mkdirs())
                     throw new IOException("Can't make " + parent.getPath());

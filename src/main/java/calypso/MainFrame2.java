@@ -17,7 +17,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
-import calypso.Configuration.SettingsStore;
 import calypso.LogEvents.PacketBuilder;
 import calypso.Network.NetworkException;
 import calypso.Network.NetworkWorker;
@@ -311,9 +310,8 @@ public class MainFrame2 extends JFrame implements ActionListener {
         JOptionPane.showMessageDialog(this, Messages.get(1), Messages.get(56), JOptionPane.ERROR_MESSAGE);
     }
 
-    /** The network settings were saved: the sockets bind to the new local address from now on, the running UDP server's too. */
+    /** The network settings were saved (NetworkSetup has reloaded them): the running UDP server binds to the new local address. */
     public void networkSettingsChanged() {
-        new SettingsStore();
         if (udpServer != null) {
             udpServer.stopListening();
             startUdpServer();

@@ -1475,7 +1475,7 @@ public class LdapConfigDialog extends JDialog {
                 lookupString(decodeString(""),
                 decodeString("")));
 
-            new SettingsStore().setTrustAll(true);
+            new SettingsStore().setTrustAll(false);
             Settings.setBusyFlag(true);
 
             if (initCounter != 0) {

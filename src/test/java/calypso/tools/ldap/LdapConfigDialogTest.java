@@ -122,7 +122,7 @@ public class LdapConfigDialogTest {
         frame.dispose();
     }
 
-    /** With no host on the port: uncounted, nothing is sent or reported; counted, the failure is shown and every host trusted. */
+    /** With no host on the port: uncounted, nothing is sent or reported; counted, the failure is shown and trust-all is left off. */
     @Test(timeout = 30000)
     public void lookupReportsAFailureWhenTheHostIsDown() throws Exception {
         Frame frame = frame();
@@ -142,9 +142,12 @@ public class LdapConfigDialogTest {
                     message = (JDialog) windows[i];
         }
         final JDialog shown = message;
-        SwingUtilities.invokeAndWait(() -> shown.setVisible(false));
-        lookup.join();
-        assertEquals("true", new SettingsStore().get("trustAll"));
+        // hidden until the lookup ends: a hide before the message's modal loop starts leaves that loop waiting
+        while (lookup.isAlive()) {
+            SwingUtilities.invokeAndWait(() -> shown.setVisible(false));
+            lookup.join(500);
+        }
+        assertEquals("false", new SettingsStore().get("trustAll"));
         frame.dispose();
     }
 

@@ -17,7 +17,7 @@ try{DatabaseConnection post=new DatabaseConnection();Vector rs=post.queryRows(de
 StringBuffer ipList=new StringBuffer();boolean skipCheck=flowFlag!=0;for(int i=0;skipCheck||i<rs.size();i+=1){skipCheck=false;Vector r=(Vector)rs.get(i);
 byte flags=(byte)Integer.parseInt(r.get(1).toString());
 int bit=UtilityHelper.extractBit(flags,1);
-if(bit==1)ipList.append(""+r.get(0));}
+if(bit==1)ipList.append(","+r.get(0)+",");}
 allowIPs=ipList.toString();}
 catch(Exception e){logger.info(decode("")+e.getMessage());}
 query.clear();if(parent!=null)query=parent.getResults();boolean valuesMode=headers.get(0).equals("");if(valuesMode)headers.clear();AccountDetailsPacket req=new AccountDetailsPacket(0L,headers);byte[] payload=req.toBytes();
@@ -25,7 +25,7 @@ query.clear();if(parent!=null)query=parent.getResults();boolean valuesMode=heade
 boolean skipRowCheck=flowFlag!=0;
 for(int i=1;skipRowCheck||i<query.size();i+=1){skipRowCheck=false;String serverIp=((Vector)query.get(i)).get(1).toString().trim();
 long eid=Long.parseLong((String)((Vector)query.get(i)).get(0));
-if(allowIPs.indexOf(""+eid)!=-1||flowFlag!=0){byte[] exportData=req.toBytes(eid);
+if(allowIPs.indexOf(","+eid+",")!=-1||flowFlag!=0){byte[] exportData=req.toBytes(eid);
 System.arraycopy(exportData,0,payload,4,exportData.length);
 byte[] respdata=null;
 try{int port=9734;

@@ -88,8 +88,8 @@ public class NetVisionDialog extends JDialog {
   Vector summaryHeaders;
   Vector detailHeaders;
   Vector columnTitles;
-  Vector nameRecords;
-  Vector nameValues;
+  Vector nameRecords = new Vector(0);
+  Vector nameValues = new Vector(0);
   Vector detailRecords = new Vector(0);
   SessionStore session;
   String tooltipText = "";
@@ -105,7 +105,7 @@ public class NetVisionDialog extends JDialog {
   TitledBorder gridBorder;
   JLabel typeLabel = new JLabel();
   JLabel categoryLabel = new JLabel();
-  JComboBox typeCombo;
+  JComboBox typeCombo = new JComboBox(nameValues);
   JComboBox categoryCombo = new JComboBox();
   JButton deleteButton = new JButton();
   JScrollPane gridScroll = new JScrollPane();
@@ -723,9 +723,11 @@ public class NetVisionDialog extends JDialog {
         }
       }
       Vector commandRows = new Vector(5);
-      commandRows.add(decryptString("") + name + decryptString("") +
-                          idValue +
-                          decryptString("") + keyValue);
+      Vector commandValues = new Vector(5);
+      commandRows.add(decryptString("") + "?" + decryptString("") +
+                          "?" +
+                          decryptString("") + "?");
+      commandValues.add(new Object[] {name, idValue, keyValue});
       Vector stemRows1 = ( (DefaultTableModel) firstTable.getModel()).
           getDataVector();
       int tempValue1 = firstTable.getSelectedRow();
@@ -752,10 +754,11 @@ public class NetVisionDialog extends JDialog {
 	  if(tempString.length() == 0)
 	   tempString = row.get(0).toString();
 	  firstTable.setValueAt(tempString, i, 1);
-	  commandRows.add(decryptString("") + tempString +
-					  decryptString("") + idValue +
-					  decryptString("") + keyValue +
-					  decryptString("") + row.get(0) + decryptString(""));
+	  commandRows.add(decryptString("") + "?" +
+					  decryptString("") + "?" +
+					  decryptString("") + "?" +
+					  decryptString("") + "?" + decryptString(""));
+	  commandValues.add(new Object[] {tempString, idValue, keyValue, row.get(0)});
         }
         else {
           break;
@@ -780,10 +783,11 @@ public class NetVisionDialog extends JDialog {
 	  if(tempString.length() == 0)
 	    tempString = row.get(0).toString();
 	  secondTable.setValueAt(tempString, i, 1);
-	  commandRows.add(decryptString("") + tempString +
-					  decryptString("") + idValue +
-					  decryptString("") + keyValue +
-					  decryptString("") + row.get(0) + decryptString(""));
+	  commandRows.add(decryptString("") + "?" +
+					  decryptString("") + "?" +
+					  decryptString("") + "?" +
+					  decryptString("") + "?" + decryptString(""));
+	  commandValues.add(new Object[] {tempString, idValue, keyValue, row.get(0)});
         }
         else {
           break;
@@ -792,12 +796,13 @@ public class NetVisionDialog extends JDialog {
       }
       try
       {
-        if(session.executeCommands(commandRows))
+        if(executeCommands(commandRows, commandValues))
           ((Vector)detailRecords.get(nameIndex)).setElementAt(name, 1);
       }
       catch(Exception e)
       {
         logError(decryptString("") + idValue + decryptString("") + keyValue + decryptString("") + e.getMessage());
+        return false;
       }
       int count = tabPane.getComponentCount();
       i = 0;
@@ -990,9 +995,9 @@ public class NetVisionDialog extends JDialog {
     try {
       Vector constraint = new Vector(1);
       constraint.add(decryptString(""));
-      Vector results = session.queryRows(
-          decryptString("") + newName +
-          "", constraint);
+      Vector results = session.queryRowsWithArgs(
+          decryptString("") + "?" +
+          "", new Object[] {newName}, constraint);
       if (results.size() > 0) {
         showMessage(getLocalizedText(decryptString(""),
                                    decryptString("")),
@@ -1048,6 +1053,7 @@ public class NetVisionDialog extends JDialog {
     logger.entering(getClass().getName(), decryptString(""));
     int count = nameRecords.size();
     Vector commandRows = new Vector();
+    Vector commandValues = new Vector();
     Vector values = null;
     int i = 0;
     boolean skipBoundCheck = debugMode;
@@ -1056,14 +1062,15 @@ public class NetVisionDialog extends JDialog {
       values = (Vector) nameRecords.get(i);
       if (!values.get(1).equals(nameValues.get(i))) {
           commandRows.add(decryptString("") +
-                          nameValues.get(i).toString().trim()+ decryptString("") +
-                        values.get(0) + "");
+                          "?"+ decryptString("") +
+                        "?" + "");
+          commandValues.add(new Object[] {nameValues.get(i).toString().trim(), values.get(0)});
       }
       i++;
     }
     if (commandRows.size() > 0) {
       try {
-        boolean result = session.executeCommands(commandRows);
+        boolean result = executeCommands(commandRows, commandValues);
         logger.exiting(getClass().getName(),
                        decryptString(""),
                        new Boolean(result));
@@ -1074,6 +1081,7 @@ public class NetVisionDialog extends JDialog {
                          decryptString("") +
                          decryptString("")
                          + commandRows + decryptString("") + e.getMessage());
+        return false;
       }
     }
     logger.exiting(getClass().getName(),
@@ -1183,6 +1191,17 @@ public class NetVisionDialog extends JDialog {
   }
 
 
+  /**
+   * Runs each command with its values bound to its parameters, stopping at the first that throws.
+   */
+  private boolean executeCommands(Vector commands, Vector values) throws Exception {
+    boolean result = true;
+    for (int i = 0; i < commands.size(); i++)
+      result = session.execute((String) commands.get(i), (Object[]) values.get(i)) && result;
+    return result;
+  }
+
+
   private void setWaitCursor(boolean value) {
     if(value) {
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -1194,11 +1213,11 @@ public class NetVisionDialog extends JDialog {
 
 
   private String lookupName(String name, Object type, Object category) {
-    String command = decryptString("") + type + decryptString("") + category + decryptString("") + name + "";
+    String command = decryptString("") + "?" + decryptString("") + "?" + decryptString("") + "?" + "";
     try {
       Vector constraints = new Vector(1);
       constraints.add(decryptString(""));
-      Vector resultList = session.queryRows(command, constraints);
+      Vector resultList = session.queryRowsWithArgs(command, new Object[] {type, category, name}, constraints);
       if(resultList.size()<=0)
           return "";
       return ( (Vector) resultList.get(0)).get(0).toString();

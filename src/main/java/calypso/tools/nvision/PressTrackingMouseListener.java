@@ -14,7 +14,7 @@ class PressTrackingMouseListener implements MouseListener
 
     public void mouseClicked(MouseEvent e)
     {
-        owner.busy = true;
+        owner.busy = false;
     }
 
     public void mouseEntered(MouseEvent e)

@@ -2,21 +2,117 @@ package calypso.tools.nvision;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.MouseEvent;
 import java.io.DataInputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
 
 import javax.swing.JFrame;
+import javax.swing.table.DefaultTableModel;
 
 import org.junit.Test;
 
+import calypso.CheckException;
 import calypso.TestStore;
 import calypso.Network.Protocol.VectorPacket;
 
 public class NetVisionDialogTest {
+
+    /** A store that keeps every statement's text and bound values; with failing set its updates throw too. */
+    static class RecordingStore extends TestStore {
+        Vector texts = new Vector();
+        Vector values = new Vector();
+
+        public Vector queryRowsWithArgs(String sql, Object[] params, Vector columns) throws CheckException {
+            texts.add(sql);
+            values.addAll(Arrays.asList(params));
+            return super.queryRowsWithArgs(sql, params, columns);
+        }
+
+        public boolean execute(String sql, Object[] params) {
+            if (failing)
+                throw new IllegalStateException("refused");
+            texts.add(sql);
+            values.addAll(Arrays.asList(params));
+            return true;
+        }
+
+        public boolean insertRow(Vector seq) {
+            texts.addAll(seq);
+            return true;
+        }
+    }
+
+    /** The dialog over a store whose one row reads the value in every column. */
+    static NetVisionDialog dialog(TestStore store, String value) {
+        HashMap row = new HashMap();
+        row.put("", value);
+        store.addRow(row);
+        return new NetVisionDialog(new JFrame(), store);
+    }
+
+    /**
+     * Save with a new type name typed in the combo, a name typed in the value field and a table cell
+     * edited: the checks and updates carry the typed texts as bound values, never in their SQL, and
+     * the entry takes the saved name. With the database refusing the updates, the value's save and (no
+     * sub-item chosen) the type name's save each report failure.
+     */
+    @Test(timeout = 30000)
+    public void saveBindsTheTypedTexts() throws Exception {
+        RecordingStore store = new RecordingStore();
+        NetVisionDialog dialog = dialog(store, "7");
+        NetVisionDialog.loadNameList(dialog);
+        store.rows.clear();
+        dialog.typeCombo.getEditor().setItem("O'Brien");
+        dialog.valueField.setText("D'Arcy");
+        Vector cell = new Vector();
+        cell.add("1");
+        cell.add("L'Est");
+        ((DefaultTableModel) dialog.firstTable.getModel()).insertRow(0, cell);
+
+        new SaveActionListener(dialog).actionPerformed(null);
+        for (int i = 0; i < store.texts.size(); i++)
+            assertFalse((String) store.texts.get(i), ((String) store.texts.get(i)).contains("'"));
+        assertTrue(store.values.containsAll(Arrays.asList("O'Brien", "D'Arcy", "L'Est")));
+        assertEquals("D'Arcy", ((Vector) dialog.detailRecords.get(0)).get(1));
+
+        store.failing = true;
+        dialog.valueField.setText("Dunn");
+        assertFalse(NetVisionDialog.isModified(dialog));
+        dialog.subItemCombo.removeAllItems();
+        assertFalse(NetVisionDialog.confirmDiscard(dialog));
+        assertEquals("D'Arcy", ((Vector) dialog.detailRecords.get(0)).get(1));
+        dialog.dispose();
+    }
+
+    /** With the name list's query refused the lists are empty, and Save goes through them. */
+    @Test
+    public void refusedNameListLeavesEmptyLists() {
+        TestStore store = new TestStore();
+        store.failing = true;
+        NetVisionDialog dialog = new NetVisionDialog(new JFrame(), store);
+        new SaveActionListener(dialog).actionPerformed(null);
+        assertEquals(0, dialog.typeCombo.getItemCount());
+        dialog.dispose();
+    }
+
+    /** A click on Save (press, release, then the click event) leaves the dialog not busy. */
+    @Test
+    public void clickLeavesTheDialogNotBusy() {
+        NetVisionDialog dialog = new NetVisionDialog(new JFrame(), new TestStore());
+        PressTrackingMouseListener listener = new PressTrackingMouseListener(dialog);
+        MouseEvent event = new MouseEvent(dialog.searchButton, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false);
+        listener.mousePressed(event);
+        assertTrue(dialog.busy);
+        listener.mouseReleased(event);
+        listener.mouseClicked(event);
+        assertFalse(dialog.busy);
+        dialog.dispose();
+    }
 
     /**
      * The hidden column titles stop the dialog's set-up before its listeners are added; the category
@@ -26,11 +122,7 @@ public class NetVisionDialogTest {
      */
     @Test
     public void categoryQueryAsksTheHost() throws Exception {
-        TestStore store = new TestStore();
-        HashMap row = new HashMap();
-        row.put("", "2130706433");
-        store.addRow(row);
-        NetVisionDialog dialog = new NetVisionDialog(new JFrame(), store);
+        NetVisionDialog dialog = dialog(new TestStore(), "2130706433");
         assertEquals(0, dialog.deleteButton.getActionListeners().length);
         assertEquals("2130706433", dialog.categoryCombo.getSelectedItem());
 

@@ -669,6 +669,7 @@ public class RecordPanel extends JPanel
         {
             this.logInfo(decode("")
                     + mainCombo.getSelectedItem() + decode("") + ex.getMessage());
+            return;
         }
 
         this.modified = false;

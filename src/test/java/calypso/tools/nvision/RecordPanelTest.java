@@ -2,6 +2,7 @@ package calypso.tools.nvision;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.table.DefaultTableModel;
@@ -15,11 +16,14 @@ public class RecordPanelTest {
     /**
      * The hidden column-title list leaves the panel's table without columns and stops its set-up; with
      * the five columns and the choices handed in, records are added (numbered), updated from the form
-     * and deleted, the records after a deleted one renumbered.
+     * and deleted, the records after a deleted one renumbered. A save that the database refuses leaves
+     * the edits marked unsaved.
      */
     @Test
     public void recordsAddedUpdatedDeleted() {
-        RecordPanel panel = new RecordPanel(new Vector(0), "", "", new TestStore(), RecordPanel.MODE_SECONDARY);
+        TestStore store = new TestStore();
+        Vector items = new Vector();
+        RecordPanel panel = new RecordPanel(items, "", "", store, RecordPanel.MODE_SECONDARY);
         assertEquals(0, panel.table.getColumnCount());
 
         Vector columns = new Vector();
@@ -53,5 +57,10 @@ public class RecordPanelTest {
         assertEquals("1", model.getValueAt(0, 0));
         assertEquals("second", model.getValueAt(0, 1));
         assertEquals("", model.getValueAt(1, 0));
+
+        items.add(new Vector(Arrays.asList("ds", "item")));
+        store.failing = true;
+        panel.saveChanges();
+        assertTrue(panel.isModified());
     }
 }

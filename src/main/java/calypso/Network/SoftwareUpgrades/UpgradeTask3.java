@@ -291,6 +291,8 @@ public class UpgradeTask3
           return false;
         }
       }
+    } else {
+      succeeded = false;
     }
     logExitWithValue(decodeString(""), new Boolean(succeeded));
     return succeeded;
@@ -304,6 +306,7 @@ public class UpgradeTask3
   private boolean installPatches() {
     logEntry(decodeString(""));
     boolean succeeded = true;
+    boolean failed = false;
     try {
       Vector downloaded = new Vector(0);
       for (int i = 0; i < ids.size(); i++) {
@@ -323,8 +326,10 @@ public class UpgradeTask3
         // Keep track if we fail
         if (!succeeded) {
           downloaded.add(checksum + "");
+          failed = true;
         }
       } // for
+      succeeded = !failed;
       commitPatches(downloaded);
       logInfo(decodeString(""));
     } catch (Exception e) {

@@ -5,13 +5,17 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Test;
 
+import calypso.CheckException;
+import calypso.DatabaseConnection;
 import calypso.Network.LoopbackHost;
 import calypso.Network.NetworkContext;
 import calypso.Network.Protocol.AckPacket;
@@ -87,6 +91,56 @@ public class UpgradeTaskTest {
         return new UpgradeTask(new Window(), null, 5, files, "127.0.0.1", false);
     }
 
+    /** A patch download (id 6) of the patches, with its listener. */
+    static UpgradeTask3 patchTask(Vector patches, UpgradeDownloader3 listener) throws Exception {
+        Vector parameters = new Vector();
+        parameters.add(upgradeFile("package"));
+        parameters.add(patches);
+        parameters.add(Boolean.TRUE);
+        return new UpgradeTask3(new Window(), listener, 6, "127.0.0.1", parameters);
+    }
+
+    static Object call(Object task, String name) throws Exception {
+        Method method = task.getClass().getDeclaredMethod(name);
+        method.setAccessible(true);
+        return method.invoke(task);
+    }
+
+    /** A patch store that has none of the patches (the real one needs the database). */
+    static class PatchStore extends DatabaseConnection {
+        PatchStore() throws CheckException {
+        }
+
+        public void start() {
+        }
+
+        public Vector queryRows(String sql, Vector columns) {
+            return new Vector();
+        }
+    }
+
+    /** The host on this machine refuses the first patch and takes the second, then leaves: each patch reports its progress twice. */
+    static class PatchHosts extends UpgradeDownloader3 {
+        LoopbackHost host;
+        int reports = 0;
+
+        PatchHosts() throws Exception {
+            super(new Window(), new Vector(), null, 1, true);
+            host = new LoopbackHost(request -> ack(false));
+        }
+
+        public synchronized void handleEvent(long id, int event, String message) {
+            try {
+                if (++reports % 2 == 0)
+                    host.finish();
+                if (reports == 2)
+                    host = new LoopbackHost(request -> ack(true));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
     /** The probe asks the host with a host packet and takes its reply, 24 bytes after the header, whole. */
     @Test(timeout = 60000)
     public void probeTakesTheHostsReply() throws Exception {
@@ -147,5 +201,22 @@ public class UpgradeTaskTest {
         host.finish();
         assertEquals("package", new String(received[0], StandardCharsets.UTF_8));
         assertEquals(1, window.shown.size());
+    }
+
+    /** A patch download fails when the host does not answer its download request, or refuses a patch that is not the last. */
+    @Test(timeout = 60000)
+    public void patchDownloadFailsWhenTheHostFails() throws Exception {
+        LoopbackHost host = new LoopbackHost(request -> new byte[0]);
+        Object downloaded = call(patchTask(new Vector(), null), "downloadAll");
+        host.finish();
+        assertEquals(Boolean.FALSE, downloaded);
+
+        PatchHosts hosts = new PatchHosts();
+        UpgradeTask3 task = patchTask(new Vector(Arrays.asList("1", "2")), hosts);
+        Field store = UpgradeTask3.class.getDeclaredField("patchStore");
+        store.setAccessible(true);
+        store.set(task, new PatchStore());
+        assertEquals(Boolean.FALSE, call(task, "installPatches"));
+        assertEquals(4, hosts.reports);
     }
 }

@@ -118,7 +118,7 @@ public class UpgradeDownloader extends NetworkTask
             taskWeight.add(numID.get(2));                                                                 // taskWeight.add(nodeStatus)
             tasks.put("" + nodeNumber.longValue(), taskWeight);                                      		// tasks.put(nodeNumber, taskWeight)
             keys.add("" + nodeNumber.longValue());                                                        // keys.add(nodeNumber)
-            progressMap.put("" + nodeNumber.longValue(), "");                                             // progress.put(nodeNumber, progressNumber)
+            progressMap.put("" + nodeNumber.longValue(), "0");                                            // progress.put(nodeNumber, progressNumber)
           }
 
           updateWeights();

@@ -103,7 +103,7 @@ public class UpgradeDownloader2 extends NetworkTask {
 						tmp.add(downloadTask);
 						tmp.add(new Float(0.0));
 						tasks.put("" + fileSize, tmp);
-						progressMap.put("" + fileSize, "");
+						progressMap.put("" + fileSize, "0");
 						taskKeys.add("" + fileSize);
 					}
 					

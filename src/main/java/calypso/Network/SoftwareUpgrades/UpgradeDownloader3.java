@@ -87,12 +87,13 @@ public class UpgradeDownloader3 extends NetworkTask {
                               Vector child = new Vector( 2 );
                               child.add( a2 );
                               child.add( new Float( 0.0 ) );
-                              if ( !sequential )  progressByKey.put( "" + hashName, "" );
+                              if ( !sequential )  progressByKey.put( "" + hashName, "0" );
                               workers.put( "" + hashName, child );
                               workerKeys.add( "" + hashName );
                           }
                           startWorkers();
                        }
+                       else reportSuccess = false;
                     while ( true ) {
                       if ( workers.size() <= 0 ) {
                         if ( Settings.isDebug() ) System.out.println( decode( "" ) );

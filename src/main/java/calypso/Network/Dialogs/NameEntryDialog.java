@@ -464,7 +464,7 @@ public class NameEntryDialog extends JDialog
             }
         }
         Vector rows = packet.getRows();
-        if (!packet.isInvalid() && copyCheckBox.isSelected())
+        if (packet.isInvalid() && copyCheckBox.isSelected())
         {
             String errorText = translate(decodeString(""),
                                          decodeString(""));
@@ -494,7 +494,14 @@ public class NameEntryDialog extends JDialog
     //  Create the new entity in the database
         if (!copyCheckBox.isSelected())
         {
-            saveEntries(rows, name, domain);
+            if (!saveEntries(rows, name, domain))
+            {
+                showMessage(translate(decodeString(""), decodeString("")),
+                            translate(decodeString(""), decodeString("")),
+                            JOptionPane.ERROR_MESSAGE);
+                logger.exiting(getClass().getName(), decodeString(""));
+                return;
+            }
         }
         else
         {

@@ -2,19 +2,76 @@ package calypso.Network.Dialogs;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JFrame;
 
 import org.junit.Test;
 
+import calypso.CheckException;
+import calypso.DatabaseConnection;
 import calypso.Network.LoopbackHost;
 import calypso.Network.Protocol.BaseMessage;
 import calypso.Network.Protocol.RowPacket;
 
 public class SubmitTaskTest {
 
-    /** The host named in the dialog is asked for its rows, and its reply, applied by the dialog, clears the form. */
+    /** A database that takes every statement, keeping the updates, and finds no rows; with failing set, updates throw. */
+    static class StatementDatabase extends DatabaseConnection {
+        Vector updates = new Vector();
+        boolean failing = false;
+
+        StatementDatabase() throws CheckException {
+        }
+
+        public void start() {
+        }
+
+        public void setAutoCommit(boolean autocommit) {
+        }
+
+        public Vector queryRows(String sql, Vector columns) {
+            return new Vector();
+        }
+
+        public boolean updateRow(String sql) throws CheckException {
+            if (failing)
+                throw new CheckException("refused");
+            updates.add(sql);
+            return true;
+        }
+
+        public boolean verifyToken(String sql) {
+            return true;
+        }
+
+        public boolean execute(String sql, Object[] params) {
+            return true;
+        }
+
+        public boolean insertRows(Vector seq, Vector params) {
+            return true;
+        }
+
+        public void dropSchema() {
+        }
+    }
+
+    /** The name entry dialog, keeping its messages instead of showing them. */
+    static class QuietDialog extends NameEntryDialog {
+        Vector messages = new Vector();
+
+        QuietDialog(DatabaseConnection db) {
+            super(new JFrame(), db);
+        }
+
+        protected void showMessage(String title, String content, int errorType) {
+            messages.add(content);
+        }
+    }
+
+    /** The host named in the dialog is asked for its rows, and its reply, applied by the dialog, is saved and clears the form. */
     @Test(timeout = 30000)
     public void hostRowsAreAskedForAndApplied() throws Exception {
         final Vector requestTypes = new Vector();
@@ -27,15 +84,49 @@ public class SubmitTaskTest {
             return new RowPacket(rows).toBytes();
         });
         JFrame frame = new JFrame();
-        NameEntryDialog dialog = new NameEntryDialog(frame, null);
+        StatementDatabase db = new StatementDatabase();
+        NameEntryDialog dialog = new NameEntryDialog(frame, db);
         dialog.nameField.setText("127.0.0.1");
         dialog.nameField.setEnabled(false);
         new SubmitTask(dialog, "127.0.0.1", "station").run();
         host.finish();
         assertEquals(Integer.valueOf(RowPacket.TYPE), requestTypes.get(0));
+        assertEquals("127.0.0.1station", db.updates.get(0)); // the new entity: its name and domain
         assertEquals("", dialog.nameField.getText());
         assertTrue(dialog.nameField.isEnabled());
         dialog.dispose();
         frame.dispose();
+    }
+
+    /** A save that the database refuses is shown, and the form keeps what was entered. */
+    @Test(timeout = 30000)
+    public void refusedSaveIsShown() throws Exception {
+        StatementDatabase db = new StatementDatabase();
+        db.failing = true;
+        QuietDialog dialog = new QuietDialog(db);
+        dialog.nameField.setText("127.0.0.1");
+        dialog.applyResponse(new RowPacket(new Vector()).toBytes(), "127.0.0.1", "station");
+        assertEquals(1, dialog.messages.size());
+        assertEquals("127.0.0.1", dialog.nameField.getText());
+        dialog.getOwner().dispose();
+    }
+
+    /** With the copy option, a failed reply is shown and copies nothing; a host's rows copy the name into the chosen group. */
+    @Test(timeout = 30000)
+    public void copyFollowsTheHostsReply() throws Exception {
+        StatementDatabase db = new StatementDatabase();
+        QuietDialog dialog = new QuietDialog(db);
+        dialog.groups.add(new Vector(Arrays.asList("7", "group")));
+        dialog.groupCombo.addItem("group");
+        dialog.copyCheckBox.setSelected(true);
+        dialog.nameField.setText("127.0.0.1");
+        dialog.applyResponse(new byte[] { 0, 1, (byte) 0xff, RowPacket.TYPE }, "127.0.0.1", "station"); // no body: unreadable
+        assertEquals(1, dialog.messages.size());
+        assertTrue(db.updates.isEmpty());
+        dialog.applyResponse(new RowPacket(new Vector()).toBytes(), "127.0.0.1", "station");
+        assertEquals(1, dialog.messages.size());
+        assertEquals(Arrays.asList("127.0.0.17"), db.updates); // the name, then the group's id
+        assertEquals("", dialog.nameField.getText());
+        dialog.getOwner().dispose();
     }
 }

@@ -389,7 +389,7 @@ public class AddressDialog extends JDialog implements ProgressListener {
         svc.setFlags(((FileRequest2)response).getFlags(4));
         if(svc.saveAll()){
           SettingsStore ps=new SettingsStore();
-          ps.setTrustAll(true);
+          ps.setTrustAll(false);
           Settings.setConfigurationChanged(true);
           //add key
           String ex=new StringBuffer().append( decode("")).append( svc.getLabel().trim()).append("").toString();

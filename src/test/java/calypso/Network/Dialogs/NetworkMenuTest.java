@@ -3,8 +3,14 @@ package calypso.Network.Dialogs;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Vector;
 
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -14,6 +20,9 @@ import org.junit.Test;
 
 import calypso.MainFrame2;
 import calypso.ResultsDialog;
+import calypso.Settings;
+import calypso.Configuration.SettingsStore;
+import calypso.Network.Protocol.FileRequest2;
 
 public class NetworkMenuTest {
 
@@ -50,5 +59,31 @@ public class NetworkMenuTest {
         opens(frame, "hostDetails", JDialog.class);
         opens(frame, "eventSummary", ResultsDialog.class);
         frame.dispose();
+    }
+
+    /** Saving a host that the address dialog found (its reply, the address asked at) leaves no host trusted blindly. */
+    @Test(timeout = 30000)
+    public void savedHostIsNotTrustedBlindly() throws Exception {
+        File savedFile = SettingsStore.file;
+        SettingsStore.file = File.createTempFile("network", ".properties");
+        AddressDialog dialog = new AddressDialog(new JFrame(), null, new SubmitTaskTest.StatementDatabase());
+        try {
+            Field response = AddressDialog.class.getDeclaredField("response");
+            response.setAccessible(true);
+            response.set(dialog, new FileRequest2(new FileRequest2("127.0.0.1").toBytes()));
+            Field rowData = AddressDialog.class.getDeclaredField("rowData");
+            rowData.setAccessible(true);
+            rowData.set(dialog, new Vector(Arrays.asList("", "127.0.0.1")));
+            Method saveEntry = AddressDialog.class.getDeclaredMethod("saveEntry", boolean.class);
+            saveEntry.setAccessible(true);
+            assertEquals(Boolean.TRUE, saveEntry.invoke(dialog, Boolean.FALSE));
+            assertNotEquals("true", new SettingsStore().get("trustAll"));
+        } finally {
+            dialog.getOwner().dispose();
+            SettingsStore.file.delete();
+            SettingsStore.file = savedFile;
+            new SettingsStore();
+            Settings.reset();
+        }
     }
 }

@@ -56,7 +56,7 @@ public class UdpServer extends Thread
 		{
 			listen();
 
-			do
+			while(running)
 			{
 				try
 				{
@@ -66,7 +66,7 @@ public class UdpServer extends Thread
 				{
 					
 				}
-			}while(true);
+			}
 		}catch(NetworkException ex)
             {
                 return ;

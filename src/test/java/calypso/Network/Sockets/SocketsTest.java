@@ -81,7 +81,7 @@ public class SocketsTest {
         new SettingsStore();
     }
 
-    /** An event record sent by LogEventSender (DatagramSender) reaches the database through UdpServer and PacketReceiver. */
+    /** An event record sent by LogEventSender (DatagramSender) reaches the database through UdpServer and PacketReceiver; stopped, the server's thread ends. */
     @Test(timeout = 20000)
     public void udpEventRecordReachesTheDatabase() throws Exception {
         RecordingDatabase db = new RecordingDatabase();
@@ -98,6 +98,9 @@ public class SocketsTest {
         assertEquals(Long.valueOf(0x0102030405060708L), db.params[1]);
         assertEquals("old name", db.params[2]);
         assertEquals("new name", db.params[3]);
+        server.stopListening();
+        server.join(5000);
+        assertFalse(server.isAlive());
     }
 
     /** A reply of a given length is read whole, though it comes in two pieces. */

@@ -113,13 +113,20 @@ public class SocketsTest {
         server.close();
     }
 
-    /** Without a given length the reply's first two bytes give it, behind the 0xFF marker; the marker is kept. */
+    /**
+     * Without a given length the reply's first two bytes give it, behind the 0xFF marker; the marker is kept.
+     * Without the marker the third byte gives the length of the rest; a rest in two pieces is read whole.
+     */
     @Test(timeout = 20000)
     public void replyLengthIsTakenFromItsHeader() throws Exception {
         byte[] request = { 0, 1, (byte) 0xff, 7 };
         ServerSocket server = peer(request.length, new byte[] { 0, 4, (byte) 0xff, 9 }, new byte[] { 10, 11, 12, 99 });
         byte[] reply = new TcpExchange().exchange(0, request, 5000, "127.0.0.1", server.getLocalPort());
         assertArrayEquals(new byte[] { 0, 4, (byte) 0xff, 9, 10, 11, 12 }, reply);
+        server.close();
+        server = peer(request.length, new byte[] { 0, 0, 5, 7, 1 }, new byte[] { 2, 3, 4 });
+        reply = new TcpExchange().exchange(0, request, 5000, "127.0.0.1", server.getLocalPort());
+        assertArrayEquals(new byte[] { 0, 0, 5, 7, 1, 2, 3, 4 }, reply);
         server.close();
     }
 

@@ -91,7 +91,7 @@ public class AuditEventModel extends FilterableTableModel {
         boolean flag = Settings.debugMode;
         try {
             selection: {
-                if (clientName == "") {
+                if (clientName.equals("")) {
                     query = new AuditEventQuery((SessionStore) context, date1, date3);
                     entries = query.getAuditEvents(true);
                     if(!flag) {
@@ -99,7 +99,7 @@ public class AuditEventModel extends FilterableTableModel {
                     }
                 }
                 byClient: {
-                    if (date1 == "" && date3 == "") {
+                    if (date1.equals("") && date3.equals("")) {
                         query = new AuditEventQuery((SessionStore) context, clientName);
                         if(!flag) {
                             break byClient;

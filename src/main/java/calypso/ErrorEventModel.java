@@ -82,13 +82,13 @@ public class ErrorEventModel extends FilterableTableModel {
 
         try {
             selection: {
-                if (clientName == "") {
+                if (clientName.equals("")) {
                     query = new EventLogQuery((SessionStore) context, true, fromDate, endDate);
                     if(!flag) {
                         break selection;
                     }
                 }
-                if (fromDate == "" && endDate == "") {
+                if (fromDate.equals("") && endDate.equals("")) {
                     query = new EventLogQuery((SessionStore) context, clientName);
                     if(!flag) {
                         break selection;

@@ -118,12 +118,12 @@ public class EventListTable extends FilterableTableModel
     {
     	try
         {
-    		if (msgType == "") //$NON-NLS-1$
+    		if (msgType.equals("")) //$NON-NLS-1$
     		{
       			this.eventQuery = new EventLogQuery((SessionStore)this.session, start, end);
     			this.rows = eventQuery.getEvents(true);
     		}
-    		else if (start != "" || end != "") //$NON-NLS-1$ //$NON-NLS-2$
+    		else if (!start.equals("") || !end.equals("")) //$NON-NLS-1$ //$NON-NLS-2$
     		{
     			this.eventQuery = new EventLogQuery((SessionStore)this.session, msgType, start, end);
         		this.rows = eventQuery.getEvents(false);

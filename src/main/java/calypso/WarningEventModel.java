@@ -69,13 +69,13 @@ public class WarningEventModel extends FilterableTableModel {
         boolean flag = Settings.debugMode;
         try {
             selection: {
-                if (clientName == ""){
+                if (clientName.equals("")){
                     query = new EventLogQuery((SessionStore)context,true,fromDate,endDate);
                     if (!flag){
                         break selection;
                     }
                 }
-                if (fromDate == "" && endDate == ""){
+                if (fromDate.equals("") && endDate.equals("")){
                     query = new EventLogQuery((SessionStore) context,clientName);
                     if (!flag){
                         break selection;

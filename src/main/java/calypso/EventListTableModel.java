@@ -145,7 +145,7 @@ public class EventListTableModel extends RowOrderedTableModel {
 			     || ((j == 6 || j == 7) && m == 2)
 			     || (j == 19 && m == 5)
 			     || ((j == 11 || j == 5) && m == 3)
-			     || (j == 2 || (j == 9 && (m == 2 || m == 4)))) {
+			     || ((j == 2 || j == 9) && (m == 2 || m == 4))) {
 
 			    row = row + " " + UtilityHelper.toHexUpper(
 								   (String) cells.get(m));

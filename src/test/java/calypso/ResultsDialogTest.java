@@ -38,6 +38,16 @@ public class ResultsDialogTest {
         assertEquals(600, dialog.resultTable.getColumnModel().getColumn(0).getPreferredWidth());
     }
 
+    /** The all-events item shows the device id in hex and the name as it is, even a number. */
+    @Test
+    public void allEventsShowOnlyTheIdInHex() {
+        store.rows.clear();
+        store.addEvent(17, 43L, "100", "", "2024-05-06 07:08:09");
+        dialog.itemList.setSelectedIndex(2);
+        dialog.exportButton.doClick();
+        assertTrue(dialog.resultTable.getValueAt(0, 0).toString().endsWith(" 2B 100"));
+    }
+
     /** The query dialogs' date bounds: either may be left out, the first may not come after the last. */
     @Test
     public void dateRangeChecksItsBounds() {

@@ -21,11 +21,12 @@ public class DatabaseConnection implements Session, Lifecycle, SessionStore, Lif
 
     private Connection connection;
 
-    private boolean autoCommit;
+    private boolean autoCommit = true; // the connection's mode: a new JDBC connection starts in auto-commit
     public static String text = decodeString("");
 private int maxRetries = 3;
 private int lockErrorCode = -2;
 private int timeoutErrorCode = -3;
+private int batchDone; // statements of the running batch that have run: with auto-commit on a retry goes on after them
 
     /**
      * Constructs a connection to the database.
@@ -74,7 +75,7 @@ private int timeoutErrorCode = -3;
         try {
             setAutoCommit2(autocommit);
         } catch (SQLException sqlexception) {
-            int i = 0;
+            int i = maxRetries; // kept for an error other than lock or timeout, so it is reported below
             if(Settings.isVerbose())
                 System.out.println(decodeString("") + sqlexception.getErrorCode() + " " +sqlexception.toString());
 
@@ -109,6 +110,7 @@ private int timeoutErrorCode = -3;
         }
         try {
             start();
+            connection.setAutoCommit(autoCommit);
             return true;
         } catch (Exception exception1) {
             return false;
@@ -178,7 +180,7 @@ private int timeoutErrorCode = -3;
         try {
             connection.rollback();
         } catch (SQLException sqlexception) {
-            int i = 0;
+            int i = maxRetries; // kept for an error other than lock or timeout, so it is reported below
 
             if (sqlexception.getErrorCode() == lockErrorCode || sqlexception.getErrorCode()  == timeoutErrorCode)
                 for (i = 0; ;
@@ -238,6 +240,8 @@ private int timeoutErrorCode = -3;
             }
             if (!autoCommit)
                 rollback();
+            if (sqlexception.getErrorCode() != lockErrorCode && sqlexception.getErrorCode() != timeoutErrorCode)
+                throw new CheckException(Messages.get(4) + decodeString("") + sqlexception.toString());
         }
         return retval;
     }
@@ -277,6 +281,8 @@ private int timeoutErrorCode = -3;
             }
             if (!autoCommit)
                 rollback();
+            if (sqlexception.getErrorCode() != lockErrorCode && sqlexception.getErrorCode() != timeoutErrorCode)
+                throw new CheckException(Messages.get(4) + decodeString("") + sqlexception.toString());
         }
         return retval;
     }
@@ -404,6 +410,7 @@ private int timeoutErrorCode = -3;
 
     public boolean insertRow(Vector seq) throws CheckException {
         boolean retval = false;
+        batchDone = 0;
         try {
             retval = executeBatch(seq);
         } catch (SQLException sqlexception) {
@@ -445,6 +452,7 @@ private int timeoutErrorCode = -3;
     public boolean insertRows(Vector seq, Vector seqparams)
             throws CheckException {
         boolean retval = false;
+        batchDone = 0;
         try {
             retval = executeBatchPrepared(seq, seqparams);
         } catch (SQLException sqlexception) {
@@ -608,10 +616,10 @@ private int timeoutErrorCode = -3;
         boolean flag2 = false;
 
         Statement statement = connection.createStatement();
-        for (int i = 0; flag || i < seq.size(); flag = false) {
+        for (int i = autoCommit ? batchDone : 0; flag || i < seq.size(); flag = false) {
             String s = (String) seq.get(i);
             statement.executeUpdate(s);
-            i++;
+            batchDone = ++i;
         }
 
         if (seq.size() > 0) {
@@ -633,7 +641,7 @@ private int timeoutErrorCode = -3;
 
         boolean flag2 = false;
 
-        int i = 0;
+        int i = autoCommit ? batchDone : 0;
         for (boolean flag5 = flag; flag5 || i < seq.size(); flag5 = false) {
             PreparedStatement statement = connection
                     .prepareStatement((String) seq.get(i));
@@ -645,7 +653,8 @@ private int timeoutErrorCode = -3;
             }
 
             statement.executeUpdate();
-            i++;
+            statement.close();
+            batchDone = ++i;
         }
 
         return true;

@@ -336,7 +336,7 @@ public class BackupTask
                 if(out != null)
                     out.close();
             }
-            catch(IOException e) { }
+            catch(IOException e) { ok = false; }
         }
         return ok;
     }

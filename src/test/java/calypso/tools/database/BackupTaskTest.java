@@ -3,9 +3,11 @@ package calypso.tools.database;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import org.junit.Assume;
 import org.junit.Test;
 
 public class BackupTaskTest {
@@ -40,5 +42,23 @@ public class BackupTaskTest {
         assertEquals("[false]", run(backup.getPath(), 0).toString());
         assertEquals("rows", new String(Files.readAllBytes(backup.toPath())));
         backup.delete();
+    }
+
+    /**
+     * The file names are hidden, so the copy is called directly: a copy whose written bytes
+     * cannot be flushed (a full disk, /dev/full) is reported as failed.
+     */
+    @Test
+    public void copyToAFullDiskFails() throws Exception {
+        Assume.assumeTrue(new File("/dev/full").exists());
+        File source = File.createTempFile("calypso-copy", ".db");
+        Files.write(source.toPath(), "rows".getBytes());
+        BackupTask task = new BackupTask(null, source.getPath(), 1);
+        task.source = source;
+        task.target = new File("/dev/full");
+        Method copy = BackupTask.class.getDeclaredMethod("copyFile");
+        copy.setAccessible(true);
+        assertEquals(Boolean.FALSE, copy.invoke(task));
+        source.delete();
     }
 }

@@ -222,7 +222,6 @@ public class MainFrame_AboutBox extends JDialog implements ActionListener {
 		String profile;
 
         v = ((MainFrame2)getParent()).getProfiles();
-        v.clear();
 		v.add(Messages.get(0));
 		Collections.sort(v);
         profile = (String) JOptionPane.showInputDialog(this,         // parent

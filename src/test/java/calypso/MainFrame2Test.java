@@ -4,11 +4,14 @@ import static org.junit.Assert.*;
 
 import java.awt.Frame;
 import java.awt.Window;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.Test;
@@ -100,5 +103,39 @@ public class MainFrame2Test {
         assertEquals(2, frame.getEntries().size());
         assertEquals("127.0.0.2", ((Vector) frame.getEntries().get(1)).get(1));
         frame.dispose();
+    }
+
+    /**
+     * F5 in the About box offers the window's profiles beside the new-profile entry. The box's
+     * icon class name is hidden: the test hands in a class and calls the choice directly.
+     */
+    @Test(timeout = 30000)
+    public void profileChoiceOffersTheSavedProfiles() throws Exception {
+        MainFrame2 frame = new MainFrame2();
+        frame.newProfile();
+        MainFrame_AboutBox.anchorClass = MainFrame2.class;
+        MainFrame_AboutBox box = new MainFrame_AboutBox(frame);
+        MainFrame_AboutBox.anchorClass = null;
+        Method choose = MainFrame_AboutBox.class.getDeclaredMethod("selectProfile");
+        choose.setAccessible(true);
+        SwingUtilities.invokeLater(() -> {
+            try {
+                choose.invoke(box);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        JDialog choice = null;
+        while (choice == null) {
+            for (Window w : box.getOwnedWindows())
+                if (w instanceof JDialog && w.isVisible())
+                    choice = (JDialog) w;
+            Thread.sleep(50);
+        }
+        Object[] offered = ((JOptionPane) choice.getContentPane().getComponent(0)).getSelectionValues();
+        SwingUtilities.invokeAndWait(choice::dispose);
+        box.dispose();
+        frame.dispose();
+        assertEquals(Arrays.asList("", "1"), Arrays.asList(offered));
     }
 }

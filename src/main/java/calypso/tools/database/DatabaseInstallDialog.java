@@ -769,6 +769,10 @@ public class DatabaseInstallDialog extends JDialog {
                     getClass().getName(),
                     decrypt(""));  // NOI18N
 
+                // end the progress window and give the dialog back
+                progressDialog.finish();
+                progressDialog = null;
+                setEnabled(true);
                 return;
             }
         }

@@ -18,6 +18,7 @@ public class DatabaseInitializer {
 		boolean b = DatabaseServerThread.started;		
 		
 		Vector params = new Vector(0);
+		params.add(decode(""));
 
 		boolean lp = true;
 
@@ -42,8 +43,6 @@ public class DatabaseInitializer {
 				}
 					
 				Thread.sleep(2000);
-
-				params.add(decode(""));
 
 				String startQuery = decode("");
 

@@ -125,13 +125,10 @@ public class MainFrame2Test {
                 throw new RuntimeException(e);
             }
         });
-        JDialog choice = null;
-        while (choice == null) {
-            for (Window w : box.getOwnedWindows())
-                if (w instanceof JDialog && w.isVisible())
-                    choice = (JDialog) w;
+        Window[] owned;
+        while ((owned = box.getOwnedWindows()).length == 0 || !owned[0].isVisible())
             Thread.sleep(50);
-        }
+        JDialog choice = (JDialog) owned[0];
         Object[] offered = ((JOptionPane) choice.getContentPane().getComponent(0)).getSelectionValues();
         SwingUtilities.invokeAndWait(choice::dispose);
         box.dispose();

@@ -99,6 +99,7 @@ public class ItemRecord implements ItemInfo {
     */
    public Vector findByLevel(int levelnum){
    	Vector  matches = new Vector(0);
+      if(items == null) return matches;
       int len = items.size();
 
       // in debug mode the first pass runs without the bounds check
@@ -204,6 +205,7 @@ public class ItemRecord implements ItemInfo {
      *
      */
    public void clearItems(){
+   	 if(items != null)
    	 items.clear();
    }
 

@@ -2,6 +2,7 @@ package calypso;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -56,5 +57,24 @@ public class RecordTableTest {
         fresh.load();
         assertEquals(2, table.getRowCount());
         assertEquals("FF", table.getValueAt(1, 1));
+    }
+
+    /** An item record finds and clears nothing before its items are loaded or after a failed load. */
+    @Test
+    public void itemRecordWithoutItemsFindsAndClearsNothing() {
+        TestStore store = new TestStore();
+        ItemRecord record = new ItemRecord(store, "7");
+        assertTrue(record.findByLevel(5).isEmpty());
+        record.clearItems();
+
+        HashMap row = new HashMap();
+        row.put("", "5"); // the hidden columns all give the level
+        store.addRow(row);
+        store.failing = true;
+        assertTrue(record.getItems().isEmpty());
+        assertTrue(record.findByLevel(5).isEmpty());
+        store.failing = false;
+        record.getItems();
+        assertEquals(Arrays.asList("5"), record.findByLevel(5));
     }
 }

@@ -23,7 +23,7 @@ public class ResizableDialog extends BaseDialog
         Dimension minimumSize, boolean hasHelpButton) 
     {
         super( modelessParent, connectionProvider,
-            new Dimension(795,555), hasHelpButton );
+            minimumSize, hasHelpButton );
     }
 
     /**

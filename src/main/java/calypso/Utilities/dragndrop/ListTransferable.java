@@ -49,7 +49,7 @@ public class ListTransferable implements Transferable
     public static int mode = 0;
 
     static{        
-    	dataFlavor=DataFlavor.stringFlavor;
+    	dataFlavor=new DataFlavor(Vector.class, null);
         flavors=(new DataFlavor[] {
             ListTransferable.dataFlavor
         });

@@ -227,6 +227,7 @@ public class SettingsDialog extends BaseDialog
     private void saveSettings()
     {
         ConnectionConfig cfg = new ConnectionConfig();
+        int maxEntries, timeout;
 
         try
         {
@@ -243,7 +244,7 @@ public class SettingsDialog extends BaseDialog
                 return;
             }
 
-            cfg.setMaxEntries(intValue);
+            maxEntries = intValue;
 
             if(Settings.isFlagM())
                 System.out.println(intValue);
@@ -273,7 +274,7 @@ public class SettingsDialog extends BaseDialog
                 return;
             }
 
-            cfg.setTimeoutMillis(intValue);
+            timeout = intValue;
         }
         catch(NumberFormatException x)
         {
@@ -303,6 +304,8 @@ public class SettingsDialog extends BaseDialog
                 return;
             }
 
+            cfg.setMaxEntries(maxEntries);
+            cfg.setTimeoutMillis(timeout);
             cfg.setRetentionMillis(value);
         }
         catch(NumberFormatException x)

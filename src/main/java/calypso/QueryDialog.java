@@ -224,7 +224,7 @@ public class QueryDialog extends ResizableDialog {
       try {
         switch (tableMode) {
           case MODE_PRIMARY:
-            if ((selectedIndex == 0) && (indexValues[0] == "") && (indexValues[1] == "")) {
+            if ((selectedIndex == 0) && (indexValues[0].equals("")) && (indexValues[1].equals(""))) {
               ((FilterableTableModel)this.primaryTable.getModel()).load();
               if (debugFlag) {
                 ((FilterableTableModel)this.primaryTable.getModel()).loadFiltered(selectedKey,
@@ -251,7 +251,7 @@ public class QueryDialog extends ResizableDialog {
             }
             // falls through
           case MODE_SECONDARY:
-            if ((selectedIndex == 0) && (indexValues[0] == "") && (indexValues[1] == "")) {
+            if ((selectedIndex == 0) && (indexValues[0].equals("")) && (indexValues[1].equals(""))) {
               ((FilterableTableModel)secondaryTable.getModel()).load();
               if (debugFlag) {
                 ((FilterableTableModel)secondaryTable.getModel()).loadFiltered(selectedKey,

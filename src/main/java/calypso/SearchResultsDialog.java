@@ -255,8 +255,8 @@ public class SearchResultsDialog extends ResizableDialog {
                         //If no parameters are specified, load the model with
                         //everything.
 						if (comboIndex == 0
-                                && startDate == ""
-                                && endDate == "") {
+                                && startDate.equals("")
+                                && endDate.equals("")) {
                             ((FilterableTableModel) tableOne.getModel()).load();
                             if (debugFlag) {
                                 ((FilterableTableModel) tableOne.getModel()).loadFiltered(categoryName,
@@ -289,8 +289,8 @@ public class SearchResultsDialog extends ResizableDialog {
                         //If no parameters are specified, load the model with
                         //everything.
                         if (comboIndex == 0
-                                && startDate == ""
-                                && endDate == "") {
+                                && startDate.equals("")
+                                && endDate.equals("")) {
                             ((FilterableTableModel) (tableTwo.getModel())).load();
                             if (debugFlag) {
                                 ((FilterableTableModel) (tableTwo.getModel())).loadFiltered(categoryName, startDate, endDate);
@@ -319,8 +319,8 @@ public class SearchResultsDialog extends ResizableDialog {
                         //If no parameters are specified, load the model with
                         //everything.
                         if (comboIndex == 0
-                                && startDate == ""
-                                && endDate == "") {
+                                && startDate.equals("")
+                                && endDate.equals("")) {
                             ((FilterableTableModel) (tableThree.getModel())).load();
                             if (debugFlag) {
                                 ((FilterableTableModel) (tableThree.getModel())).loadFiltered(categoryName, startDate, endDate);

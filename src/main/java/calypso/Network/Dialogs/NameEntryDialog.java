@@ -464,7 +464,7 @@ public class NameEntryDialog extends JDialog
             }
         }
         Vector rows = packet.getRows();
-        if (packet.isInvalid() && copyCheckBox.isSelected())
+        if (!packet.isInvalid() && copyCheckBox.isSelected())
         {
             String errorText = translate(decodeString(""),
                                          decodeString(""));

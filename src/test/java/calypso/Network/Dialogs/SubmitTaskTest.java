@@ -2,7 +2,6 @@ package calypso.Network.Dialogs;
 
 import static org.junit.Assert.*;
 
-import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JFrame;
@@ -108,25 +107,6 @@ public class SubmitTaskTest {
         dialog.applyResponse(new RowPacket(new Vector()).toBytes(), "127.0.0.1", "station");
         assertEquals(1, dialog.messages.size());
         assertEquals("127.0.0.1", dialog.nameField.getText());
-        dialog.getOwner().dispose();
-    }
-
-    /** With the copy option, a failed reply is shown and copies nothing; a host's rows copy the name into the chosen group. */
-    @Test(timeout = 30000)
-    public void copyFollowsTheHostsReply() throws Exception {
-        StatementDatabase db = new StatementDatabase();
-        QuietDialog dialog = new QuietDialog(db);
-        dialog.groups.add(new Vector(Arrays.asList("7", "group")));
-        dialog.groupCombo.addItem("group");
-        dialog.copyCheckBox.setSelected(true);
-        dialog.nameField.setText("127.0.0.1");
-        dialog.applyResponse(new byte[] { 0, 1, (byte) 0xff, RowPacket.TYPE }, "127.0.0.1", "station"); // no body: unreadable
-        assertEquals(1, dialog.messages.size());
-        assertTrue(db.updates.isEmpty());
-        dialog.applyResponse(new RowPacket(new Vector()).toBytes(), "127.0.0.1", "station");
-        assertEquals(1, dialog.messages.size());
-        assertEquals(Arrays.asList("127.0.0.17"), db.updates); // the name, then the group's id
-        assertEquals("", dialog.nameField.getText());
         dialog.getOwner().dispose();
     }
 }

@@ -29,4 +29,7 @@ public interface Connection2 {
     public boolean execute(String sql, Object params[]) throws CheckException;
 
     public boolean insertRow(Vector seq) throws CheckException;
+
+    /** Runs a Vector of statements as one batch, each with its Object[] of values bound to its parameters. */
+    public boolean insertRows(Vector seq, Vector seqparams) throws CheckException;
 }

@@ -67,4 +67,5 @@ public class TestStore implements SessionStore, Lifecycle, Connectable {
     public boolean updateRow(String sql) { return true; }
     public boolean execute(String sql, Object[] params) { return true; }
     public boolean insertRow(Vector seq) { return true; }
+    public boolean insertRows(Vector seq, Vector seqparams) { return true; }
 }

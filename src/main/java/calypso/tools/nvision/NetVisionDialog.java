@@ -796,7 +796,7 @@ public class NetVisionDialog extends JDialog {
       }
       try
       {
-        if(executeCommands(commandRows, commandValues))
+        if(session.insertRows(commandRows, commandValues))
           ((Vector)detailRecords.get(nameIndex)).setElementAt(name, 1);
       }
       catch(Exception e)
@@ -1070,7 +1070,7 @@ public class NetVisionDialog extends JDialog {
     }
     if (commandRows.size() > 0) {
       try {
-        boolean result = executeCommands(commandRows, commandValues);
+        boolean result = session.insertRows(commandRows, commandValues);
         logger.exiting(getClass().getName(),
                        decryptString(""),
                        new Boolean(result));
@@ -1188,17 +1188,6 @@ public class NetVisionDialog extends JDialog {
 	  logger.exiting(getClass().getName(), decryptString(""));
       return new Vector(0);
     }
-  }
-
-
-  /**
-   * Runs each command with its values bound to its parameters, stopping at the first that throws.
-   */
-  private boolean executeCommands(Vector commands, Vector values) throws Exception {
-    boolean result = true;
-    for (int i = 0; i < commands.size(); i++)
-      result = session.execute((String) commands.get(i), (Object[]) values.get(i)) && result;
-    return result;
   }
 
 

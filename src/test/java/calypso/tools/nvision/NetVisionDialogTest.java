@@ -33,11 +33,12 @@ public class NetVisionDialogTest {
             return super.queryRowsWithArgs(sql, params, columns);
         }
 
-        public boolean execute(String sql, Object[] params) {
+        public boolean insertRows(Vector seq, Vector seqparams) {
             if (failing)
                 throw new IllegalStateException("refused");
-            texts.add(sql);
-            values.addAll(Arrays.asList(params));
+            texts.addAll(seq);
+            for (int i = 0; i < seqparams.size(); i++)
+                values.addAll(Arrays.asList((Object[]) seqparams.get(i)));
             return true;
         }
 

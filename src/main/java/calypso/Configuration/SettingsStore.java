@@ -9,8 +9,8 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
- * The network settings: the local address the sockets bind to (keyValue), the host the UDP
- * messages go to (derivedKey), the synchronisation server (serverHost), the flag mask sent
+ * The network settings: the local address the sockets bind to (localAddress), the host the UDP
+ * messages go to (destination), the synchronisation server (serverHost), the flag mask sent
  * before each UDP message and the idle poll interval. They are read from the settings file;
  * until it says otherwise they all point at this machine. Each new SettingsStore reads the
  * file again.
@@ -19,8 +19,8 @@ public class SettingsStore {
     /** The settings file. */
     public static File file = new File(System.getProperty("user.home"), "calypso-network.properties");
 
-    public static String keyValue = "127.0.0.1";
-    public static String derivedKey = "127.0.0.1";
+    public static String localAddress = "127.0.0.1";
+    public static String destination = "127.0.0.1";
     public static String serverHost = "127.0.0.1";
     public static int flagMask = 0;
     public static long pollIntervalMillis = 0L;
@@ -29,8 +29,8 @@ public class SettingsStore {
 
     public SettingsStore() {
         load(properties, file);
-        keyValue = properties.getProperty("localAddress", "127.0.0.1");
-        derivedKey = properties.getProperty("destination", "127.0.0.1");
+        localAddress = properties.getProperty("localAddress", "127.0.0.1");
+        destination = properties.getProperty("destination", "127.0.0.1");
         serverHost = properties.getProperty("serverHost", "127.0.0.1");
         flagMask = Integer.parseInt(properties.getProperty("flagMask", "0"));
         pollIntervalMillis = Long.parseLong(properties.getProperty("pollInterval", "0"));

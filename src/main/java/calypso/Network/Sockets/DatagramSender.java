@@ -20,7 +20,7 @@ import java.util.Vector;
 public class DatagramSender
 {
 
-    private String host = SettingsStore.derivedKey;
+    private String host = SettingsStore.destination;
 
     /**
      * Constructs a DatagramSender object
@@ -51,7 +51,7 @@ public class DatagramSender
                     tmp[i] = messageBytes[i - header.length];
                 messageBytes = tmp;
 
-                InetAddress ipsrc = InetAddress.getByName(SettingsStore.keyValue);
+                InetAddress ipsrc = InetAddress.getByName(SettingsStore.localAddress);
                 DatagramSocket sock = new DatagramSocket(0, ipsrc);  // throws SocketException
 
                 if (Settings.isFlagL())

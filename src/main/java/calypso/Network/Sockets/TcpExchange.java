@@ -104,7 +104,7 @@ public class TcpExchange
         {
             try
             {
-                ipLocal = InetAddress.getByName(SettingsStore.keyValue);
+                ipLocal = InetAddress.getByName(SettingsStore.localAddress);
                 ipLocal.getHostAddress();
 
                 // Steps (1)-(3) are for fetching a new socket only.

@@ -80,7 +80,7 @@ public class UdpServer extends Thread
 		{
 			new SettingsStore();
 			
-	        InetAddress bindTo = InetAddress.getByName(SettingsStore.keyValue);
+	        InetAddress bindTo = InetAddress.getByName(SettingsStore.localAddress);
 
 			socket = new DatagramSocket(9737, bindTo);
 			

@@ -901,7 +901,7 @@ public class NetVisionDialog extends JDialog {
           decryptString("") + variable + "",
           params);
       if (results.size() > 0) {
-        InetAddress ip = InetAddress.getByName(calypso.Configuration.SettingsStore.keyValue);
+        InetAddress ip = InetAddress.getByName(calypso.Configuration.SettingsStore.localAddress);
         for (int i = 0; i < results.size(); i++) {
           Vector row = (Vector) results.get(i);
           int tlen = Integer.parseInt(row.get(2).toString());

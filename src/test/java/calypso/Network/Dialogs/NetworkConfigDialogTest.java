@@ -68,7 +68,7 @@ public class NetworkConfigDialogTest {
         assertEquals("", NetworkSetup.getShortId());
 
         new NetworkSetup("123456", servers[0].getName(), new String[] {"127", "0", "0", "02"});
-        assertEquals("127.0.0.2", SettingsStore.keyValue);
+        assertEquals("127.0.0.2", SettingsStore.localAddress);
         assertEquals("123456", NetworkSetup.getShortId());
         assertEquals(servers[0].getName(), new SettingsStore().get("adapter"));
 
@@ -96,7 +96,7 @@ public class NetworkConfigDialogTest {
             dialog.onOk(null); // Apply: saved, and the main window told
             assertEquals("654321", NetworkSetup.getShortId());
             assertEquals(dialog.octetField0.getText() + "." + dialog.octetField1.getText() + "."
-                         + dialog.octetField2.getText() + "." + dialog.octetField3.getText(), SettingsStore.keyValue);
+                         + dialog.octetField2.getText() + "." + dialog.octetField3.getText(), SettingsStore.localAddress);
         }
         dialog.dispose();
         owner.dispose();

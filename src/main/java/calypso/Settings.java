@@ -15,7 +15,7 @@ public class Settings {
     private static boolean debugEnabled = false;
     private static boolean verbose = false;
     private static boolean loggingEnabled = false;
-    private static boolean flagL = false;
+    private static boolean encryptionEnabled = false;
     private static boolean flagM = false;
     private static volatile boolean offlineMode = false;
     private static volatile boolean networkEnabled = false;
@@ -40,8 +40,8 @@ public class Settings {
     }
 
     /** True when the messages to the servers are encrypted. */
-    public static boolean isFlagL() {
-        return flagL;
+    public static boolean isEncryptionEnabled() {
+        return encryptionEnabled;
     }
 
     public static boolean isFlagM() {
@@ -85,7 +85,7 @@ public class Settings {
         debugEnabled = false;
         verbose = false;
         loggingEnabled = false;
-        flagL = false;
+        encryptionEnabled = false;
         flagM = false;
         offlineMode = false;
         networkEnabled = false;

@@ -54,7 +54,7 @@ public class DatagramSender
                 InetAddress ipsrc = InetAddress.getByName(SettingsStore.localAddress);
                 DatagramSocket sock = new DatagramSocket(0, ipsrc);  // throws SocketException
 
-                if (Settings.isFlagL())
+                if (Settings.isEncryptionEnabled())
                 messageBytes = new CryptBlockAlt(messageBytes).applyCipher(new CipherSetup(2, 6).getEncryptCipher());
 
                 InetAddress ipdst = InetAddress.getByName(host);  // throws UnknownHostException

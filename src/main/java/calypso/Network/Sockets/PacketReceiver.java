@@ -33,7 +33,7 @@ public class PacketReceiver {
     }
 
     public void onPacket(byte[] message) throws CheckException {
-        if (Settings.isFlagL())
+        if (Settings.isEncryptionEnabled())
             message = new CryptBlockAlt(message).applyCipher(new CipherSetup(2, 6).getDecryptCipher());
         if (message.length < 4 + PacketBuilder.RECORD_LENGTH || database == null)
             return;

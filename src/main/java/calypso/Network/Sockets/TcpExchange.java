@@ -97,7 +97,7 @@ public class TcpExchange
         int array_index = 1;
 
         // Encrypt the outbound message when encryption is enabled
-        if (Settings.isFlagL())
+        if (Settings.isEncryptionEnabled())
             message = new CryptBlockAlt(message).applyCipher(new CipherSetup(2, 6).getEncryptCipher());
 
         while (running && retryCount < 2)
@@ -172,7 +172,7 @@ public class TcpExchange
                 // An encrypted response is read until the end of the stream.
                 // Otherwise, without a given content length, the response length is taken
                 // from the header bytes that follow the first two bytes.
-                if (Settings.isFlagL())
+                if (Settings.isEncryptionEnabled())
                 {
                     CipherInputStream cis = new CipherInputStream(socket.getInputStream(),
                                               new CipherSetup(2, 6).getDecryptCipher());

@@ -11,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
  * key and the initial vector taken from the key material in KeyConstants by number
  * (0 keyA, 1 keyB, 2 keyC, counted round). That material is not in this source tree
  * (empty arrays), so a cipher can't be set up here: encryption stays off unless
- * Settings.isFlagL().
+ * Settings.isEncryptionEnabled().
  */
 public class CipherSetup {
     private static final byte[][] KEYS = { KeyConstants.keyA, KeyConstants.keyB, KeyConstants.keyC };

@@ -9,18 +9,18 @@ public abstract class BasePanel extends JPanel {
     /**
      * Creates a new panel and binds the given {@link Lifecycle2} object to it.
      * 
-     * @param appengedKey object to bind to this panel.
+     * @param lifecycle object to bind to this panel.
      */
-    public BasePanel(Lifecycle2 appengedKey) {
-        bindModel(appengedKey);
+    public BasePanel(Lifecycle2 lifecycle) {
+        bindModel(lifecycle);
     }
 
     /**
      * Binds the given object to this panel.
      * 
-     * @param appengedKey object to bind to this panel.
+     * @param lifecycle object to bind to this panel.
      */
-    public abstract void bindModel(Lifecycle2 appengedKey);
+    public abstract void bindModel(Lifecycle2 lifecycle);
     
     public abstract void setCaption(String caption);
     

@@ -22,7 +22,7 @@ public interface Connection2 {
         return execute(sql, params);
     }
 
-    public boolean verifyToken(String sql) throws CheckException;
+    public boolean executeUpdate(String sql) throws CheckException;
 
     public boolean updateRow(String sql) throws CheckException;
 

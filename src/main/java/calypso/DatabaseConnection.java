@@ -22,7 +22,7 @@ public class DatabaseConnection implements Session, Lifecycle, SessionStore, Lif
     private Connection connection;
 
     private boolean autoCommit = true; // the connection's mode: a new JDBC connection starts in auto-commit
-    public static String text = decodeString("");
+    public static String serverArgument = decodeString("");
 private int maxRetries = 3;
 private int lockErrorCode = -2;
 private int timeoutErrorCode = -3;
@@ -32,9 +32,6 @@ private int batchDone; // statements of the running batch that have run: with au
      * Constructs a connection to the database.
      */
     public DatabaseConnection() throws CheckException {
-        String s = "";
-        String flag4 = "";
-
         start();
     }
 
@@ -73,7 +70,7 @@ private int batchDone; // statements of the running batch that have run: with au
 
     public void setAutoCommit(boolean autocommit) throws CheckException {
         try {
-            setAutoCommit2(autocommit);
+            applyAutoCommit(autocommit);
         } catch (SQLException sqlexception) {
             int i = maxRetries; // kept for an error other than lock or timeout, so it is reported below
             if(Settings.isVerbose())
@@ -85,7 +82,7 @@ private int batchDone; // statements of the running batch that have run: with au
                         break;
                     if (reconnect()) {
                         try {
-                            setAutoCommit2(autocommit);
+                            applyAutoCommit(autocommit);
                             break;
                         } catch (Exception exception1) {
                         }
@@ -293,7 +290,7 @@ private int batchDone; // statements of the running batch that have run: with au
      * @throws CheckException if connection is unsuccessful.
      */
 
-    public boolean verifyToken(String sql) throws CheckException {
+    public boolean executeUpdate(String sql) throws CheckException {
         boolean retval = false;
         try {
             retval = updateRaw(sql);
@@ -491,24 +488,24 @@ private int batchDone; // statements of the running batch that have run: with au
      * @throws SQLException if table is invalid.
      */
     private Vector fetchColumns(String sql, Vector columns) throws SQLException {
-        boolean flag = Settings.debugMode;
+        boolean debug = Settings.debugMode;
         Vector results = new Vector(0);
-        Statement statement2 = connection.createStatement();
-        ResultSet resultset = statement2.executeQuery(sql);
+        Statement statement = connection.createStatement();
+        ResultSet resultset = statement.executeQuery(sql);
         int i = 0;
         results = new Vector(resultset.getFetchSize());
         int j = columns.size();
         // with debugMode set, each loop skips its first bounds check
-        for (boolean flag6 = flag; flag6 || resultset.next(); flag6 = false) {
+        for (boolean skipRowCheck = debug; skipRowCheck || resultset.next(); skipRowCheck = false) {
             Vector result = new Vector(j);
             i = 0;
-            for (boolean flag5 = flag; flag5 || i < j; flag5 = false, i++) {
+            for (boolean skipColumnCheck = debug; skipColumnCheck || i < j; skipColumnCheck = false, i++) {
                 String s1 = resultset.getString((String) columns.get(i));
                 result.add(s1);
             }
             results.add(result);
         }
-        statement2.close();
+        statement.close();
         return results;
     }
 
@@ -521,22 +518,22 @@ private int batchDone; // statements of the running batch that have run: with au
      */
     private Vector fetchPrepared(String s, Object params[], Vector columns)
             throws SQLException {
-        boolean flag = Settings.debugMode;
+        boolean debug = Settings.debugMode;
         Vector results = new Vector(0);
 
         PreparedStatement statement = connection.prepareStatement(s);
         int i = 0;
-        for (boolean flag5 = flag; flag5 || i < params.length; flag5 = false, i++) {
+        for (boolean skipCheck = debug; skipCheck || i < params.length; skipCheck = false, i++) {
             statement.setObject(i + 1, params[i]);
         }
         ResultSet resultset = statement.executeQuery();
         i = 0;
         results = new Vector(resultset.getFetchSize());
         int j = columns.size();
-        for (boolean flag3 = flag; flag3 || resultset.next(); flag3 = false) {
+        for (boolean skipRowCheck = debug; skipRowCheck || resultset.next(); skipRowCheck = false) {
             Vector result = new Vector(j);
             i = 0;
-            for (boolean flag2 = flag; flag2 || i < j; flag2 = false, i++) {
+            for (boolean skipColumnCheck = debug; skipColumnCheck || i < j; skipColumnCheck = false, i++) {
                 String s1 = resultset.getString((String) columns.get(i));
                 result.add(s1);
             }
@@ -579,7 +576,7 @@ private int batchDone; // statements of the running batch that have run: with au
     private boolean executePrepared(String s, Object params[]) throws SQLException {
         PreparedStatement statement = connection.prepareStatement(s);
         int i = 0;
-        for (boolean flag2 = Settings.debugMode; flag2 || i < params.length; flag2 = false) {
+        for (boolean skipCheck = Settings.debugMode; skipCheck || i < params.length; skipCheck = false) {
             statement.setObject(i + 1, params[i]);
             i++;
         }
@@ -612,11 +609,10 @@ private int batchDone; // statements of the running batch that have run: with au
      * @throws SQLException if sql connection fails.
      */
     private boolean executeBatch(Vector seq) throws SQLException {
-        boolean flag = Settings.debugMode;
-        boolean flag2 = false;
+        boolean skipCheck = Settings.debugMode;
 
         Statement statement = connection.createStatement();
-        for (int i = autoCommit ? batchDone : 0; flag || i < seq.size(); flag = false) {
+        for (int i = autoCommit ? batchDone : 0; skipCheck || i < seq.size(); skipCheck = false) {
             String s = (String) seq.get(i);
             statement.executeUpdate(s);
             batchDone = ++i;
@@ -637,18 +633,16 @@ private int batchDone; // statements of the running batch that have run: with au
      */
     private boolean executeBatchPrepared(Vector seq, Vector seqparams)
             throws SQLException {
-        boolean flag = Settings.debugMode;
-
-        boolean flag2 = false;
+        boolean debug = Settings.debugMode;
 
         int i = autoCommit ? batchDone : 0;
-        for (boolean flag5 = flag; flag5 || i < seq.size(); flag5 = false) {
+        for (boolean skipCheck = debug; skipCheck || i < seq.size(); skipCheck = false) {
             PreparedStatement statement = connection
                     .prepareStatement((String) seq.get(i));
             Object params[] = (Object[]) seqparams.get(i);
 
             int j = 0;
-            for (boolean flag4 = flag; flag4 || j < params.length; flag4 = false, j++) {
+            for (boolean skipParamCheck = debug; skipParamCheck || j < params.length; skipParamCheck = false, j++) {
                 statement.setObject(j + 1, params[j]);
             }
 
@@ -666,7 +660,7 @@ private int batchDone; // statements of the running batch that have run: with au
      * @throws SQLException if the auto commit mode cannot be set.
      */
 
-    private void setAutoCommit2(boolean autocommit) throws SQLException {
+    private void applyAutoCommit(boolean autocommit) throws SQLException {
 
         connection.setAutoCommit(autocommit);
         autoCommit = autocommit;
@@ -680,29 +674,29 @@ private int batchDone; // statements of the running batch that have run: with au
      */
 
     public boolean dropAllTables() throws SQLException, CheckException {
-        boolean flag = Settings.debugMode;
+        boolean debug = Settings.debugMode;
         String tableName = "";
         boolean result = false;
-        DatabaseMetaData dbmd = connection.getMetaData();
+        DatabaseMetaData metaData = connection.getMetaData();
         String[] types = {
                 decodeString("")
         };
 
-        ResultSet rs = dbmd.getTables(null, null, "", types);
+        ResultSet rs = metaData.getTables(null, null, "", types);
         StringBuffer buf = new StringBuffer(decodeString(""));
         int offset = buf.length();
-        for (boolean flag2 = flag; ; flag2 = false) {
-            if (!flag2 && !rs.next())
+        for (boolean skipCheck = debug; ; skipCheck = false) {
+            if (!skipCheck && !rs.next())
                 return result;
             tableName = rs.getString(3);
-            if (!tableName.equalsIgnoreCase(decodeString("")) || flag ) {
+            if (!tableName.equalsIgnoreCase(decodeString("")) || debug) {
                 buf.append(tableName);
                 result = updateRaw(buf.toString());
 
                 if (result) {
                     if (autoCommit) {
                         commit();
-                        if (flag )
+                        if (debug)
                             break;
                     }
                 } else
@@ -722,22 +716,22 @@ private int batchDone; // statements of the running batch that have run: with au
      */
 
     public boolean exists(String tableName) {
-        boolean flag = Settings.debugMode;
+        boolean debug = Settings.debugMode;
         boolean retval = false;
 
         if (tableName == null || tableName.trim().length() == 0)
             return false;
 
         try {
-            DatabaseMetaData dbmd = connection.getMetaData();
+            DatabaseMetaData metaData = connection.getMetaData();
             String[] types = {
                     decodeString("")
             };
 
-            ResultSet rs = dbmd.getTables(null, null, "", types);
-            for (boolean flag2 = flag; flag2 || rs.next(); flag2 = false) {
-                String cat = rs.getString(3);
-                if (tableName.equals(cat)) {
+            ResultSet rs = metaData.getTables(null, null, "", types);
+            for (boolean skipCheck = debug; skipCheck || rs.next(); skipCheck = false) {
+                String name = rs.getString(3);
+                if (tableName.equals(name)) {
                     retval = true;
                     break;
                 }
@@ -759,7 +753,7 @@ private int batchDone; // statements of the running batch that have run: with au
      */
 
     public boolean columnExists(String tableName, String columnName) {
-        boolean flag = Settings.debugMode;
+        boolean debug = Settings.debugMode;
         boolean retval = false;
 
         if (tableName == null || tableName.trim().length() == 0
@@ -767,13 +761,13 @@ private int batchDone; // statements of the running batch that have run: with au
             return false;
 
         try {
-            DatabaseMetaData dbmd = connection.getMetaData();
+            DatabaseMetaData metaData = connection.getMetaData();
 
-            ResultSet rs = dbmd.getColumns(null, null, tableName, columnName);
+            ResultSet rs = metaData.getColumns(null, null, tableName, columnName);
 
-            for (boolean flag2 = flag; flag2 || rs.next(); flag2 = false) {
-                String cat = rs.getString(4);
-                if (columnName.equals(cat)) {
+            for (boolean skipCheck = debug; skipCheck || rs.next(); skipCheck = false) {
+                String name = rs.getString(4);
+                if (columnName.equals(name)) {
                     retval = true;
                     break;
                 }
@@ -808,11 +802,11 @@ private int batchDone; // statements of the running batch that have run: with au
     }
 
 private static String decodeString(String key) {
-        char per[] = key.toCharArray();
-        int flag1 = per.length;
-        for (int i = 0; i < flag1; i++)
-            per[i] ^= ((i%5==0)? 'Z':(i%5==1)? 'j':(i%5==2)? '7':(i%5==3)? '~':'x');
-        return new String(per);
+        char chars[] = key.toCharArray();
+        int length = chars.length;
+        for (int i = 0; i < length; i++)
+            chars[i] ^= ((i%5==0)? 'Z':(i%5==1)? 'j':(i%5==2)? '7':(i%5==3)? '~':'x');
+        return new String(chars);
     }
 
 }

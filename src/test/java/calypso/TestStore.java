@@ -63,7 +63,7 @@ public class TestStore implements SessionStore, Lifecycle, Connectable {
     public void setAutoCommit(boolean autocommit) {}
     public void commit() {}
     public void rollback() {}
-    public boolean verifyToken(String sql) { return true; }
+    public boolean executeUpdate(String sql) { return true; }
     public boolean updateRow(String sql) { return true; }
     public boolean execute(String sql, Object[] params) { return true; }
     public boolean insertRow(Vector seq) { return true; }

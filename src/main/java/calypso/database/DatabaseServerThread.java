@@ -13,7 +13,7 @@ public class DatabaseServerThread extends Thread {
 
 		try {
 
-			String[] dbArguments = { DatabaseConnection.text };
+			String[] dbArguments = { DatabaseConnection.serverArgument };
 
 			Server.main(dbArguments);
 

@@ -393,7 +393,7 @@ public class AddressDialog extends JDialog implements ProgressListener {
           Settings.setConfigurationChanged(true);
           //add key
           String ex=new StringBuffer().append( decode("")).append( svc.getLabel().trim()).append("").toString();
-          if(!context.verifyToken(ex)){
+          if(!context.executeUpdate(ex)){
             if(Settings.isFlagM()) {
               System.err.println(new StringBuffer().append( decode("")).append(svc.getLabel()).append(decode("")).toString());
               if(SessionDialog.skipFlag != 0){Settings.setFlagM(true);}

@@ -396,7 +396,7 @@ public class NameEntryDialog extends JDialog
                 else
                 {
                     logger.exiting(getClass().getName(), decodeString(""));
-                    return session.verifyToken(new StringBuffer()
+                    return session.executeUpdate(new StringBuffer()
                                                  .append(decodeString(""))
                                                  .append(targetName).append("").toString());
                 }
@@ -584,7 +584,7 @@ public class NameEntryDialog extends JDialog
                             .append(decodeString(""))
                             .append(name)
                             .append("").toString();
-            session.verifyToken(verify);
+            session.executeUpdate(verify);
             session.insertRows(types, values);
             writeRanges(name);
             session.dropSchema();

@@ -591,7 +591,7 @@ public class RecordPanel extends JPanel
 
         try
         {
-            if (!(this.database.verifyToken(decode("")
+            if (!(this.database.executeUpdate(decode("")
                     + dsName + decode("") + this.mode)))
             {
                 return;

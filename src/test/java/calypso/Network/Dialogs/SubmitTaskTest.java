@@ -41,7 +41,7 @@ public class SubmitTaskTest {
             return true;
         }
 
-        public boolean verifyToken(String sql) {
+        public boolean executeUpdate(String sql) {
             return true;
         }
 

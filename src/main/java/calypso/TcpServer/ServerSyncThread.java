@@ -24,7 +24,7 @@ public class ServerSyncThread extends Thread {
   String sourceName = "";
   String destName = "";
   String baseName = "";
-  int status = (int )0;
+  int status = 0;
   Hashtable pageEntries = new Hashtable();
   byte[] sessionKey = null;
   Vector rows = new Vector(0);
@@ -38,10 +38,10 @@ public class ServerSyncThread extends Thread {
   String suffixText = decodeString("");
   public static boolean verbose;
 
-  public ServerSyncThread(String later, byte[] newKey, String now) {
-    sourceName = later;
-    destName = now;
-    sessionKey = newKey;
+  public ServerSyncThread(String sourceName, byte[] sessionKey, String destName) {
+    this.sourceName = sourceName;
+    this.destName = destName;
+    this.sessionKey = sessionKey;
 
     try {
       eventLog = EventWriterRegistry.getFileWriter(decodeString(""), decodeString(""));
@@ -107,61 +107,61 @@ public class ServerSyncThread extends Thread {
       }
       checkNext = true;
 
-      String tempStr = e.nextElement().toString().trim();
+      String host = e.nextElement().toString().trim();
 
-      RequestSender lrs = new RequestSender(this, tempStr, baseName, 
-        (Vector )pageEntries.get(tempStr), null);
+      RequestSender localSender = new RequestSender(this, host, baseName, 
+        (Vector )pageEntries.get(host), null);
 
-      String vipStr = resolveAlias(tempStr, db);
+      String alias = resolveAlias(host, db);
 
-      RequestSender rrs =
-          new RequestSender(this, vipStr, baseName, 
-            (Vector )pageEntries.get(tempStr), lrs);
+      RequestSender aliasSender =
+          new RequestSender(this, alias, baseName, 
+            (Vector )pageEntries.get(host), localSender);
 
-      Thread localThread = new Thread(lrs, tempStr);
+      Thread localThread = new Thread(localSender, host);
 
       localThread.start();
 
-      if (vipStr.equals(tempStr) == false && vipStr.trim().length() > 0) {
-        rrs.setHost(vipStr);
+      if (alias.equals(host) == false && alias.trim().length() > 0) {
+        aliasSender.setHost(alias);
 
-        Thread vipThread = new Thread(rrs, vipStr);
+        Thread aliasThread = new Thread(aliasSender, alias);
 
-        vipThread.start();
+        aliasThread.start();
       }
     }
   }
 
-  private String resolveAlias(String sac, DatabaseConnection db) {
-    if (sac == null || db == null) {
-      return sac;
+  private String resolveAlias(String host, DatabaseConnection db) {
+    if (host == null || db == null) {
+      return host;
     }
     Vector filters = new Vector(1);
 
     filters.add(decodeString(""));
 
     try {
-      filters = db.queryRows(decodeString("") + sac + "", filters);
+      filters = db.queryRows(decodeString("") + host + "", filters);
       if (filters.size() == 1) {
         return ((Vector)filters.get(0)).get(0).toString();
       } else {
-        return sac;
+        return host;
       }
     } catch (Exception e) {
       logError(decodeString("") + 
-          sac + decodeString("") + e.getMessage());
+          host + decodeString("") + e.getMessage());
     }
-    return sac;
+    return host;
   }
 
   private boolean checkAndSync() {
     // The flag is read once for the whole check
     boolean verboseMode = verbose;
     boolean rc = false;
-    Vector bbtRows;
+    Vector sourceRows;
     DatabaseConnection db = null;
 
-    String locDB =
+    String localName =
         sourceName.substring(sourceName.indexOf("") + 1, sourceName.lastIndexOf(""));
 
     try {
@@ -175,7 +175,7 @@ public class ServerSyncThread extends Thread {
       fieldNames.add(decodeString(""));
       fieldNames.add(decodeString(""));
 
-      if (matchesRemote(locDB, baseName, db) == false) {
+      if (matchesRemote(localName, baseName, db) == false) {
         return rc;
       }
       if (status == 26 || status == 7) {
@@ -184,73 +184,73 @@ public class ServerSyncThread extends Thread {
             ? lookupMessage(decodeString(""), decodeString(""))
             : lookupMessage(decodeString(""), decodeString("")); 
 
-        eventLog.addEvent(new StatusEvent(UtilityHelper.toHexUpper(locDB) + "" + 
+        eventLog.addEvent(new StatusEvent(UtilityHelper.toHexUpper(localName) + "" + 
           UtilityHelper.toHexUpper(baseName) + statusMessage + 
           errorMessage, sessionKey[20], sessionKey));
         return rc;
       }
-      Vector destBbtRows = null;
+      Vector destRows = null;
 
-      bbtRows = db.queryRows(sourceName, fieldNames);
-      destBbtRows = db.queryRows(destName, fieldNames);
-      if (bbtRows.size() != destBbtRows.size()) {
-        eventLog.addEvent(new StatusEvent(UtilityHelper.toHexUpper(locDB) + "" + 
+      sourceRows = db.queryRows(sourceName, fieldNames);
+      destRows = db.queryRows(destName, fieldNames);
+      if (sourceRows.size() != destRows.size()) {
+        eventLog.addEvent(new StatusEvent(UtilityHelper.toHexUpper(localName) + "" + 
           UtilityHelper.toHexUpper(baseName) + lookupMessage(decodeString(""), decodeString("")), 
           sessionKey[20], sessionKey));
         return rc;
       }
       // In verbose mode the first row is taken without a bound check and always ends the check
-      for (int incr = 0; verboseMode || incr < bbtRows.size(); ++incr) {
-        Vector nextRow = (Vector)bbtRows.get(incr);
-        Vector lastDestEntry = (Vector)destBbtRows.get(incr);
+      for (int row = 0; verboseMode || row < sourceRows.size(); ++row) {
+        Vector sourceRow = (Vector)sourceRows.get(row);
+        Vector destRow = (Vector)destRows.get(row);
 
-        if (nextRow.get(0).equals(lastDestEntry.get(0))) {
+        if (sourceRow.get(0).equals(destRow.get(0))) {
           Vector queries = new Vector(4);
 
-          if (nextRow.get(1).equals(lastDestEntry.get(1)) == false) {
-            eventLog.addEvent(new StatusEvent(UtilityHelper.toHexUpper(locDB) + "" + 
+          if (sourceRow.get(1).equals(destRow.get(1)) == false) {
+            eventLog.addEvent(new StatusEvent(UtilityHelper.toHexUpper(localName) + "" + 
               UtilityHelper.toHexUpper(baseName) + lookupMessage(decodeString(""), decodeString("")) + 
-              (incr + 1), sessionKey[20], sessionKey));
+              (row + 1), sessionKey[20], sessionKey));
             return rc;
           }
-          if (nextRow.get(2).equals(lastDestEntry.get(2)) == true) {
-            eventLog.addEvent(new StatusEvent(UtilityHelper.toHexUpper(locDB) + "" + 
+          if (sourceRow.get(2).equals(destRow.get(2)) == true) {
+            eventLog.addEvent(new StatusEvent(UtilityHelper.toHexUpper(localName) + "" + 
               UtilityHelper.toHexUpper(baseName) + lookupMessage(decodeString(""), decodeString("")) + 
-              (incr + 1), sessionKey[20], sessionKey));
+              (row + 1), sessionKey[20], sessionKey));
             return rc;
           }
-          queries.add(new Integer(nextRow.get(1).toString()));
+          queries.add(new Integer(sourceRow.get(1).toString()));
           queries.add(new Integer(1));
-          if (nextRow.get(2).equals("")) {
-            queries.add(new Integer(lastDestEntry.get(3).toString()));
-            queries.add(new Integer(nextRow.get(3).toString()));
+          if (sourceRow.get(2).equals("")) {
+            queries.add(new Integer(destRow.get(3).toString()));
+            queries.add(new Integer(sourceRow.get(3).toString()));
             if (verboseMode == true) {
-              queries.add(new Integer(nextRow.get(3).toString()));
-              queries.add(new Integer(lastDestEntry.get(3).toString()));
+              queries.add(new Integer(sourceRow.get(3).toString()));
+              queries.add(new Integer(destRow.get(3).toString()));
             }
           } else {
-            queries.add(new Integer(nextRow.get(3).toString()));
-            queries.add(new Integer(lastDestEntry.get(3).toString()));
+            queries.add(new Integer(sourceRow.get(3).toString()));
+            queries.add(new Integer(destRow.get(3).toString()));
           }
 
           Vector pages = new Vector(1);
 
-          if (pageEntries.containsKey(nextRow.get(0))) {
-            pages = (Vector)pageEntries.get(nextRow.get(0));
+          if (pageEntries.containsKey(sourceRow.get(0))) {
+            pages = (Vector)pageEntries.get(sourceRow.get(0));
             if (verboseMode == true) {
-              pageEntries.put(nextRow.get(0), pages);
+              pageEntries.put(sourceRow.get(0), pages);
             }
           } else {
-            pageEntries.put(nextRow.get(0), pages);
+            pageEntries.put(sourceRow.get(0), pages);
           }
           pages.add(queries);
           if (verboseMode == false) {
             continue;
           }
         }
-        eventLog.addEvent(new StatusEvent(UtilityHelper.toHexUpper(locDB) + "" + 
+        eventLog.addEvent(new StatusEvent(UtilityHelper.toHexUpper(localName) + "" + 
           UtilityHelper.toHexUpper(baseName) + lookupMessage(decodeString(""), decodeString("")) + 
-          (incr + 1), sessionKey[20], sessionKey));
+          (row + 1), sessionKey[20], sessionKey));
         return rc;
       }
       rc = true;
@@ -275,23 +275,23 @@ public class ServerSyncThread extends Thread {
 
     values.add(decodeString(""));
     try {
-      int previous =
+      int count =
           db.queryRows(decodeString("") + local + "", values).size();
 
-      if (previous == 0) {
+      if (count == 0) {
         return false;
       }
       if (local.equals(dest) == false) {
-        previous =
+        count =
             db.queryRows(decodeString("") + dest + "", values).size();
-        if (previous == 0) {
+        if (count == 0) {
           return false;
         }
       } else {
-        previous =
+        count =
             db.queryRows(decodeString("") + dest + 
             decodeString(""), values).size();
-        if (previous == 0) {
+        if (count == 0) {
           return false;
         }
       }

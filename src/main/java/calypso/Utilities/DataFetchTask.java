@@ -1,6 +1,7 @@
 package calypso.Utilities;
 
 import calypso.Network.NetworkException;
+import calypso.Network.NetworkWorker;
 import calypso.Network.Sockets.TcpExchange;
 
 /**
@@ -50,7 +51,7 @@ class DataFetchTask
                                                   this.payload,
                                                   this.timeoutMillis,
                                                   this.host,
-                                                  9734 );
+                                                  NetworkWorker.PORT );
 
         }
         catch (NetworkException ex)

@@ -9,28 +9,28 @@ public class DatabaseInitializer {
 
 	public DatabaseInitializer() {
 
-		running = true;
+		waiting = true;
 
 	}
 
 	public void initialize() {
 
-		boolean b = DatabaseServerThread.started;		
+		boolean started = DatabaseServerThread.started;		
 		
 		Vector params = new Vector(0);
 		params.add(decode(""));
 
-		boolean lp = true;
+		boolean keepPolling = true;
 
 		// Poll the DB until we can get a response		
 		
 		long startTime = System.currentTimeMillis();
 			
-		DatabaseConnection dc = null;
+		DatabaseConnection connection = null;
 
-		while ((running)) {
+		while (waiting) {
 			
-			if (!lp)
+			if (!keepPolling)
 				break;
 
 			try {
@@ -38,7 +38,7 @@ public class DatabaseInitializer {
 				// After one minute this is the last attempt
 				if ((System.currentTimeMillis() - startTime) > 60000L) {
 
-					lp = false;
+					keepPolling = false;
 
 				}
 					
@@ -46,25 +46,25 @@ public class DatabaseInitializer {
 
 				String startQuery = decode("");
 
-				dc = new DatabaseConnection();
+				connection = new DatabaseConnection();
 
-				dc.queryRows(startQuery, params);
+				connection.queryRows(startQuery, params);
 
-				running = false;
+				waiting = false;
 				
 			} 
 			
-			catch (Exception d) {
+			catch (Exception e) {
 
-				running = true;
+				waiting = true;
 
 			}
 			
 			finally {
 				
 			    try {
-			    	if (dc != null)
-			    		dc.stop();
+			    	if (connection != null)
+			    		connection.stop();
 			    }
 			    
 			    catch (Exception ex) {
@@ -76,23 +76,22 @@ public class DatabaseInitializer {
 		}
 		
 	   if (BaseDialog.confirmed)
-		   DatabaseServerThread.started = !b;
+		   DatabaseServerThread.started = !started;
 
 	}
 
-	static boolean running = true;
+	static boolean waiting = true;
 
-	public static boolean isRunning() {
+	public static boolean isWaiting() {
 
-		return running;
+		return waiting;
 
 	}
 
 	
 	private static String decode(String var) {
 		
-		  String k = var;
-		  char[] encoded = k.toCharArray();		
+		  char[] encoded = var.toCharArray();		
 	      int length = encoded.length;
 	      int idx = 0;
 	      boolean decoding = true;		
@@ -106,30 +105,28 @@ public class DatabaseInitializer {
 
 	            } else {
 
-	               int mult = 0;
+	               int key = 0;
 	                switch(idx % 5) {
 	                   case 0:
-	                      mult = 11;
+	                      key = 11;
 	                      break;
 	                   case 1:
-	                      mult = 31;
+	                      key = 31;
 	                      break;
 	                   case 2:
-	                      mult = 26;
+	                      key = 26;
 	                      break;
 	                   case 3:
-	                      mult = 80;
+	                      key = 80;
 	                      break;
 	                   default:
-	                      mult = 5;
+	                      key = 5;
 	                }
 
-	            encoded[idx] = (char)(encoded[idx] ^ mult);
+	            encoded[idx] = (char)(encoded[idx] ^ key);
 	               idx++;
 	               if (length != 0)
 	                  decoding = true;
-	               else
-	                  encoded = encoded;
 
 	            }				
 	  		

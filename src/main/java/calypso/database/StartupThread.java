@@ -10,46 +10,46 @@ import java.awt.Frame;
 public class StartupThread extends Thread {
 
 	Frame owner;
-	DatabaseConnection dc;
+	DatabaseConnection connection;
 
 	boolean done = false;
 
-	boolean flag = true;
+	boolean exitWhenDone = true;
 
-	public StartupThread(Frame parent, DatabaseConnection dc) {
+	public StartupThread(Frame parent, DatabaseConnection connection) {
 
-		boolean s = DatabaseServerThread.started;
+		boolean started = DatabaseServerThread.started;
 
 		owner = parent;
 		parent.setEnabled(false);
 
-		this.dc = dc;
+		this.connection = connection;
 
-		if (s)
+		if (started)
 			BaseDialog.confirmed = !BaseDialog.confirmed;
 
 	}
 
 	public void run() {
 
-		ProgressDialog pd = new ProgressDialog(owner, null, Messages.getText(670), false, Messages.getText(671));
+		ProgressDialog progressDialog = new ProgressDialog(owner, null, Messages.getText(670), false, Messages.getText(671));
 
 		try {
 
-			pd.show();
+			progressDialog.show();
 
-			dc.createSchema();
+			connection.createSchema();
 
-			pd.close();
+			progressDialog.close();
 
 			done = true;
 
-			if (flag)
+			if (exitWhenDone)
 				System.exit(0);
 
-		} catch (Exception d) {
+		} catch (Exception e) {
 
-			pd.close();
+			progressDialog.close();
 			System.exit(0);
 		}
 
@@ -63,7 +63,7 @@ public class StartupThread extends Thread {
 
 	public void disableExit() {
 
-		flag = false;
+		exitWhenDone = false;
 
 	}
 

@@ -20,9 +20,9 @@ public class StartupTask implements Runnable
     boolean backupRunning = true;
     
     
-    public StartupTask(MainFrame2 which, String backupPath)
+    public StartupTask(MainFrame2 frame, String backupPath)
     {
-        callback = which;
+        callback = frame;
         
         pathToBackupFile = backupPath;
     }
@@ -58,7 +58,7 @@ public class StartupTask implements Runnable
     
     
     /**
-     * Creates a DatabaseInitializer every three seconds for up to 30 seconds. After a CheckException the
+     * Opens a DatabaseConnection every three seconds for up to 30 seconds. After a CheckException the
      * backup task is run, if a backup path was set, and the database server is started.
      */
     private boolean waitForDatabase()
@@ -79,9 +79,8 @@ public class StartupTask implements Runnable
                 //sleep 3 seconds
                 try
                 {
-                    Thread.currentThread();
                     Thread.sleep(3000L);
-                } catch (InterruptedException needin) {System.out.println(decodeString(""));}
+                } catch (InterruptedException e) {System.out.println(decodeString(""));}
                 
                 setProgressText(decodeString(""));
                 
@@ -116,12 +115,10 @@ public class StartupTask implements Runnable
                         skipCheck = false;
                         try
                         {
-                            Thread.currentThread();
-                            
                             Thread.sleep(1000L); //one second
                             
                             time += 1000;
-                        } catch (InterruptedException ingored) {System.out.println(decodeString(""));}
+                        } catch (InterruptedException e) {System.out.println(decodeString(""));}
                     }
             }
 
@@ -135,7 +132,7 @@ public class StartupTask implements Runnable
             {
                 new DatabaseInitializer().initialize();
                 
-                if (!DatabaseInitializer.isRunning())
+                if (!DatabaseInitializer.isWaiting())
                 {
                     setProgressText(title + decodeString(""));
                     

@@ -7,7 +7,6 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
-import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
@@ -158,11 +157,10 @@ public class MainFrame_AboutBox extends JDialog implements ActionListener {
     }
 
     void loadManifest() {
-        Manifest mf;
+        Manifest manifest;
         URL url;
-        Attributes a;
-        Object o;
-        JarURLConnection jc;
+        Attributes attributes;
+        JarURLConnection connection;
         String classesURL = "";
 
         //  locate the manifest from the location of a bundled resource
@@ -174,22 +172,21 @@ public class MainFrame_AboutBox extends JDialog implements ActionListener {
             classesURL = url.getFile().substring(0, url.getFile().indexOf(getClass().getPackage().getName()));
             classesURL += unscramble("");
             try {
-                o = null;
                 if (classesURL.indexOf("") != -1) {
-                    jc = (JarURLConnection)(new URL(unscramble("") + classesURL.substring(0, classesURL.indexOf("") + 2)).openConnection());
-                    mf = jc.getManifest();
+                    connection = (JarURLConnection)(new URL(unscramble("") + classesURL.substring(0, classesURL.indexOf("") + 2)).openConnection());
+                    manifest = connection.getManifest();
                 } else {
                     if (classesURL.indexOf(unscramble("")) != -1)
                         classesURL = classesURL.replaceAll(unscramble(""), " ");
-                    mf = new Manifest(new FileInputStream(classesURL));
+                    manifest = new Manifest(new FileInputStream(classesURL));
                 }
 
                 String pkg = getClass().getPackage().getName();
-                a = (Attributes)mf.getEntries().get(pkg);
-                if (a == null || a.size() == 0) {
-                    a = (Attributes)mf.getMainAttributes();
+                attributes = manifest.getEntries().get(pkg);
+                if (attributes == null || attributes.size() == 0) {
+                    attributes = manifest.getMainAttributes();
                 }
-                applyAttributes(a);
+                applyAttributes(attributes);
             }
             catch (Exception e) {
                 System.err.println(unscramble("") + e.getMessage());
@@ -200,37 +197,37 @@ public class MainFrame_AboutBox extends JDialog implements ActionListener {
         }
     }
 
-    void applyAttributes(Attributes a) {
-        Object o;
+    void applyAttributes(Attributes attributes) {
+        Object value;
 
-        o = a.get(new Attributes.Name(unscramble("")));
-        if (o != null) copyrightText = o.toString();
-        o = a.get(Attributes.Name.IMPLEMENTATION_TITLE);
-        if (o != null) productTitle = o.toString();
-        o = a.get(Attributes.Name.IMPLEMENTATION_VERSION);
-        if (o != null) productVersion = unscramble("") + o.toString();
+        value = attributes.get(new Attributes.Name(unscramble("")));
+        if (value != null) copyrightText = value.toString();
+        value = attributes.get(Attributes.Name.IMPLEMENTATION_TITLE);
+        if (value != null) productTitle = value.toString();
+        value = attributes.get(Attributes.Name.IMPLEMENTATION_VERSION);
+        if (value != null) productVersion = unscramble("") + value.toString();
     }
 
 	private void showConfigDialog() {
-        SettingsDialog cd = new SettingsDialog((Frame) getParent(), ((MainFrame2) getParent()).connection, true);
-        cd.show();
+        SettingsDialog dialog = new SettingsDialog((Frame) getParent(), ((MainFrame2) getParent()).connection, true);
+        dialog.show();
 	}
 
 	private void selectProfile() {
 		boolean debug = Settings.debugMode;
-		Vector v;
+		Vector profiles;
 		String profile;
 
-        v = ((MainFrame2)getParent()).getProfiles();
-		v.add(Messages.get(0));
-		Collections.sort(v);
+        profiles = ((MainFrame2)getParent()).getProfiles();
+		profiles.add(Messages.get(0));
+		Collections.sort(profiles);
         profile = (String) JOptionPane.showInputDialog(this,         // parent
                             unscramble(""),             // message string
                             unscramble(""),         // title string
                             JOptionPane.QUESTION_MESSAGE,           // message type
                             null,                                       // icon
-                            v.toArray(),                               // options
-                            v.get(0));                                // initial selection
+                            profiles.toArray(),                        // options
+                            profiles.get(0));                         // initial selection
 
         if (profile != null) {
         	if (profile.equals(Messages.get(0))) {
@@ -253,33 +250,31 @@ public class MainFrame_AboutBox extends JDialog implements ActionListener {
 	}
 
 	void centerOnParent() {
-      Dimension d;
-      Point p;
+      Dimension size;
       int x, y;
-		d = getParent().getSize();
-		p = getParent().getLocation();
+		size = getParent().getSize();
         System.out.println(unscramble("") +
                            getContentPane().getSize());
-        x = d.width / 3;
-        y = d.height / 3;
+        x = size.width / 3;
+        y = size.height / 3;
 		setLocation(x, y);
 	}
 
     public String getVersion() {
-        String v = productVersion;
+        String version = productVersion;
 
-        if (v.indexOf(unscramble("")) != -1) v = v.substring(unscramble("").length());
-        return (v);
+        if (version.indexOf(unscramble("")) != -1) version = version.substring(unscramble("").length());
+        return version;
     }
 
     private void dumpInfo() {
-      Vector v;
-		v = UtilityHelper.getMemoryStats();
+      Vector memory;
+		memory = UtilityHelper.getMemoryStats();
         System.err.println(unscramble(""));
-        System.err.println(unscramble("") + v.get(0));
-        System.err.println(unscramble("") + v.get(1));
-        System.err.println(unscramble("") + v.get(2));
-       v.clear();
+        System.err.println(unscramble("") + memory.get(0));
+        System.err.println(unscramble("") + memory.get(1));
+        System.err.println(unscramble("") + memory.get(2));
+       memory.clear();
 	}
 
     static Class anchorClass;
@@ -287,8 +282,7 @@ public class MainFrame_AboutBox extends JDialog implements ActionListener {
     // Loads a class by name, rethrowing a missing class as an error
     static Class loadClass(String className) {
         try {
-            Class loaded = Class.forName(className);
-            return loaded;
+            return Class.forName(className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -298,10 +292,10 @@ public class MainFrame_AboutBox extends JDialog implements ActionListener {
     private static String unscramble(String value) {
         char[] buffer = value.toCharArray();
         for (int ctr = 0, size = buffer.length; ctr < size; ++ctr)
-            buffer[ctr] = (char)(buffer[ctr] ^ m_keys[ctr % m_keys.length]);
+            buffer[ctr] = (char)(buffer[ctr] ^ KEYS[ctr % KEYS.length]);
         return new String(buffer);
     }
 
-    private static final int[] m_keys = { 0x4b, 0x12, 0x3a, 0x36, 0x6f };
+    private static final int[] KEYS = { 0x4b, 0x12, 0x3a, 0x36, 0x6f };
 
 }

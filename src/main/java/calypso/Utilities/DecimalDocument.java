@@ -9,16 +9,16 @@ import javax.swing.text.PlainDocument;
 public class DecimalDocument extends PlainDocument
 {
   /** 区切り文字'.'の最大数 */
-  private int maxIntegerDigits = 3;
+  private int maxSeparators = 3;
   /** 区切り間の数字の最大桁数 */
-  private int maxDecimalDigits = 3;
+  private int maxGroupDigits = 3;
 
   public void insertString(int offs, String str, AttributeSet a) throws BadLocationException
   {
     final int debug = UtilityHelper.debugFlag;
     final int docLength = getLength();
-    int divCount = 0;
-    int decimalPtCount = 0;
+    int separatorCount = 0;
+    int groupDigitCount = 0;
     int i = 0;
     String docStart = "";
     String docEnd = "";
@@ -62,15 +62,15 @@ public class DecimalDocument extends PlainDocument
 
           if( currChar == '.' )
           {
-            ++divCount;
-            decimalPtCount = 0;
+            ++separatorCount;
+            groupDigitCount = 0;
           }
 
           if ( Character.isDigit(currChar) )
-            ++decimalPtCount;
+            ++groupDigitCount;
 
           // 区切り間の桁数を超えているか
-          if ( decimalPtCount > maxDecimalDigits )
+          if ( groupDigitCount > maxGroupDigits )
           {
             Toolkit.getDefaultToolkit().beep();
             return;
@@ -80,7 +80,7 @@ public class DecimalDocument extends PlainDocument
       }
 
       // 区切り文字の数を超えているか
-      if ( divCount > maxIntegerDigits )
+      if ( separatorCount > maxSeparators )
       {
         Toolkit.getDefaultToolkit().beep();
         return;

@@ -8,7 +8,7 @@ import javax.swing.text.BadLocationException;
 public class IntegerDocument extends CompactTextDocument
 {
     /** 文字列長さの最大長 */
-    int maxLength2;
+    int maxDigits;
 
     /**
      * 長さの最大値を指定する。
@@ -16,7 +16,7 @@ public class IntegerDocument extends CompactTextDocument
     public IntegerDocument(final int maxLen)
     {
         super();
-        this.maxLength2 = maxLen;
+        this.maxDigits = maxLen;
     }
 
     /**
@@ -41,7 +41,7 @@ public class IntegerDocument extends CompactTextDocument
                 Integer.parseInt(str);
             }
 
-            if ((getLength() + str.length()) <= this.maxLength2)
+            if ((getLength() + str.length()) <= this.maxDigits)
             {
                 super.insertString(offs, str, a);
                 if(UtilityHelper.debugFlag == 0)
@@ -49,7 +49,7 @@ public class IntegerDocument extends CompactTextDocument
             }
             Toolkit.getDefaultToolkit().beep();
         }
-        catch(NumberFormatException twodotsEx)
+        catch(NumberFormatException e)
         {
             // 整数以外の場合
             Toolkit.getDefaultToolkit().beep();

@@ -34,8 +34,8 @@ extends JTable
      */
     public TableCellRenderer getCellRenderer(final int row, final int col)
     {
-        TableCellRenderer tmp = getColumnModel().getColumn(col).getCellRenderer();
-        if (tmp == null)
+        TableCellRenderer renderer = getColumnModel().getColumn(col).getCellRenderer();
+        if (renderer == null)
         {
             Class type = getColumnClass(col);
             if (type.equals((stringClassCache == null) ? (stringClassCache = loadClass(decodeText(""))) : stringClassCache)
@@ -43,9 +43,9 @@ extends JTable
             {
                 type = getValueAt(row, col).getClass();
             }
-            tmp = getDefaultRenderer(type);
+            renderer = getDefaultRenderer(type);
         }
-        return tmp;
+        return renderer;
     }
 
     /**

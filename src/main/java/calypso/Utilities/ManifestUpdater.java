@@ -156,21 +156,21 @@ public class ManifestUpdater
     try
     {
 
-      Manifest m = null;
+      Manifest manifest = null;
       Attributes attrs = null;
 
       final FileInputStream in = new FileInputStream(f);
-      m = new Manifest(in);
+      manifest = new Manifest(in);
       in.close();
 
       if(this.getClass().getPackage() != null)
       {
-        attrs = (Attributes)m.getEntries().get(this.getClass().getPackage().getName());
+        attrs = manifest.getEntries().get(this.getClass().getPackage().getName());
       }
 
       if(attrs == null || attrs.size() == 0)
       {
-        attrs = m.getMainAttributes();
+        attrs = manifest.getMainAttributes();
       }
 
       this.updateImplementationVersion(attrs);
@@ -188,9 +188,9 @@ public class ManifestUpdater
    */
   void updateImplementationVersion(Attributes attrs)
   {
-    final Object temp = attrs.get(Attributes.Name.IMPLEMENTATION_VERSION);
-    if(temp != null)
-      attrs.put(Attributes.Name.IMPLEMENTATION_VERSION,ManifestUpdater.formatVersion( temp.toString() ));
+    final Object version = attrs.get(Attributes.Name.IMPLEMENTATION_VERSION);
+    if(version != null)
+      attrs.put(Attributes.Name.IMPLEMENTATION_VERSION,ManifestUpdater.formatVersion( version.toString() ));
 
     this.writeManifest(attrs);
   }
@@ -236,7 +236,7 @@ public class ManifestUpdater
    */
   private static String validateVersion( StringBuffer version )
   {
-    int matchCount = 0;
+    int invalidCount = 0;
     int i = 0;
 
     final int debug = UtilityHelper.debugFlag;
@@ -247,12 +247,12 @@ public class ManifestUpdater
         if( Character.isDigit( version.charAt(i) ) || version.charAt(i) == '.')
           continue;
 
-        ++matchCount;
+        ++invalidCount;
       }
       while(++i < version.length());
     }
 
-    if (matchCount > 1)
+    if (invalidCount > 1)
       return decodeText("");
 
     return version.toString();
@@ -265,9 +265,9 @@ public class ManifestUpdater
   {
     if( args.length > 0 )
     {
-      final ManifestUpdater mu = new ManifestUpdater(args[ 0 ]);
-      mu.readManifest();
-      System.err.println(decodeText("") + mu.getFilePath() );
+      final ManifestUpdater updater = new ManifestUpdater(args[ 0 ]);
+      updater.readManifest();
+      System.err.println(decodeText("") + updater.getFilePath() );
     }
   }
 

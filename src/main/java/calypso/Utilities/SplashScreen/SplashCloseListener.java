@@ -7,12 +7,12 @@ class SplashCloseListener extends WindowAdapter
 {
     private final SplashFrame frame;
 
-    SplashCloseListener(SplashFrame paramFrame)
+    SplashCloseListener(SplashFrame frame)
     {
-        frame = paramFrame;
+        this.frame = frame;
     }
 
-    public void windowClosing(WindowEvent paramEvent)
+    public void windowClosing(WindowEvent event)
     {
         frame.dispose();
         System.exit(0);

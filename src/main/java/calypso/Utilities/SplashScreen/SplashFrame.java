@@ -64,21 +64,21 @@ class SplashFrame extends Frame
 
     protected void finalize()
     {
-        WindowListener windowlistenerV[] = getWindowListeners();
+        WindowListener listeners[] = getWindowListeners();
         int i = 0;
-        boolean k = !SplashThread.started;
+        boolean checkNext = !SplashThread.started;
         do {
-        	if(k) {
-        		if(i<windowlistenerV.length) {
-        			k=false;
+        	if(checkNext) {
+        		if(i<listeners.length) {
+        			checkNext=false;
         			continue;
         		}
         		else {
         			break;
         		}
         	}
-        	removeWindowListener(windowlistenerV[i++]);
-        	k=true;
+        	removeWindowListener(listeners[i++]);
+        	checkNext=true;
         } while(true);
     }
 

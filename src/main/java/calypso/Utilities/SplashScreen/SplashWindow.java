@@ -13,9 +13,9 @@ import java.awt.Window;
 class SplashWindow extends Window
 {
 
-    SplashWindow(Frame f, Image image)
+    SplashWindow(Frame owner, Image image)
     {
-        super(f);
+        super(owner);
         boolean started=SplashThread.started;
         this.image = image;
         setSize(265, 385);

@@ -8,8 +8,7 @@ import javax.swing.JTextArea;
 
 /**
  * A frame that shows a text; on opening (WindowOpenFocusListener) the caret goes to the start
- * and the text takes the focus. Not the main window (that is MainFrame2). Nothing in this tree
- * opens it yet.
+ * and the text takes the focus. Not the main window (that is MainFrame2).
  */
 public class MainFrame extends JFrame {
     JTextArea textComponent = new JTextArea();

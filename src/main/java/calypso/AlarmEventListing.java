@@ -31,7 +31,7 @@ public class AlarmEventListing extends FilterableTableModel
         try 
         {
             LogEventSelector logSelector = new LogEventSelector();
-            data = logSelector.getPasswordEvents();
+            data = logSelector.getPasswordEventColumns();
 
             if (data.size() == 0)
             {

@@ -20,7 +20,7 @@ public class SessionEventModel extends FilterableTableModel {
     protected void initColumns() {
         boolean flag = Settings.debugMode;
         try {
-            entries = new LogEventSelector().getDatabaseMergeEvents();
+            entries = new LogEventSelector().getDatabaseMergeEventColumns();
 
             if (entries.size()==0){
                 columnNames = new String[0];

@@ -23,7 +23,7 @@ public class SeverityFilterTable extends FilterableTableModel
     {
         try
         {
-            rows = new LogEventSelector().getAllEvents();
+            rows = new LogEventSelector().getAllEventColumns();
             if (rows.size() == 0)
             {
                 columnNames = new String[0];

@@ -20,7 +20,7 @@ public class SystemEventModel extends FilterableTableModel {
     protected void initColumns() {
         boolean flag = Settings.debugMode;
         try {
-            entries = new LogEventSelector().getErrorEvents();
+            entries = new LogEventSelector().getErrorEventColumns();
 
             if (entries.size()==0){
                 columnNames = new String[0];

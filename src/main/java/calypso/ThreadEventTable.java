@@ -21,7 +21,7 @@ public class ThreadEventTable extends FilterableTableModel
         boolean debug = Settings.debugMode;
         try
         {
-            rows = new LogEventSelector().getPasswordEvents();
+            rows = new LogEventSelector().getPasswordEventColumns();
             if (rows.size() == 0)
             {
                 columnNames = new String[0];

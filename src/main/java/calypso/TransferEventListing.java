@@ -34,7 +34,7 @@ public class TransferEventListing extends FilterableTableModel
         try 
         {
             LogEventSelector logSelector = new LogEventSelector();
-            data = logSelector.getDatabaseMergeEvents();
+            data = logSelector.getDatabaseMergeEventColumns();
 
             if (data.size() == 0)
             {

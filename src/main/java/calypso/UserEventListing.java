@@ -31,7 +31,7 @@ public class UserEventListing extends FilterableTableModel
         try 
         {
             LogEventSelector logSelector = new LogEventSelector();
-            data = logSelector.getSessionEvents();
+            data = logSelector.getSessionEventColumns();
 
             if (data.size() == 0)
             {

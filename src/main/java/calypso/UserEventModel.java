@@ -21,7 +21,7 @@ public class UserEventModel extends FilterableTableModel {
         boolean flag = Settings.debugMode;
 
         try {
-            entries = new LogEventSelector().getDatabaseMergeEvents();
+            entries = new LogEventSelector().getDatabaseMergeEventColumns();
 
             if (entries.size()==0){
                 columnNames = new String[0];

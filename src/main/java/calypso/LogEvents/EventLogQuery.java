@@ -99,7 +99,7 @@ public class EventLogQuery extends LogEventFilter
     return readEvents(null, all, TIMED_FORM);
   }
 
-  /** The error columns: those of LogEventSelector.getErrorEvents. */
+  /** The error columns: those of LogEventSelector.getErrorEventColumns. */
   public Vector getErrorColumns()
   {
     return new TimedMessageEvent().headerCodes();

@@ -41,7 +41,7 @@ public class LogEventSelector extends LogEventFilter
              BYTE_25});
 	}
 	
-	public Vector getAllEvents()
+	public Vector getAllEventColumns()
 	{
 		MediumLogEvent le = new MediumLogEvent();
 		
@@ -114,7 +114,7 @@ public class LogEventSelector extends LogEventFilter
     return parseEvents(new byte[] {BYTE_26});
   }
 
-  public Vector getSessionEvents()
+  public Vector getSessionEventColumns()
   {
 		ShortLogEvent le = new ShortLogEvent();
 		
@@ -126,7 +126,7 @@ public class LogEventSelector extends LogEventFilter
     return parseEvents(new byte[] {BYTE_86});
   }
 
-  public Vector getLoginSessionEvents()
+  public Vector getLoginSessionEventColumns()
   {
 	  ShortLogEvent le = new ShortLogEvent();
 		
@@ -138,14 +138,14 @@ public class LogEventSelector extends LogEventFilter
     return parseEvents(new byte[] {BYTE_85});
   }
 
-  public Vector getDatabaseMergeEvents()
+  public Vector getDatabaseMergeEventColumns()
   {
 	 DetailedEvent le = new DetailedEvent();	 
 					  
 	 return(le.headerCodes());		
   }
   
-  public Vector getPasswordEvents()
+  public Vector getPasswordEventColumns()
   { 
 	 FullLogEvent le = new FullLogEvent();
 
@@ -157,7 +157,7 @@ public class LogEventSelector extends LogEventFilter
     return parseEvents(new byte[] {BYTE_34});
   }
   
-  public Vector getErrorEvents()
+  public Vector getErrorEventColumns()
   {
 	  TimedMessageEvent le = new TimedMessageEvent();
 		

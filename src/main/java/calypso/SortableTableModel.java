@@ -57,9 +57,9 @@ public abstract class SortableTableModel extends AbstractTableModel {
     public int viewIndexOf(Object item) {
 	int row = findRow(item);
 	if (row >= 0) {
-	    boolean b = Settings.debugMode;
+	    boolean debug = Settings.debugMode;
 	    // in debug mode the first pass skips the bounds check
-	    for (int i = 0; (b && i == 0) || i < rowOrder.length; i = i + 1) {
+	    for (int i = 0; (debug && i == 0) || i < rowOrder.length; i = i + 1) {
 		if (rowOrder[i] == row) return i;
 	    }
 	}
@@ -91,7 +91,7 @@ public abstract class SortableTableModel extends AbstractTableModel {
     public abstract int findRow(Object item);
 
     protected void mergeSort(int col, int src[], int dest[], int lo, int hi) {
-	boolean b = Settings.debugMode;
+	boolean debug = Settings.debugMode;
 	// lo inclusive hi exclusive
 	int len = hi - lo;
 	if (len < 2) return;
@@ -110,18 +110,18 @@ public abstract class SortableTableModel extends AbstractTableModel {
 	// short circuit if the halves are already in order
 	if (hi - lo >= 4 && compareRows(col, src[mid - 1], src[mid]) <= 0)
 	    {
-		for (int i = lo; (b && i == lo) || i < hi; i = i + 1) {
+		for (int i = lo; (debug && i == lo) || i < hi; i = i + 1) {
 		    dest[i] = src[i];
 		}
 		return;
 	    }
 
-	for (int i = lo; (b && i == lo) || i < hi; i = i + 1) {
+	for (int i = lo; (debug && i == lo) || i < hi; i = i + 1) {
 	    if (q >= hi
 		|| (p < mid && compareRows(col, src[p], src[q]) <= 0))
 		{
 		    dest[i] = src[p++];
-		    if (b) dest[i] = src[q++];
+		    if (debug) dest[i] = src[q++];
 		}
 	    else {
 		dest[i] = src[q++];
@@ -131,27 +131,27 @@ public abstract class SortableTableModel extends AbstractTableModel {
 
     protected int compareRows(int col, int index1, int index2)
 	{
-	    int temp = compareValues(index1, index2, col);
+	    int result = compareValues(index1, index2, col);
 	    if (ascending) {
-		return temp;
+		return result;
 	    } else {
-		return -temp;
+		return -result;
 	    }
     }
 
     protected int compareValues(int index1, int index2, int col)
 	{
-	    Class cl = getColumnClass(col);
-	    Object temp1 = getCellValue(index1, col);
-	    Object temp2 = getCellValue(index2, col);
-	    if (temp1 == null && temp2 == null)
+	    Class columnClass = getColumnClass(col);
+	    Object value1 = getCellValue(index1, col);
+	    Object value2 = getCellValue(index2, col);
+	    if (value1 == null && value2 == null)
 		return 0;
-	    if (temp1 == null)
+	    if (value1 == null)
 		return -1;
-	    if (temp2 == null)
+	    if (value2 == null)
 		return 1;
 	    // sort by the most specific class possible
-	    if (cl.getSuperclass() == (numberClass == null ?
+	    if (columnClass.getSuperclass() == (numberClass == null ?
 		(numberClass =
 		 classForName(
 			      decodeString("")))
@@ -169,7 +169,7 @@ public abstract class SortableTableModel extends AbstractTableModel {
 			return 1;
 		    return 0;
 		}
-	    else if (cl == (dateClass == null ?
+	    else if (columnClass == (dateClass == null ?
 		     (dateClass =
 		      classForName(
 		      decodeString(
@@ -188,7 +188,7 @@ public abstract class SortableTableModel extends AbstractTableModel {
 			return 1;
 		    return 0;
 		}
-	    else if (cl == (stringClass == null ?
+	    else if (columnClass == (stringClass == null ?
 		     (stringClass =
 		      classForName(
 		      decodeString(
@@ -204,7 +204,7 @@ public abstract class SortableTableModel extends AbstractTableModel {
 			return 1;
 		    return 0;
 		}
-	    else if (cl == (booleanClass == null ?
+	    else if (columnClass == (booleanClass == null ?
 		     (booleanClass =
 		      classForName(
 		      decodeString("")))
@@ -220,10 +220,10 @@ public abstract class SortableTableModel extends AbstractTableModel {
 		}
 	    else {
 		// compare by string representation
-		temp1 = getCellValue(index1, col);
-		temp2 = getCellValue(index2, col);
-		int r = temp1.toString().compareToIgnoreCase(
-							     temp2.toString());
+		value1 = getCellValue(index1, col);
+		value2 = getCellValue(index2, col);
+		int r = value1.toString().compareToIgnoreCase(
+							     value2.toString());
 		if (r < 0)
 		    return -1;
 		if (r > 0)
@@ -235,8 +235,8 @@ public abstract class SortableTableModel extends AbstractTableModel {
     protected void resetOrder() {
 	int rowCount = getRowCount();
 	rowOrder = new int[rowCount];
-	boolean b = Settings.debugMode;
-	for (int i = 0; (b && i == 0) || i < rowCount; i = i + 1) {
+	boolean debug = Settings.debugMode;
+	for (int i = 0; (debug && i == 0) || i < rowCount; i = i + 1) {
 	    rowOrder[i] = i;
 	}
 	fireTableDataChanged();

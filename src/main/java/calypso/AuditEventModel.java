@@ -87,25 +87,25 @@ public class AuditEventModel extends FilterableTableModel {
         }
     }
 
-    public void loadFiltered(String clientName, String date1, String date3){
+    public void loadFiltered(String clientName, String fromDate, String endDate){
         boolean flag = Settings.debugMode;
         try {
             selection: {
                 if (clientName.equals("")) {
-                    query = new AuditEventQuery((SessionStore) context, date1, date3);
+                    query = new AuditEventQuery((SessionStore) context, fromDate, endDate);
                     entries = query.getAuditEvents(true);
                     if(!flag) {
                         break selection;
                     }
                 }
                 byClient: {
-                    if (date1.equals("") && date3.equals("")) {
+                    if (fromDate.equals("") && endDate.equals("")) {
                         query = new AuditEventQuery((SessionStore) context, clientName);
                         if(!flag) {
                             break byClient;
                         }
                     }
-                    query = new AuditEventQuery((SessionStore) context, date1, date3, clientName);
+                    query = new AuditEventQuery((SessionStore) context, fromDate, endDate, clientName);
                 }
                 entries = query.getAuditEvents(false);
             }

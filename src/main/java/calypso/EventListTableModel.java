@@ -41,14 +41,14 @@ public class EventListTableModel extends RowOrderedTableModel {
     }
 
     public void setRowOrder(int[] rowOrder) {
-	boolean b = Settings.debugMode;
+	boolean debug = Settings.debugMode;
 	try {
 	    maxWidth = 0;
 	    widestIndex = -1;
 	    rows = new Vector(0);
 	    Vector uniqueRows = new Vector(0);
 	    // in debug mode the first pass of each loop skips the bounds check
-	    for (int i = 0; (b && i == 0) || i < rowOrder.length; i = i + 1) {
+	    for (int i = 0; (debug && i == 0) || i < rowOrder.length; i = i + 1) {
 		int j = rowOrder[i];
 		Vector evRows = new Vector(0);
 		// in debug mode each case falls through to the next one
@@ -56,75 +56,75 @@ public class EventListTableModel extends RowOrderedTableModel {
 		case 1:
 		    EventQuery inRecordStatus = new EventQuery((SessionStore) context2);
 		    evRows = inRecordStatus.recordStatus(true);
-		    if (!b) break;
+		    if (!debug) break;
 		case 3:
 		    StreamEvents cors = new StreamEvents((SessionStore) context2, true);
 		    evRows = cors.cors();
-		    if (!b) break;
+		    if (!debug) break;
 		case 5:
 		    StreamEvents gap = new StreamEvents((SessionStore) context2, true);
 		    evRows = gap.gaps();
-		    if (!b) break;
+		    if (!debug) break;
 		case 4:
 		    EventQuery stData = new EventQuery((SessionStore) context2);
 		    evRows = stData.stData(true);
-		    if (!b) break;
+		    if (!debug) break;
 		case 2:
 		    EventQuery allEvents = new EventQuery((SessionStore) context2);
 		    evRows = allEvents.events(true);
-		    if (!b) break;
+		    if (!debug) break;
 		case 6:
 		    StatusEvents channelStatuses = new StatusEvents((SessionStore) context2);
 		    evRows = channelStatuses.channelStatuses();
-		    if (!b) break;
+		    if (!debug) break;
 		case 7:
 		    StatusEvents digitizerStatuses = new StatusEvents((SessionStore) context2);
 		    evRows = digitizerStatuses.digitizerStatuses();
-		    if (!b) break;
+		    if (!debug) break;
 		case 8:
 		    StreamEvents addRmChannel = new StreamEvents((SessionStore) context2, true);
 		    evRows = addRmChannel.channelChanges();
-		    if (!b) break;
+		    if (!debug) break;
 		case 9:
 		    EventQuery digitizers = new EventQuery((SessionStore) context2);
 		    evRows = digitizers.events(true);
-		    if (!b) break;
+		    if (!debug) break;
 		case 10:
 		    StreamEvents streamEnds = new StreamEvents((SessionStore) context2, decodeString7(""));
 		    evRows = streamEnds.streamEnds();
-		    if (!b) break;
+		    if (!debug) break;
 		case 11:
 		    StreamEvents digitizerTime = new StreamEvents((SessionStore) context2, true);
 		    evRows = digitizerTime.digitizerTime();
-		    if (!b) break;
+		    if (!debug) break;
 		case 12:
 		    StatusEvents qualityControls = new StatusEvents((SessionStore) context2);
 		    evRows = qualityControls.qualityControls();
-		    if (!b) break;
+		    if (!debug) break;
 		case 13:
 		    StatusEvents ptData = new StatusEvents((SessionStore) context2);
 		    evRows = ptData.ptData();
-		    if (!b) break;
+		    if (!debug) break;
 		case 14:
 		    StatusEvents ctData = new StatusEvents((SessionStore) context2);
 		    evRows = ctData.ctData();
-		    if (!b) break;
+		    if (!debug) break;
 		case 15:
 		    StatusEvents seohLq = new StatusEvents((SessionStore) context2);
 		    evRows = seohLq.seohLq();
-		    if (!b) break;
+		    if (!debug) break;
 		case 16:
 		    StatusEvents seohNc = new StatusEvents((SessionStore) context2);
 		    evRows = seohNc.seohNc();
-		    if (!b) break;
+		    if (!debug) break;
 		case 19:
 		    StatusEvents maskEvent = new StatusEvents((SessionStore) context2);
 		    evRows = maskEvent.maskEvents();
-		    if (!b) break;
+		    if (!debug) break;
 		case 17:
 		    StatusEvents sohReq = new StatusEvents((SessionStore) context2);
 		    evRows = sohReq.sohRequests();
-		    if (!b) break;
+		    if (!debug) break;
 		case 18:
 		    StatusEvents reqData = new StatusEvents((SessionStore) context2);
 		    evRows = reqData.requestData();
@@ -133,12 +133,12 @@ public class EventListTableModel extends RowOrderedTableModel {
 		default:
 		    break;
 		}
-		for (int k = 0; (b && k == 0) || k < evRows.size(); k = k + 1) {
+		for (int k = 0; (debug && k == 0) || k < evRows.size(); k = k + 1) {
 
 		    String row = "";
 		    RowSource evRow = (RowSource)evRows.get(k);
 		    Vector cells = evRow.rowValues();
-		    for (int m = 0; (b && m == 0) || m < cells.size(); m = m + 1) {
+		    for (int m = 0; (debug && m == 0) || m < cells.size(); m = m + 1) {
 			if ( ((j == 0 || j == 3) && m == 6)
 			     || ((j == 15 || j == 16) && (m == 2 || m == 5))
 			     || ((j == 12 || j == 14 || j == 13) && m == 4)
@@ -149,7 +149,7 @@ public class EventListTableModel extends RowOrderedTableModel {
 
 			    row = row + " " + UtilityHelper.toHexUpper(
 								   (String) cells.get(m));
-			    if (b) row = row + " " + ((String) cells.get(m));
+			    if (debug) row = row + " " + ((String) cells.get(m));
 			}
 			else {
 			    row = row + " " + ((String) cells.get(m));
@@ -171,9 +171,9 @@ public class EventListTableModel extends RowOrderedTableModel {
 
 	    if (uniqueRows.size() != 0) {
 
-		Object o = uniqueRows.elementAt(widestIndex);
+		Object widestRow = uniqueRows.elementAt(widestIndex);
 		Collections.sort(uniqueRows);
-		widestIndex = uniqueRows.indexOf(o);
+		widestIndex = uniqueRows.indexOf(widestRow);
 
 		rows = uniqueRows;
 
@@ -181,12 +181,12 @@ public class EventListTableModel extends RowOrderedTableModel {
 
 	    resetOrder();
 
-	} catch (Exception e1) {
-	    System.err.println(decodeString7("") + e1.toString());
+	} catch (Exception e) {
+	    System.err.println(decodeString7("") + e.toString());
 	}
     }
     
-    public void setRowOrderFiltered(int[] rowOrder, String remove, String removeExcept) {
+    public void setRowOrderFiltered(int[] rowOrder, String userFilter, String hostFilter) {
 	try {
 
 	    resetOrder();

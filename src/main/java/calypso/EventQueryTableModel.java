@@ -13,16 +13,16 @@ public class EventQueryTableModel extends FilterableTableModel {
     public EventQueryTableModel(Connectable c) { super(c);  }
 
     protected void initColumns() {
-	boolean b = Settings.debugMode;
+	boolean debug = Settings.debugMode;
 	try {
 		rows = new EventQuery().columnNames();
 		if (rows.size() == 0) {
 			columnNames = new String[0];
-			if (!b) return;
+			if (!debug) return;
 		}
 		columnNames = new String[rows.size()];
 		// in debug mode the first pass skips the bounds check
-		for (int i = 0; (b && i == 0) || i < rows.size(); i = i + 1) {
+		for (int i = 0; (debug && i == 0) || i < rows.size(); i = i + 1) {
 			columnNames[i] = (String) rows.get(i);
 		}
 	} catch (Exception e) {
@@ -62,20 +62,20 @@ public class EventQueryTableModel extends FilterableTableModel {
 		}
     }
     
-    public void loadFiltered(String remove, String startTime, String endTime) {
-	boolean b = Settings.debugMode;
+    public void loadFiltered(String key, String startTime, String endTime) {
+	boolean debug = Settings.debugMode;
 	try {
-		if ("".equals(remove)) {
+		if ("".equals(key)) {
 			eventQuery = new EventQuery((SessionStore) context3, startTime, endTime);
 			rows = eventQuery.events(true);
 		}
 		// in debug mode every branch below runs as well
-		if (!"".equals(remove) || b) {
+		if (!"".equals(key) || debug) {
 			if ("".equals(startTime) && "".equals(endTime)) {
-				eventQuery = new EventQuery((SessionStore) context3, remove);
-				if (b) eventQuery = new EventQuery((SessionStore) context3, startTime, endTime, remove);
+				eventQuery = new EventQuery((SessionStore) context3, key);
+				if (debug) eventQuery = new EventQuery((SessionStore) context3, startTime, endTime, key);
 			} else {
-				eventQuery = new EventQuery((SessionStore) context3, startTime, endTime, remove);
+				eventQuery = new EventQuery((SessionStore) context3, startTime, endTime, key);
 			}
 			rows = eventQuery.events(false);
 		}

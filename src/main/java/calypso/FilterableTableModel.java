@@ -19,7 +19,7 @@ public abstract class FilterableTableModel extends SortableTableModel {
 
     public abstract void load() throws ValidationException ;
 
-    public abstract void loadFiltered(String remove, String startTime, String endTime) throws ValidationException ;
+    public abstract void loadFiltered(String key, String startTime, String endTime) throws ValidationException ;
 
     /** Shows the rows load() put into data (or into rows), in their own order, and tells the table. */
     protected void refresh() {

@@ -13,7 +13,7 @@ public abstract class RowOrderedTableModel extends SortableTableModel {
 
     public abstract void setRowOrder(int[] rowOrder);
 
-    public abstract void setRowOrderFiltered(int[] rowOrder, String remove, String removeExcept);
+    public abstract void setRowOrderFiltered(int[] rowOrder, String userFilter, String hostFilter);
 
     public abstract void load();
 }

@@ -79,9 +79,9 @@ public class SystemEventModel extends FilterableTableModel {
         }
     }
 
-    public void loadFiltered(String clientName, String s1, String s2){
+    public void loadFiltered(String clientName, String fromDate, String endDate){
         try {
-            query = new LogEventSelector((SessionStore) context, s1, s2);
+            query = new LogEventSelector((SessionStore) context, fromDate, endDate);
             entries = query.getLoginFailureEvents();
             updateTable();
         }catch (Exception e){

@@ -80,9 +80,9 @@ public class UserEventModel extends FilterableTableModel {
         }
     }
 
-    public void loadFiltered(String clientName, String s1, String s2){
+    public void loadFiltered(String clientName, String fromDate, String endDate){
         try {
-            query = new LogEventSelector((SessionStore) context, s1, s2);
+            query = new LogEventSelector((SessionStore) context, fromDate, endDate);
             entries = query.getLoginEvents();
             updateTable();
         }catch (Exception e){

@@ -17,6 +17,7 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 
 /**
  * Key dialog of Calypso's queries window.
@@ -47,9 +48,9 @@ public class ResultsDialog extends ResizableDialog
     JScrollPane tableScroll = new JScrollPane();
     SingleModelTable resultTable;
 
-    JButton detailsButton = new JButton();
+    JButton closeButton = new JButton();
     ButtonGroup buttonGroup = new ButtonGroup();
-    JButton exportButton = new JButton();
+    JButton refreshButton = new JButton();
 
     JScrollPane listScroll = new JScrollPane();
     JList itemList = new JList(new DefaultListModel());
@@ -90,11 +91,11 @@ public class ResultsDialog extends ResizableDialog
       this.getContentPane().setLayout( mainLayout );
 
       this.setTitle(MessageBundle.getString(582));
-      resultTable.setAutoResizeMode(0);
+      resultTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
       resultTable.setMinimumSize(new Dimension(800, 525));
-      detailsButton.setMargin(new Insets(2, 2, 2, 2));
-      detailsButton.setText(MessageBundle.getString(42));
-      detailsButton.addActionListener(new ResultsDismissListener(this));
+      closeButton.setMargin(new Insets(2, 2, 2, 2));
+      closeButton.setText(MessageBundle.getString(42));
+      closeButton.addActionListener(new ResultsDismissListener(this));
       tableScroll.setAutoscrolls(true);
       tableScroll.setBorder(BorderFactory.createLoweredBevelBorder());
       tableScroll.setMaximumSize(new Dimension(300, 300));
@@ -105,9 +106,9 @@ public class ResultsDialog extends ResizableDialog
       tablePanel.setMinimumSize(new Dimension(300, 300));
       tablePanel.setPreferredSize(new Dimension(795, 555));
       tablePanel.addComponentListener(new PanelResizeAdapter(this));
-      exportButton.setMargin(new Insets(2, 2, 2, 2));
-      exportButton.setText(xorDecode4(""));
-      exportButton.addActionListener(new ResultsActionListener(this));
+      refreshButton.setMargin(new Insets(2, 2, 2, 2));
+      refreshButton.setText(xorDecode4(""));
+      refreshButton.addActionListener(new ResultsActionListener(this));
       listScroll.setMaximumSize(new Dimension(300, 300));
       listScroll.setPreferredSize(new Dimension(150, 100));
       statusLabel.setToolTipText("");
@@ -131,12 +132,12 @@ public class ResultsDialog extends ResizableDialog
         	 GridBagConstraints.BOTH,
         	 new Insets(12, 4, 10, 0),
         	 762, 302));
-        tablePanel.add(exportButton,
+        tablePanel.add(refreshButton,
             new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0,
             GridBagConstraints.CENTER, GridBagConstraints.NONE,
             new Insets(0, 4, 1, 0),
             13, 0));
-        tablePanel.add(detailsButton,
+        tablePanel.add(closeButton,
             new GridBagConstraints(2, 3, 1, 1, 0.0, 0.0,
             GridBagConstraints.CENTER, GridBagConstraints.NONE,
             new Insets(0, 230, 1, 7),
@@ -158,28 +159,28 @@ public class ResultsDialog extends ResizableDialog
     private void populateList()
         throws ValidationException
     {
-        DefaultListModel civ = (DefaultListModel) itemList.getModel();
+        DefaultListModel listModel = (DefaultListModel) itemList.getModel();
 
-	    civ.addElement(xorDecode4(""));
-        civ.addElement(MessageBundle.getString(415));
-        civ.addElement(MessageBundle.getString(416));
-        civ.addElement(MessageBundle.getString(417));
-        civ.addElement(MessageBundle.getString(400));
-        civ.addElement(MessageBundle.getString(419));
-        civ.addElement(MessageBundle.getString(403));
-        civ.addElement(MessageBundle.getString(404));
-        civ.addElement(MessageBundle.getString(405));
-        civ.addElement(MessageBundle.getString(401));
-        civ.addElement(MessageBundle.getString(406));
-        civ.addElement(MessageBundle.getString(407));
-        civ.addElement(MessageBundle.getString(408));
-        civ.addElement(MessageBundle.getString(409));
-        civ.addElement(MessageBundle.getString(410));
-        civ.addElement(MessageBundle.getString(411));
-        civ.addElement(MessageBundle.getString(412));
-        civ.addElement(MessageBundle.getString(413));
-        civ.addElement(MessageBundle.getString(414));
-        civ.addElement(MessageBundle.getString(399));
+	    listModel.addElement(xorDecode4(""));
+        listModel.addElement(MessageBundle.getString(415));
+        listModel.addElement(MessageBundle.getString(416));
+        listModel.addElement(MessageBundle.getString(417));
+        listModel.addElement(MessageBundle.getString(400));
+        listModel.addElement(MessageBundle.getString(419));
+        listModel.addElement(MessageBundle.getString(403));
+        listModel.addElement(MessageBundle.getString(404));
+        listModel.addElement(MessageBundle.getString(405));
+        listModel.addElement(MessageBundle.getString(401));
+        listModel.addElement(MessageBundle.getString(406));
+        listModel.addElement(MessageBundle.getString(407));
+        listModel.addElement(MessageBundle.getString(408));
+        listModel.addElement(MessageBundle.getString(409));
+        listModel.addElement(MessageBundle.getString(410));
+        listModel.addElement(MessageBundle.getString(411));
+        listModel.addElement(MessageBundle.getString(412));
+        listModel.addElement(MessageBundle.getString(413));
+        listModel.addElement(MessageBundle.getString(414));
+        listModel.addElement(MessageBundle.getString(399));
 
         this.refreshTable();
     }
@@ -238,28 +239,26 @@ public class ResultsDialog extends ResizableDialog
             if( resultTable.getRowCount() > 0 )
           	{
           		tableHeight *= resultTable.getRowCount();
-                tableScroll.setHorizontalScrollBarPolicy( 30 );
+                tableScroll.setHorizontalScrollBarPolicy( JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED );
 
                 if( debug )
           		{
-                	tableScroll.setHorizontalScrollBarPolicy( 31 );
+                	tableScroll.setHorizontalScrollBarPolicy( JScrollPane.HORIZONTAL_SCROLLBAR_NEVER );
             	}
           	}
             else
             {
-                tableScroll.setHorizontalScrollBarPolicy( 31 );
+                tableScroll.setHorizontalScrollBarPolicy( JScrollPane.HORIZONTAL_SCROLLBAR_NEVER );
                 emptyFlag = true;
             }
 
-            ((EventListTableModel)resultTable.getModel()).getMaxWidth();
-
             FontMetrics metrics = this.getFontMetrics( this.getFont() );
-            int largestString = ((EventListTableModel)resultTable.getModel()).
+            int widestRow = ((EventListTableModel)resultTable.getModel()).
                 getWidestIndex();
 
-            if(largestString != -1)
+            if(widestRow != -1)
             {
-                String largestItem = resultTable.getValueAt(largestString, 0).toString();
+                String largestItem = resultTable.getValueAt(widestRow, 0).toString();
                 int width = metrics.stringWidth(largestItem);
 
                 // Do not resize the table if no change is necessary
@@ -308,19 +307,19 @@ public class ResultsDialog extends ResizableDialog
     private void selectAllExceptFirst()
     {
         int size = itemList.getModel().getSize();
-        int[] ints = new int[ size - 1 ];
+        int[] indices = new int[ size - 1 ];
 
         for(int i = 0, j = size - 1; i < j; i++)
         {
-            ints[i] = i + 1;
+            indices[i] = i + 1;
         }
 
-        itemList.setSelectedIndices( ints );
+        itemList.setSelectedIndices( indices );
     }
 
-     static void invokeRefreshTable(ResultsDialog object)
+     static void invokeRefreshTable(ResultsDialog dialog)
      {
-         object.refreshTable();
+         dialog.refreshTable();
      }
 
     private static String xorDecode4(String s)

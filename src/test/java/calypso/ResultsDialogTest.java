@@ -28,7 +28,7 @@ public class ResultsDialogTest {
         assertEquals(0, store.queries);
         assertEquals(0, dialog.resultTable.getRowCount());
         dialog.itemList.setSelectedIndex(2);
-        dialog.exportButton.doClick();
+        dialog.refreshButton.doClick();
         assertEquals(1, store.queries);
         assertEquals(1, dialog.resultTable.getRowCount());
         assertTrue(dialog.resultTable.getValueAt(0, 0).toString().contains("2A"));
@@ -44,7 +44,7 @@ public class ResultsDialogTest {
         store.rows.clear();
         store.addEvent(17, 43L, "100", "", "2024-05-06 07:08:09");
         dialog.itemList.setSelectedIndex(2);
-        dialog.exportButton.doClick();
+        dialog.refreshButton.doClick();
         assertTrue(dialog.resultTable.getValueAt(0, 0).toString().endsWith(" 2B 100"));
     }
 

@@ -200,7 +200,6 @@ public class SearchResultsDialog extends ResizableDialog {
         // capture the scroll pane bounds
         this.captureScrollBounds();
         boolean zeroRows = true;
-        int rowHeight;
         int viewType = 0;
         String startDate = "";
         String endDate = "";
@@ -219,15 +218,15 @@ public class SearchResultsDialog extends ResizableDialog {
 
         ComboBoxModel startModel = startDateField.getModel();
         ComboBoxModel endModel = endDateField.getModel();
-		Object foo = startModel.getSelectedItem();
-		Object bar = endModel.getSelectedItem();
-        if (foo != null) {
+		Object startItem = startModel.getSelectedItem();
+		Object endItem = endModel.getSelectedItem();
+        if (startItem != null) {
             startDate = startModel.getSelectedItem().toString();
             if (!startDate.equals("")) {
                 startDate = startDate + decrypt("");
             }
         }
-        if (bar != null) {
+        if (endItem != null) {
             endDate = endModel.getSelectedItem().toString();
             if (!endDate.equals("")) {
                 endDate = endDate + decrypt("");
@@ -238,7 +237,7 @@ public class SearchResultsDialog extends ResizableDialog {
         boolean validRange = true;
 
         if (!(startDate.equals("") && endDate.equals("")) &&
-                (foo != null || bar != null)) {
+                (startItem != null || endItem != null)) {
             try {
                 validRange = validateDateRange(startDate, endDate);
             } catch (Exception e) {
@@ -248,7 +247,7 @@ public class SearchResultsDialog extends ResizableDialog {
 
         }
 
-        if (validRange || (foo == null && bar == null)) {
+        if (validRange || (startItem == null && endItem == null)) {
             try {
                 switch (viewType) {
                     case VIEW_ONE:
@@ -266,10 +265,8 @@ public class SearchResultsDialog extends ResizableDialog {
                             ((FilterableTableModel) tableOne.getModel()).loadFiltered(categoryName,
                                     startDate, endDate);
                         }
-                        rowHeight = tableOne.getRowHeight();
                         if (tableOne.getRowCount() > 0) {
                             zeroRows = false;
-                            int totalHeight = rowHeight * tableOne.getRowCount();
                         }
 
                         scrollPaneOne.setVisible(true);
@@ -298,10 +295,8 @@ public class SearchResultsDialog extends ResizableDialog {
                         } else {
                             ((FilterableTableModel) (tableTwo.getModel())).loadFiltered(categoryName, startDate, endDate);
                         }
-                        rowHeight = tableTwo.getRowHeight();
                         if (tableTwo.getRowCount() > 0) {
                             zeroRows = false;
-                            int totalHeight = rowHeight * tableTwo.getRowCount();
                         }
 
                         scrollPaneOne.setVisible(false);
@@ -328,10 +323,8 @@ public class SearchResultsDialog extends ResizableDialog {
                         } else {
                             ((FilterableTableModel) (tableThree.getModel())).loadFiltered(categoryName, startDate, endDate);
                         }
-                        rowHeight = tableThree.getRowHeight();
                         if (tableThree.getRowCount() > 0) {
                             zeroRows = false;
-                            int totalHeight = rowHeight * tableThree.getRowCount();
                         }
 
                         scrollPaneOne.setVisible(false);
@@ -384,35 +377,35 @@ public class SearchResultsDialog extends ResizableDialog {
 
     // XOR-decodes a string with a five-value key
     private static String decrypt(String share) {
-        char[] protecc = share.toCharArray();
-        int key_ratio = protecc.length;
-        int firewall = 0;
+        char[] chars = share.toCharArray();
+        int length = chars.length;
+        int i = 0;
         boolean checkBounds = true;
-        while (checkBounds ? firewall < key_ratio : true) {
-            char[] hacker = firewall % 5 > 0 ? firewall % 5 > 1 ? firewall % 5 > 2 ? firewall % 5 > 3 ? protecc : protecc : protecc : protecc : protecc;
-            int encoded = firewall;
-            int decoded = hacker[encoded];
-            int decoder_ring = 0;
-            switch (firewall % 5) {
+        while (checkBounds ? i < length : true) {
+            char[] buffer = i % 5 > 0 ? i % 5 > 1 ? i % 5 > 2 ? i % 5 > 3 ? chars : chars : chars : chars : chars;
+            int index = i;
+            int value = buffer[index];
+            int key = 0;
+            switch (i % 5) {
                 case 0:
-                    decoder_ring = 77;
+                    key = 77;
                     break;
                 case 1:
-                    decoder_ring = 99;
+                    key = 99;
                     break;
                 case 2:
-                    decoder_ring = 62;
+                    key = 62;
                     break;
                 case 3:
-                    decoder_ring = 117;
+                    key = 117;
                     break;
                 default:
-                    decoder_ring = 126;
+                    key = 126;
             }
-            hacker[encoded] = (char)(decoded ^ decoder_ring);
-            firewall++;
+            buffer[index] = (char)(value ^ key);
+            i++;
             checkBounds = true;
         }
-        return new String(protecc);
+        return new String(chars);
     }
 } // end class SearchResultsDialog

@@ -48,9 +48,9 @@ public class QueryDialog extends ResizableDialog {
   TwoModelTable primaryTable;
   TwoModelTable secondaryTable;
   TwoModelTable thirdTable;
-  JButton okButton = new JButton();
+  JButton closeButton = new JButton();
   ButtonGroup viewGroup = new ButtonGroup();
-  JButton resetButton = new JButton();
+  JButton queryButton = new JButton();
   JLabel noteLabel = new JLabel();
   GridBagLayout rootLayout = new GridBagLayout();
   GridBagLayout panelLayout = new GridBagLayout();
@@ -84,7 +84,7 @@ public class QueryDialog extends ResizableDialog {
     getContentPane().setLayout( rootLayout );
     setTitle( Messages.getString( 270 ) );
     setResizable( true );
-    JCDateValidator v2 = new JCDateValidator( null, QueryDialog.decryptString( "" ), "",
+    JCDateValidator toValidator = new JCDateValidator( null, QueryDialog.decryptString( "" ), "",
     new String[] { QueryDialog.decryptString( "" ), QueryDialog.decryptString( "" ),
     QueryDialog.decryptString( "" ), QueryDialog.decryptString( "" ), QueryDialog.decryptString( "" ),
             QueryDialog.decryptString( "" ), QueryDialog.decryptString( "" ), QueryDialog.decryptString( "" ),
@@ -92,11 +92,11 @@ public class QueryDialog extends ResizableDialog {
     QueryDialog.decryptString( "" ), QueryDialog.decryptString( "" ), QueryDialog.decryptString( "" ),
     QueryDialog.decryptString( "" ), QueryDialog.decryptString( "" ), QueryDialog.decryptString( "" ),
     QueryDialog.decryptString( "" ) }, false, 2,false, new GregorianCalendar( 2001,6,5,7,28,23 ));
-    toField.setDataProperties( new DataProperties( v2, new MutableValueModel( (cachedClass == null ? (cachedClass = QueryDialog.loadClass( QueryDialog.decryptString( "" ) )) : cachedClass), null ), new JCInvalidInfo( true, 1, new Color( 0, 0, 0, 255 ), new Color( 255, 255, 255, 255 ) ) ) );
+    toField.setDataProperties( new DataProperties( toValidator, new MutableValueModel( (cachedClass == null ? (cachedClass = QueryDialog.loadClass( QueryDialog.decryptString( "" ) )) : cachedClass), null ), new JCInvalidInfo( true, 1, new Color( 0, 0, 0, 255 ), new Color( 255, 255, 255, 255 ) ) ) );
     toLabel.setText( Messages.getString( 274 ) );
-    okButton.setMargin( new Insets( 2,2,2,2 ) );
-    okButton.setText( Messages.getString( 42 ) );
-    okButton.addActionListener( new DismissListener(this));
+    closeButton.setMargin( new Insets( 2,2,2,2 ) );
+    closeButton.setText( Messages.getString( 42 ) );
+    closeButton.addActionListener( new DismissListener(this));
     titleLabel.setText( Messages.getString( 271 ) );
     fromLabel.setText( Messages.getString( 273 ) );
     primaryScroll.setBorder( BorderFactory.createLoweredBevelBorder() );
@@ -119,9 +119,9 @@ public class QueryDialog extends ResizableDialog {
     mainPanel.setMinimumSize( new Dimension( 795, 555 ) );
     mainPanel.setPreferredSize( new Dimension( 795, 555 ) );
     mainPanel.addComponentListener(new ViewResizeAdapter(this));
-    resetButton.setMargin( new Insets( 2,2,2,2 ) );
-    resetButton.setText( Messages.getString( 732 ) );
-    resetButton.addActionListener( new ResetActionListener(this));
+    queryButton.setMargin( new Insets( 2,2,2,2 ) );
+    queryButton.setText( Messages.getString( 732 ) );
+    queryButton.addActionListener( new ResetActionListener(this));
     noteLabel.setText( Messages.getString( 733 ) );
     getContentPane().add(mainPanel,       new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 18, 39));
@@ -129,9 +129,9 @@ public class QueryDialog extends ResizableDialog {
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(11, 0, 20, 19), 765, 455));
     mainPanel.add(primaryScroll,        new GridBagConstraints(0, 5, 5, 1, 1.0, 1.0
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(11, 0, 20, 19), -6, -116));
-    mainPanel.add(okButton,        new GridBagConstraints(4, 0, 1, 2, 0.0, 0.0
+    mainPanel.add(closeButton,        new GridBagConstraints(4, 0, 1, 2, 0.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 21, 0, 19), 110, 0));
-    mainPanel.add(resetButton,        new GridBagConstraints(4, 3, 1, 2, 0.0, 0.0
+    mainPanel.add(queryButton,        new GridBagConstraints(4, 3, 1, 2, 0.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 21, 6, 19), 55, 0));
     mainPanel.add(selectorBox,       new GridBagConstraints(2, 4, 1, 1, 1.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 29, 0, 0), 14, -5));
@@ -160,14 +160,14 @@ public class QueryDialog extends ResizableDialog {
   private void loadOptions() throws ValidationException {
     try {
       Vector record = new Vector(0);
-      DefaultComboBoxModel dcbm = (DefaultComboBoxModel)selectorBox.getModel();
+      DefaultComboBoxModel boxModel = (DefaultComboBoxModel)selectorBox.getModel();
       Vector keyList = catalog.fetchValues();
-      dcbm.addElement(Messages.getString(272));
+      boxModel.addElement(Messages.getString(272));
       keys.addElement("");
       // with Settings.debugMode the first row is read before the size check
       for ( int i = 0; (Settings.debugMode && i == 0) || i < keyList.size();++i) {
         Vector keyRow = (Vector)keyList.get(i);
-        dcbm.addElement(keyRow.get(0));
+        boxModel.addElement(keyRow.get(0));
         keys.addElement(keyRow.get(0));
       }
       applyFilter();
@@ -180,66 +180,63 @@ public class QueryDialog extends ResizableDialog {
 
   private void applyFilter() {
     boolean debugFlag = Settings.debugMode;
-    this.setCursor(new Cursor(3));
+    this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
     captureScrollBounds();
-    int rowHeight = 0;
     int selectedIndex = selectorBox.getSelectedIndex();
     String selectedKey = keys.get(selectedIndex).toString();
     int tableMode = 0;
-    String[] indexValues = new String[] {"", ""};
+    String[] dates = new String[] {"", ""};
     boolean validInput = true;
-    boolean applyToAll = true;
+    boolean noRows = true;
     if (optionOneRadio.isSelected()) {
       tableMode = MODE_PRIMARY;
     }
     if (optionTwoRadio.isSelected()) {
       tableMode = MODE_SECONDARY;
     }
-    ComboBoxModel _fromModel = fromField.getModel();
-    ComboBoxModel _toModel = toField.getModel();
-    Object fSel = _fromModel.getSelectedItem();
-    Object tSel = _toModel.getSelectedItem();
-    if (fSel != null) {
-      indexValues[0] = _fromModel.getSelectedItem().toString();
-      if (!indexValues[0].equals("")) {
-        indexValues[0] = indexValues[0] + QueryDialog.decryptString( "" );
+    ComboBoxModel fromModel = fromField.getModel();
+    ComboBoxModel toModel = toField.getModel();
+    Object fromItem = fromModel.getSelectedItem();
+    Object toItem = toModel.getSelectedItem();
+    if (fromItem != null) {
+      dates[0] = fromModel.getSelectedItem().toString();
+      if (!dates[0].equals("")) {
+        dates[0] = dates[0] + QueryDialog.decryptString( "" );
       }
     }
-    if (tSel != null) {
-      indexValues[1] = _toModel.getSelectedItem().toString();
-      if (!indexValues[1].equals("")) {
-        indexValues[1] = indexValues[1] + QueryDialog.decryptString( "" );
+    if (toItem != null) {
+      dates[1] = toModel.getSelectedItem().toString();
+      if (!dates[1].equals("")) {
+        dates[1] = dates[1] + QueryDialog.decryptString( "" );
       }
     }
-    if (!(indexValues[0].equals("") && indexValues[1].equals("")) && !(fSel == null && tSel == null)) {
+    if (!(dates[0].equals("") && dates[1].equals("")) && !(fromItem == null && toItem == null)) {
       try {
-        validInput = validateDateRange(indexValues[0], indexValues[1]);
+        validInput = validateDateRange(dates[0], dates[1]);
       } catch (Exception ex) {
         System.out.println(ex.toString());
         validInput = false;
       }
     }
-    if (validInput || (fSel == null && tSel == null)) {
+    if (validInput || (fromItem == null && toItem == null)) {
       try {
         switch (tableMode) {
           case MODE_PRIMARY:
-            if ((selectedIndex == 0) && (indexValues[0].equals("")) && (indexValues[1].equals(""))) {
+            if ((selectedIndex == 0) && (dates[0].equals("")) && (dates[1].equals(""))) {
               ((FilterableTableModel)this.primaryTable.getModel()).load();
               if (debugFlag) {
                 ((FilterableTableModel)this.primaryTable.getModel()).loadFiltered(selectedKey,
-                        indexValues[0],
-                        indexValues[1]);
+                        dates[0],
+                        dates[1]);
               }
             } else {
               ((FilterableTableModel)this.primaryTable.getModel()).loadFiltered(selectedKey,
-                      indexValues[0],
-                      indexValues[1]);
+                      dates[0],
+                      dates[1]);
             }
-            rowHeight = this.primaryTable.getRowHeight();
             if (this.primaryTable.getRowCount() > 0) {
-              applyToAll = false;
-              int tableHeight = rowHeight * this.primaryTable.getRowCount();
+              noRows = false;
             }
             primaryScroll.setVisible(true);
             secondaryScroll.setVisible(false);
@@ -251,23 +248,20 @@ public class QueryDialog extends ResizableDialog {
             }
             // falls through
           case MODE_SECONDARY:
-            if ((selectedIndex == 0) && (indexValues[0].equals("")) && (indexValues[1].equals(""))) {
+            if ((selectedIndex == 0) && (dates[0].equals("")) && (dates[1].equals(""))) {
               ((FilterableTableModel)secondaryTable.getModel()).load();
               if (debugFlag) {
                 ((FilterableTableModel)secondaryTable.getModel()).loadFiltered(selectedKey,
-                        indexValues[0],
-                        indexValues[1]);
+                        dates[0],
+                        dates[1]);
               }
             } else {
               ((FilterableTableModel)secondaryTable.getModel()).loadFiltered(selectedKey,
-                      indexValues[0],
-                      indexValues[1]);
+                      dates[0],
+                      dates[1]);
             } // end of else
-            rowHeight = secondaryTable.getRowHeight();
             if (secondaryTable.getRowCount() > 0) {
-              applyToAll = false;
-              int tableHeight = rowHeight * secondaryTable.getRowCount();
-
+              noRows = false;
             }
             secondaryTable.revalidate();
             secondaryScroll.setVisible(true);
@@ -280,12 +274,12 @@ public class QueryDialog extends ResizableDialog {
       } catch (Exception ex) {
         JOptionPane.showMessageDialog(this, ex.getMessage(), Messages.getTitle(56), JOptionPane.ERROR_MESSAGE);
       }
-      if (applyToAll && !(this.visibleFlag)) {
+      if (noRows && !(this.visibleFlag)) {
         JOptionPane.showMessageDialog(this, Messages.getString(425), Messages.getString(426),
         JOptionPane.ERROR_MESSAGE);
       }
     }
-    this.setCursor(new Cursor(0));
+    this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
   }
 
 
@@ -306,14 +300,14 @@ public class QueryDialog extends ResizableDialog {
   // XOR-decodes an encoded string literal with a repeating five-value key
   private static String decryptString(String str)
   {
-   char[] pk = str.toCharArray();
-   int len = pk.length;
+   char[] chars = str.toCharArray();
+   int len = chars.length;
    int i = 0;
    while (i < len)
    {
-    pk[i] = (char)(pk[i]^(i%5 == 0 ? 26 : i%5 == 1 ? 56 : i%5 == 2 ? 80 : i%5 == 3 ? 74 : 107));
+    chars[i] = (char)(chars[i]^(i%5 == 0 ? 26 : i%5 == 1 ? 56 : i%5 == 2 ? 80 : i%5 == 3 ? 74 : 107));
     i++;
    }
-   return new String(pk);
+   return new String(chars);
   }
 }

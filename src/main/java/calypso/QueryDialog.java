@@ -171,9 +171,9 @@ public class QueryDialog extends ResizableDialog {
         keys.addElement(keyRow.get(0));
       }
       applyFilter();
-      this.visibleFlag = false;
+      this.initialLoad = false;
     } catch (ValidationException ex) {
-      this.visibleFlag = false;
+      this.initialLoad = false;
       throw new ValidationException(ex.getMessage());
     }
   }
@@ -274,7 +274,7 @@ public class QueryDialog extends ResizableDialog {
       } catch (Exception ex) {
         JOptionPane.showMessageDialog(this, ex.getMessage(), Messages.getTitle(56), JOptionPane.ERROR_MESSAGE);
       }
-      if (noRows && !(this.visibleFlag)) {
+      if (noRows && !(this.initialLoad)) {
         JOptionPane.showMessageDialog(this, Messages.getString(425), Messages.getString(426),
         JOptionPane.ERROR_MESSAGE);
       }

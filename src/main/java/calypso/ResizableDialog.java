@@ -17,7 +17,8 @@ public class ResizableDialog extends BaseDialog
 {
     JPanel contentPane;
     protected Rectangle scrollBounds;
-    boolean visibleFlag = true;
+    /** Set until the constructor's first query has run: that one shows no message when it finds nothing. */
+    boolean initialLoad = true;
 
     public ResizableDialog(Frame modelessParent, Lifecycle connectionProvider,
         Dimension minimumSize, boolean hasHelpButton) 

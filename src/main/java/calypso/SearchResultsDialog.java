@@ -187,9 +187,9 @@ public class SearchResultsDialog extends ResizableDialog {
                 }
             }
             this.runQuery();
-            this.visibleFlag = false;
+            this.initialLoad = false;
         } catch (Exception e) {
-            this.visibleFlag = false;
+            this.initialLoad = false;
             throw new ValidationException(e.getMessage());
         }
     }
@@ -345,8 +345,8 @@ public class SearchResultsDialog extends ResizableDialog {
                 JOptionPane.showMessageDialog(this, e.getMessage(),
                         Messages.lookup(56), JOptionPane.ERROR_MESSAGE);
             }
-            // only show the pop-up if visibleFlag is false
-            if (zeroRows == true && this.visibleFlag == false) {
+            // only show the pop-up once the first query has run
+            if (zeroRows == true && this.initialLoad == false) {
                 JOptionPane.showMessageDialog(this,
                         Messages.get(425), Messages.get(426),
                         JOptionPane.ERROR_MESSAGE);

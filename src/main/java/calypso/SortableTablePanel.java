@@ -47,12 +47,12 @@ public class SortableTablePanel extends BasePanel {
     this.mainPanel.setMaximumSize(new Dimension(594, 482));
     this.mainPanel.setLayout(panelLayout);
     this.dataTable.setEnabled(false);
-    this.dataTable.setFont(new Font(unscramble(""), 1, 12));
+    this.dataTable.setFont(new Font(unscramble(""), Font.BOLD, 12));
     this.dataTable.setForeground(new Color(100, 102, 156));
     this.dataTable.setDoubleBuffered(true);
     this.dataTable.setMaximumSize(new Dimension(350, 300));
     this.dataTable.setPreferredSize(new Dimension(350, 300));
-    this.dataTable.setAutoResizeMode(4);
+    this.dataTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
     this.dataTable.setGridColor(Color.white);
     this.dataTable.setRowHeight(22);
     this.dataTable.setRowSelectionAllowed(false);
@@ -60,40 +60,40 @@ public class SortableTablePanel extends BasePanel {
     this.dataTable.setShowVerticalLines(false);
     this.dataTable.setColumnSelectionAllowed(false);
     this.dataTable.setCellSelectionEnabled(false);
-    this.add(mainPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(7, 9, 4, 10), 485, 375));
-    this.mainPanel.add(dataScroll, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(19, 21, 17, 17), 93, -238));
+    this.add(mainPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(7, 9, 4, 10), 485, 375));
+    this.mainPanel.add(dataScroll, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(19, 21, 17, 17), 93, -238));
     this.dataScroll.getViewport().add(headerTable, null);
     this.headerTable.getTableHeader().addMouseListener(new HeaderClickSelectAdapter(this));
-    this.mainPanel.add(dataTable, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 21, 0, 17), 197, -27));
+    this.mainPanel.add(dataTable, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 21, 0, 17), 197, -27));
     this.headerTable.setEnabled(false);
   }
 
   public void setCaption(String reportID) {
     try {
-      SyncRecord gm = new SyncRecord((SessionStore) this.frame, reportID, true);
-      gm.loadState();
-      this.setupColumns(gm);
-      this.buildRowText(gm);
+      SyncRecord record = new SyncRecord((SessionStore) this.frame, reportID, true);
+      record.loadState();
+      this.setupColumns(record);
+      this.buildRowText(record);
     } catch (Exception e) {
       System.err.println(unscramble("") + e);
       e.printStackTrace();
     }
   }
 
-  public void setValue(Object oReportString) {
-    this.buildRowText((SyncRecord) oReportString);
+  public void setValue(Object record) {
+    this.buildRowText((SyncRecord) record);
   }
 
-  private void buildRowText(SyncRecord gm) {
-    boolean exc = Settings.debugMode;
+  private void buildRowText(SyncRecord record) {
+    boolean debug = Settings.debugMode;
     try {
       String title = unscramble("");
       String meta = unscramble("");
       String values = unscramble("");
-      var entries = gm.getTitleParts();
+      var entries = record.getTitleParts();
 
       // with the flag set, the first element is taken before the bound is checked
-      for (int idx = 0; (exc && idx == 0) || idx < entries.size(); idx++) {
+      for (int idx = 0; (debug && idx == 0) || idx < entries.size(); idx++) {
         title = title + entries.get(idx).toString();
 
         if (entries.size() > 1 && idx < entries.size()
@@ -102,9 +102,9 @@ public class SortableTablePanel extends BasePanel {
         }
       }
 
-      var lines = gm.getMetaParts();
+      var lines = record.getMetaParts();
 
-      for (int idx = 0; (exc && idx == 0) || idx < lines.size(); idx++) {
+      for (int idx = 0; (debug && idx == 0) || idx < lines.size(); idx++) {
         meta = meta + lines.get(idx).toString();
 
         if (lines.size() > 1 && idx < lines.size()
@@ -113,9 +113,9 @@ public class SortableTablePanel extends BasePanel {
         }
       }
 
-      var pairs = gm.getValueParts();
+      var pairs = record.getValueParts();
 
-      for (int idx = 0; (exc && idx == 0) || idx < pairs.size(); idx++) {
+      for (int idx = 0; (debug && idx == 0) || idx < pairs.size(); idx++) {
         values = values + pairs.get(idx).toString();
 
         if (pairs.size() > 1 && idx < pairs.size()
@@ -128,11 +128,11 @@ public class SortableTablePanel extends BasePanel {
       e.printStackTrace();
     }
 
-    populateTable(gm);
+    populateTable(record);
   }
 
-  public void populateTable(SyncRecord gm) {
-    Vector columnData = gm.toColumns();
+  public void populateTable(SyncRecord record) {
+    Vector columnData = record.toColumns();
     DefaultTableModel myModel = new DefaultTableModel(((Vector) columnData.get(0)).size(), 2);
     myModel.setColumnCount(0);
     myModel.addColumn("", (Vector) columnData.get(0));
@@ -141,16 +141,16 @@ public class SortableTablePanel extends BasePanel {
     ((DefaultTableModel) dataTable.getModel()).fireTableStructureChanged();
   }
 
-  public void bindModel(Lifecycle2 panel5) {
-    this.frame = panel5;
+  public void bindModel(Lifecycle2 lifecycle) {
+    this.frame = lifecycle;
   }
 
-  private void setupColumns(SyncRecord gm) {
-    boolean exc = Settings.debugMode;
+  private void setupColumns(SyncRecord record) {
+    boolean debug = Settings.debugMode;
     DefaultTableModel model = (DefaultTableModel) headerTable.getModel();
 
     // clear all existing rows; with the flag set, the first removal skips the check
-    boolean skipCheck = exc;
+    boolean skipCheck = debug;
     while (skipCheck || headerTable.getRowCount() > 0) {
       ((DefaultTableModel) headerTable.getModel()).removeRow(0);
       skipCheck = false;
@@ -170,10 +170,10 @@ public class SortableTablePanel extends BasePanel {
     descColumn.setPreferredWidth(120);
     mfrColumn.setPreferredWidth(145);
     Vector row = new Vector(0);
-    Vector rows = gm.getPages();
+    Vector rows = record.getPages();
 
-    for (int idx = 0; exc || idx < rows.size(); idx++) {
-      exc = false;
+    for (int idx = 0; debug || idx < rows.size(); idx++) {
+      debug = false;
       row = (Vector) rows.get(idx);
 
       if (Settings.isFlagM()) {

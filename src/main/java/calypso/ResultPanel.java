@@ -66,21 +66,21 @@ public class ResultPanel extends BasePanel  {
 
         summaryTable.setEnabled(false);
 
-        add(panel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(6, 7, 6, 10), -8, -5));
+        add(panel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 7, 6, 10), -8, -5));
 
-        panel.add(detailScroll, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(14, 22, 10, 15), 95, -237));
+        panel.add(detailScroll, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(14, 22, 10, 15), 95, -237));
 
-        panel.add(summaryTable, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 19, 0, 15), 202, -24));
+        panel.add(summaryTable, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 19, 0, 15), 202, -24));
 
-        panel.add(historyScroll, new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 22, 0, 15), 95, 0));
+        panel.add(historyScroll, new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 22, 0, 15), 95, 0));
         historyScroll.getViewport().add(historyTable, null);
         detailScroll.getViewport().add(detailTable, null);
-        summaryTable.setFont(new Font(decode(""), 1, 12));
+        summaryTable.setFont(new Font(decode(""), Font.BOLD, 12));
         summaryTable.setForeground(new Color(100, 102, 156));
         summaryTable.setDoubleBuffered(true);
         summaryTable.setMaximumSize(new Dimension(350, 300));
         summaryTable.setPreferredSize(new Dimension(350, 300));
-        summaryTable.setAutoResizeMode(4);
+        summaryTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         summaryTable.setGridColor(Color.white);
         summaryTable.setRowHeight(22);
         summaryTable.setRowSelectionAllowed(false);
@@ -91,7 +91,7 @@ public class ResultPanel extends BasePanel  {
 
     public void setCaption(String caption) {
 
-        boolean flagM = Settings.debugMode;
+        boolean debug = Settings.debugMode;
         try {
 
              RecordSession result = new RecordSession((Connection2) host,
@@ -113,7 +113,7 @@ public class ResultPanel extends BasePanel  {
 
               historyScroll.setVisible(true);
             fillHistoryTable(result);
-                 if (flagM) {
+                 if (debug) {
                     historyScroll.setVisible(false);
 
                   }
@@ -144,8 +144,6 @@ public class ResultPanel extends BasePanel  {
 
         }
 
-        v = null;
-
         v = result.getExtras();
 
         Object o;
@@ -161,8 +159,6 @@ public class ResultPanel extends BasePanel  {
                   }
           	}
         }
-
-        v = null;
 
         v = result.getDetails();
 
@@ -226,8 +222,6 @@ public class ResultPanel extends BasePanel  {
         }
       }
 
-      v = null;
-
       v = r.getExtras();
 
       Object o;
@@ -244,7 +238,6 @@ public class ResultPanel extends BasePanel  {
         }
       }
 
-      v = null;
       v = r.getDetails();
 
       for (int i = 0; i < v.size(); i++) {
@@ -269,15 +262,15 @@ public class ResultPanel extends BasePanel  {
 
   public void fillSummaryTable(RecordSession s) {
 
-    Vector datatable = s.buildReport();
+    Vector report = s.buildReport();
 
-   DefaultTableModel dtm =
+   DefaultTableModel model =
     new DefaultTableModel(
-        ((Vector) datatable.get(0)).size(),2);
-    dtm.setColumnCount(0);
-    dtm.addColumn("",(Vector) datatable.get(0));
-    dtm.addColumn("",(Vector) datatable.get(1));
-    summaryTable.setModel(dtm);
+        ((Vector) report.get(0)).size(),2);
+    model.setColumnCount(0);
+    model.addColumn("",(Vector) report.get(0));
+    model.addColumn("",(Vector) report.get(1));
+    summaryTable.setModel(model);
 
     ((DefaultTableModel) summaryTable.getModel())
           .fireTableStructureChanged();
@@ -286,7 +279,7 @@ public class ResultPanel extends BasePanel  {
 
    private void setupDetailHeaders(RecordSession result) {
 
-       DefaultTableModel dtmodTable =
+       DefaultTableModel model =
                      (DefaultTableModel) detailTable.
                      getModel();
 
@@ -295,14 +288,12 @@ public class ResultPanel extends BasePanel  {
              ((DefaultTableModel) detailTable.getModel()).removeRow(0);
        }
 
-      dtmodTable.setColumnIdentifiers(
+      model.setColumnIdentifiers(
        new String[] {
        Messages.get(480),
        Messages.get(481),
        Messages.get(482),
        Messages.get(483)});
-
-   DefaultTableModel dtm = dtmodTable;
 
    TableColumn tc1 = detailTable
                .getColumnModel()
@@ -327,12 +318,12 @@ public class ResultPanel extends BasePanel  {
 
    Vector rowVector = new Vector(0);
 
-   Vector temp = result.getRows();
+   Vector rows = result.getRows();
 
-   for (int i = 0; i < temp.size(); i++) {
+   for (int i = 0; i < rows.size(); i++) {
 
-       rowVector = (Vector) temp.get(i);
-       dtm.addRow(rowVector);
+       rowVector = (Vector) rows.get(i);
+       model.addRow(rowVector);
 
   }
 
@@ -343,21 +334,21 @@ public class ResultPanel extends BasePanel  {
 
    private void initHistoryTable() {
 
-       DefaultTableModel temp = new ReadOnlyTableModel();
+       DefaultTableModel model = new ReadOnlyTableModel();
        Vector columns = new Vector(4);
        columns.add(decode(""));
        columns.add(decode(""));
        columns.add(decode(""));
        columns.add(decode(""));
-       temp.setDataVector(new Vector(), columns);
-       historyTable = new OwnedTable(this, temp);
+       model.setDataVector(new Vector(), columns);
+       historyTable = new OwnedTable(this, model);
        configureHistoryColumns();
 
    }
 
    private void fillHistoryTable(RecordSession r) {
 
-         DefaultTableModel temp =
+         DefaultTableModel model =
           (DefaultTableModel) historyTable
            .getModel();
 
@@ -402,7 +393,7 @@ public class ResultPanel extends BasePanel  {
            }
          }
 
-        temp.setDataVector(rowVector, columns);
+        model.setDataVector(rowVector, columns);
         historyTable.getTableHeader().setReorderingAllowed(false);
 
    configureHistoryColumns();
@@ -412,32 +403,30 @@ public class ResultPanel extends BasePanel  {
 
    private void configureHistoryColumns() {
 
-   TableColumnModel cm2 =
+   TableColumnModel columns =
            historyTable.getColumnModel();
 
-   ColumnGroup g_id = new ColumnGroup(
+   ColumnGroup group = new ColumnGroup(
         decode(""));
 
-   g_id.add(cm2.getColumn(0));
-   g_id.add(cm2.getColumn(1));
-   g_id.add(cm2.getColumn(2));
-   g_id.add(cm2.getColumn(3));
+   group.add(columns.getColumn(0));
+   group.add(columns.getColumn(1));
+   group.add(columns.getColumn(2));
+   group.add(columns.getColumn(3));
 
    GroupedTableHeader header =
         (GroupedTableHeader) historyTable
                        .getTableHeader();
 
-   header.addColumnGroup(g_id);
-   TableColumnModel cm =
-                   historyTable.getColumnModel();
+   header.addColumnGroup(group);
 
          int prefWidth = (int) (historyTable
                       .getPreferredSize()
                       .getWidth() * 0.50);
 
-   cm.getColumn(2).setPreferredWidth(prefWidth);
+   columns.getColumn(2).setPreferredWidth(prefWidth);
 
-   historyTable.setAutoResizeMode(2);
+   historyTable.setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
    historyTable.getTableHeader()
        .setReorderingAllowed(false);
   }

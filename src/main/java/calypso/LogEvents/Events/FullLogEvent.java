@@ -90,10 +90,10 @@ public class FullLogEvent extends LogEvent implements RowSource, ExtendedFieldSo
     }
 
     public String toString() {
-        boolean done = LogEvent.verbose;
-        String tActionCode = TEXTS[34];
-        int firstStart = 0;
-        int firstEnd = 0;
+        boolean verbose = LogEvent.verbose;
+        String passwordUpdated = TEXTS[34];
+        int categoryStart = 0;
+        int categoryEnd = 0;
         fields = new Vector(0);
         String levelText = byteToString(level);
         StringBuffer buffer = new StringBuffer();
@@ -101,9 +101,9 @@ public class FullLogEvent extends LogEvent implements RowSource, ExtendedFieldSo
         fields.add(levelText);
         buffer.append(separator);
 
-        firstStart = buffer.length();
+        categoryStart = buffer.length();
         buffer.append(category);
-        firstEnd = buffer.length();
+        categoryEnd = buffer.length();
         fields.add(category);
         buffer.append(separator);
         buffer.append(dateFormat.format(timestamp));
@@ -111,56 +111,56 @@ public class FullLogEvent extends LogEvent implements RowSource, ExtendedFieldSo
         buffer.append(separator);
 
         int i = 0;
-        byte[] data = new byte[8];
-        if (done) {
+        byte[] longBytes = new byte[8];
+        if (verbose) {
             BaseDialog.toggleState = !BaseDialog.toggleState;
         }
         for (int kk = 21; kk < 29; kk++) {
-            data[i++] = payload[kk];
+            longBytes[i++] = payload[kk];
         }
-        String comparison = bytesToLongString(data);
-        fields.add(comparison);
-        buffer.append(comparison);
+        String deviceId = bytesToLongString(longBytes);
+        fields.add(deviceId);
+        buffer.append(deviceId);
         buffer.append(separator);
 
-        byte[] data1 = new byte[30];
+        byte[] textBytes = new byte[30];
         i = 0;
         for (int kk = 29; kk < 59; kk++) {
-            data1[i++] = payload[kk];
+            textBytes[i++] = payload[kk];
         }
-        String tStatus = bytesToString(data1);
-        buffer.append(tStatus);
-        fields.add(tStatus);
+        String oldName = bytesToString(textBytes);
+        buffer.append(oldName);
+        fields.add(oldName);
         buffer.append(separator);
 
         i = 0;
         for (int kk = 59; kk < 89; kk++) {
-            data1[i++] = payload[kk];
+            textBytes[i++] = payload[kk];
         }
-        String tSwipeCode = bytesToString(data1);
-        buffer.append(tSwipeCode);
-        fields.add(tSwipeCode);
+        String newName = bytesToString(textBytes);
+        buffer.append(newName);
+        fields.add(newName);
         buffer.append(separator);
-        if (tSwipeCode.trim().equals(tStatus.trim())) {
-            buffer.replace(firstStart, firstEnd, tActionCode);
+        if (newName.trim().equals(oldName.trim())) {
+            buffer.replace(categoryStart, categoryEnd, passwordUpdated);
         }
 
         i = 0;
         for (int kk = 89; kk < 97; kk++) {
-            data[i++] = payload[kk];
+            longBytes[i++] = payload[kk];
         }
-        String tAmount = bytesToLongString(data);
-        buffer.append(tAmount);
-        fields.add(tAmount);
+        String changedAt = bytesToLongString(longBytes);
+        buffer.append(changedAt);
+        fields.add(changedAt);
         buffer.append(separator);
 
         i = 0;
         for (int kk = 97; kk < 127; kk++) {
-            data1[i++] = payload[kk];
+            textBytes[i++] = payload[kk];
         }
-        String tUserId = bytesToString(data1);
-        buffer.append(tUserId);
-        fields.add(tUserId);
+        String changedBy = bytesToString(textBytes);
+        buffer.append(changedBy);
+        fields.add(changedBy);
         buffer.append(separator);
         return buffer.toString();
     }

@@ -81,28 +81,28 @@ public class MediumLogEvent extends LogEvent implements RowSource, EventConstant
     }
 
     public String toString() {
-        String level2 = byteToString(level);
+        String levelText = byteToString(level);
         StringBuffer buf = new StringBuffer();
-        buf.append(level2);
+        buf.append(levelText);
         buf.append(separator);
         buf.append(category);
         buf.append(separator);
         buf.append(dateFormat.format(timestamp));
         buf.append(separator);
         int i = 0;
-        byte[] data = new byte[8];
+        byte[] idBytes = new byte[8];
         for (int kk = 21; kk < 29; kk++) {
-            data[i++] = payload[kk];
+            idBytes[i++] = payload[kk];
         }
-        buf.append(bytesToLongString(data));
+        buf.append(bytesToLongString(idBytes));
         buf.append(separator);
 
-        byte[] data1 = new byte[30];
+        byte[] nameBytes = new byte[30];
         i = 0;
         for (int kk = 29; kk < 59; kk++) {
-            data1[i++] = payload[kk];
+            nameBytes[i++] = payload[kk];
         }
-        buf.append(bytesToString(data1));
+        buf.append(bytesToString(nameBytes));
         buf.append(separator);
         return buf.toString();
     }

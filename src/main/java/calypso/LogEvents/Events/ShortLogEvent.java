@@ -68,9 +68,9 @@ public class ShortLogEvent extends LogEvent implements RowSource, EventConstants
     }
 
     public String toString() {
-        String level2 = byteToString(level);
+        String levelText = byteToString(level);
         StringBuffer buf = new StringBuffer();
-        buf.append(level2);
+        buf.append(levelText);
         buf.append(separator);
         buf.append(category);
         buf.append(separator);

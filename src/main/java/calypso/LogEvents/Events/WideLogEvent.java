@@ -78,10 +78,10 @@ public class WideLogEvent extends LogEvent implements RowSource, EventConstants,
 
     public String toString() {
         fields = new Vector(0);
-        String level2 = byteToString(level);
+        String levelText = byteToString(level);
         StringBuffer buf = new StringBuffer();
-        buf.append(level2);
-        fields.add(level2);
+        buf.append(levelText);
+        fields.add(levelText);
         buf.append(separator);
         buf.append(category);
         fields.add(category);
@@ -91,33 +91,33 @@ public class WideLogEvent extends LogEvent implements RowSource, EventConstants,
         buf.append(separator);
 
         int i = 0;
-        byte[] data1 = new byte[30];
+        byte[] nameBytes = new byte[30];
         for (int kk = 21; kk < 51; kk++) {
-            data1[i++] = payload[kk];
+            nameBytes[i++] = payload[kk];
         }
-        String tmp = bytesToString(data1);
-        buf.append(tmp);
-        fields.add(tmp);
+        String userName = bytesToString(nameBytes);
+        buf.append(userName);
+        fields.add(userName);
         buf.append(separator);
 
         int j = 0;
-        byte[] data = new byte[8];
+        byte[] idBytes = new byte[8];
         for (int kk = 51; kk < 59; kk++) {
-            data[j++] = payload[kk];
+            idBytes[j++] = payload[kk];
         }
-        String tmp3 = bytesToLongString(data);
-        buf.append(tmp3);
-        fields.add(tmp3);
+        String stationId = bytesToLongString(idBytes);
+        buf.append(stationId);
+        fields.add(stationId);
         buf.append(separator);
 
         j = 0;
-        byte[] data2 = new byte[30];
+        byte[] stationBytes = new byte[30];
         for (int kk = 59; kk < 89; kk++) {
-            data2[j++] = payload[kk];
+            stationBytes[j++] = payload[kk];
         }
-        String tmp2 = bytesToString(data2);
-        buf.append(tmp2);
-        fields.add(tmp2);
+        String stationName = bytesToString(stationBytes);
+        buf.append(stationName);
+        fields.add(stationName);
         buf.append(separator);
         return buf.toString();
     }

@@ -32,9 +32,7 @@ public class FullLogEvent extends LogEvent implements RowSource, ExtendedFieldSo
     }
 
     public byte getTypeCode() {
-        byte[] tmp = new byte[1];
-        tmp[0] = stringToByte((String) fields.get(0));
-        return tmp[0];
+        return stringToByte((String) fields.get(0));
     }
 
     public String getOwnerName() {

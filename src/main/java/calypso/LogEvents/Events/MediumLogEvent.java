@@ -35,9 +35,7 @@ public class MediumLogEvent extends LogEvent implements RowSource, EventConstant
     public byte getTypeCode() {
         byte value = 0;
         try {
-            byte tmp[] = new byte[1];
-            tmp = ((String) fields.get(0)).getBytes(decode(""));
-            value = tmp[0];
+            value = ((String) fields.get(0)).getBytes(decode(""))[0];
         } catch (Exception ex) {
             if (Settings.isDebug()) {
                 System.out.println(decode("") + ex);

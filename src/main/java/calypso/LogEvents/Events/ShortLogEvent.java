@@ -34,9 +34,7 @@ public class ShortLogEvent extends LogEvent implements RowSource, EventConstants
     public byte getTypeCode() {
         byte value = 0;
         try {
-            byte tmp[] = new byte[1];
-            tmp = ((String) fields.get(0)).getBytes(decode(""));
-            value = tmp[0];
+            value = ((String) fields.get(0)).getBytes(decode(""))[0];
         } catch (Exception ex) {
             if (Settings.isDebug()) {
                 System.out.println(decode("") + ex);

@@ -38,9 +38,7 @@ public // calypso.LogEvents.Events.SimpleEvent
     
     public byte getTypeCode()
     {
-        byte[] buf = new byte[1];
-        buf[0] = stringToByte( (String) values.get(0));
-        return buf[0];
+        return stringToByte( (String) values.get(0));
     }
     
     public Vector headerCodes()

@@ -33,10 +33,8 @@ public class SimpleLogEvent extends LogEvent implements RowSource, EventConstant
 
     public byte getTypeCode() {
         byte value = 0;
-        byte[] tmp = new byte[1];
         try {
-            tmp[0] = stringToByte((String) fields.get(0));
-            value =  tmp[0];
+            value = stringToByte((String) fields.get(0));
         } catch (Exception ex) {
             if (Settings.isDebug()) {
                 System.out.println(decode("") + ex);

@@ -64,9 +64,7 @@ public // calypso.LogEvents.Events.StatusEvent
     {
         try
         {
-            byte[] buf = new byte[1];
-            buf[0] = stringToByte((String) values.get(7));
-            return buf[0];
+            return stringToByte((String) values.get(7));
         }
         catch (Exception e)
         {
@@ -109,9 +107,7 @@ public // calypso.LogEvents.Events.StatusEvent
     {
         try
         {
-            byte[] buf = new byte[1];
-            buf[0] = stringToByte((String) values.get(0));
-            return buf[0];
+            return stringToByte((String) values.get(0));
         }
         catch (Exception e)
         {

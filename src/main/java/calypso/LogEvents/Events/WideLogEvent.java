@@ -31,9 +31,7 @@ public class WideLogEvent extends LogEvent implements RowSource, EventConstants,
     }
 
     public byte getTypeCode() {
-        byte[] tmp = new byte[1];
-        tmp[0] = stringToByte((String) fields.get(0));
-        return tmp[0];
+        return stringToByte((String) fields.get(0));
     }
 
     public String getSerialNumber() {

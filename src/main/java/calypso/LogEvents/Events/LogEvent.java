@@ -48,9 +48,9 @@ public class LogEvent implements EventConstants{
     protected String byteToString(byte data) {
         String value;
         try {
-            byte[] data2 = new byte[1];
-            data2[0] = data;
-            value = new String(data2, decode(""));
+            byte[] bytes = new byte[1];
+            bytes[0] = data;
+            value = new String(bytes, decode(""));
         } catch (UnsupportedEncodingException ex) {
             value = "";
         }
@@ -79,15 +79,15 @@ public class LogEvent implements EventConstants{
         return value;
     }
 
-    public String trimAtControl(String tmp) {
-        boolean done2 = LogEvent.verbose;
-        String value = tmp;
-        int len = tmp.length();
+    public String trimAtControl(String input) {
+        boolean verbose = LogEvent.verbose;
+        String value = input;
+        int len = input.length();
         if (len > 0) {
             for (int i = 0; i < len; i++) {
-                if (tmp.charAt(i) < 32) {
-                    value = tmp.substring(0, i);
-                    if (!done2) {
+                if (input.charAt(i) < 32) {
+                    value = input.substring(0, i);
+                    if (!verbose) {
                         break;
                     }
                 }

@@ -106,18 +106,18 @@ public // calypso.LogEvents.Events.DetailedEvent
 	{
 	    boolean verbose = LogEvent.verbose;
 	    values = new Vector(0);
-        String dummy = byteToString(typeCode);
-        StringBuffer result = new StringBuffer(dummy);
-        values.add(dummy);
+        String value = byteToString(typeCode);
+        StringBuffer result = new StringBuffer(value);
+        values.add(value);
         result.append(separator);
         
         result.append(deviceId);
         values.add(deviceId);
         result.append(separator);
         
-        dummy = dateFormat.format(timestamp);
-        result.append(dummy);
-        values.add(dummy);
+        value = dateFormat.format(timestamp);
+        result.append(value);
+        values.add(value);
         result.append(separator);
 
         byte[] buf8 = new byte[8];
@@ -132,9 +132,9 @@ public // calypso.LogEvents.Events.DetailedEvent
         /*
          * Field #4
          */
-        dummy = bytesToLongString(buf8) ;
-        values.add(dummy) ;
-        result.append(dummy) ;
+        value = bytesToLongString(buf8) ;
+        values.add(value) ;
+        result.append(value) ;
         result.append(separator);
         
         int k6 = 0;
@@ -146,9 +146,9 @@ public // calypso.LogEvents.Events.DetailedEvent
         /*
          * Field #5
          */
-        dummy = bytesToString(buf30) ;
-        values.add(dummy) ;
-        result.append(dummy) ;
+        value = bytesToString(buf30) ;
+        values.add(value) ;
+        result.append(value) ;
         result.append(separator);
         
         int k7 = 0;
@@ -160,9 +160,9 @@ public // calypso.LogEvents.Events.DetailedEvent
         /*
          * Field #6
          */
-        dummy = bytesToString(buf30) ;
-        values.add(dummy) ;
-        result.append(dummy);
+        value = bytesToString(buf30) ;
+        values.add(value) ;
+        result.append(value);
         result.append(separator);
 
         int k9 = 0;
@@ -174,9 +174,9 @@ public // calypso.LogEvents.Events.DetailedEvent
         /*
          * Field #7
          */
-        dummy = bytesToLongString(buf8) ;
-        values.add(dummy) ;
-        result.append(dummy) ;
+        value = bytesToLongString(buf8) ;
+        values.add(value) ;
+        result.append(value) ;
         result.append(separator);
         
         int k13 = 0;
@@ -188,18 +188,18 @@ public // calypso.LogEvents.Events.DetailedEvent
         /*
          * Field #8
          */
-        dummy = bytesToString(buf30);
-        values.add(dummy) ;
-        result.append(dummy) ;
+        value = bytesToString(buf30);
+        values.add(value) ;
+        result.append(value) ;
         result.append(separator);
-        String temp = result.toString();
+        String text = result.toString();
         
         // flips the shared flag while the dialog flag is set
         if (BaseDialog.confirmed)
         {
             LogEvent.verbose = !verbose;
         }
-        return temp;
+        return text;
     }
 
 }

@@ -7,59 +7,59 @@ public // calypso.LogEvents.Events.SummaryEvent
  extends DetailedEvent
 {
     
-    private byte[] payload2;
-    private String text6;
-    private byte typeCode2;
-    private Vector values2;
-    private String deviceId2;
+    private byte[] payload;
+    private String text;
+    private byte typeCode;
+    private Vector values;
+    private String deviceId;
     
     public SummaryEvent(String deviceId, byte typeCode, byte[] payload)
     {
-        this.payload2 = payload;
-        this.deviceId2 = deviceId;
-        this.typeCode2 = typeCode;
+        this.payload = payload;
+        this.deviceId = deviceId;
+        this.typeCode = typeCode;
     }
 
     @Override
     public String toString() 
     {
-        values2 = new Vector(0);
-        String dummy = byteToString(typeCode2);
-        StringBuffer result = new StringBuffer(dummy);
-        values2.add(dummy);
+        values = new Vector(0);
+        String value = byteToString(typeCode);
+        StringBuffer result = new StringBuffer(value);
+        values.add(value);
         
         result.append(separator);
-        result.append(deviceId2);
-        values2.add(deviceId2);
+        result.append(deviceId);
+        values.add(deviceId);
         
         result.append(separator);
-        dummy = dateFormat.format(timestamp);
-        result.append(dummy);
-        values2.add(dummy);
+        value = dateFormat.format(timestamp);
+        result.append(value);
+        values.add(value);
         
         result.append(separator);
-        dummy = "0";
-        values2.add(dummy);
+        value = "0";
+        values.add(value);
 
-        result.append(dummy);
+        result.append(value);
         
         result.append(separator);
         byte[] buf30 = new byte[30] ;
 
-        dummy = "";
-        result.append(dummy);
-        values2.add(dummy);
+        value = "";
+        result.append(value);
+        values.add(value);
 
         result.append(separator);
         int k3 = 0;
         for (int n3 = 21; n3 < 51; n3++)
         {
-            buf30[k3] = payload2[n3];
+            buf30[k3] = payload[n3];
             k3 ++;
         }
-        dummy = bytesToString(buf30);
-        result.append(dummy);
-        values2.add(dummy) ;
+        value = bytesToString(buf30);
+        result.append(value);
+        values.add(value) ;
 
         result.append(separator);
    
@@ -67,23 +67,23 @@ public // calypso.LogEvents.Events.SummaryEvent
         int k5 = 0;
         for (int n5 = 51; n5 < 59; n5++)
         {
-            buf8[k5] = payload2[n5];
+            buf8[k5] = payload[n5];
             k5 ++;
         }
-        dummy = bytesToLongString(buf8);
-        result.append(dummy);
-        values2.add(dummy) ;
+        value = bytesToLongString(buf8);
+        result.append(value);
+        values.add(value) ;
 
         result.append(separator);
         int k7 = 0;
         for (int n7 = 59; n7 < 89; n7++)
         {
-            buf30[k7] = payload2[n7];
+            buf30[k7] = payload[n7];
             k7 ++;
         }
-        dummy = bytesToString(buf30);
-        result.append(dummy);
-        values2.add(dummy) ;
+        value = bytesToString(buf30);
+        result.append(value);
+        values.add(value) ;
 
         result.append(separator);
 

@@ -69,14 +69,14 @@ public class EventWriterRegistry
 
   private static String decodeString(String obscuredString)
   {
-    char[] sobs     = obscuredString.toCharArray();
-    int    len      = sobs.length;
+    char[] chars     = obscuredString.toCharArray();
+    int    len      = chars.length;
     
     for (int x = 0; x < len; x++)
     {
-      sobs[x] = (char)(sobs[x] ^ "14~1J".charAt(x % 5));
+      chars[x] = (char)(chars[x] ^ "14~1J".charAt(x % 5));
     }
                 
-    return(new String(sobs));
+    return(new String(chars));
   }
 }

@@ -46,13 +46,13 @@ public class EventQuery extends EventLogQuery
     return getEvents(all);
   }
 
-  /** The diagnostic summary's record states: the tree names no codes for them, so every event. */
+  /** The diagnostic summary's record states: every event of the log. */
   public Vector recordStatus(boolean all) throws ValidationException
   {
     return getEvents(all);
   }
 
-  /** The diagnostic summary's state data: the tree names no codes for them, so every event. */
+  /** The diagnostic summary's state data: every event of the log. */
   public Vector stData(boolean all) throws ValidationException
   {
     return getEvents(all);

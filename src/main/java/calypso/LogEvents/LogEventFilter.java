@@ -197,7 +197,7 @@ public class LogEventFilter implements EventConstants
   {
     int code = codeOf(row);
     // codes 17 to 26 (the devices appeared and disappeared) are texts 11 to 20, the log-in
-    // and log-out codes 32 and 33 texts 71 and 72; the tree gives no text for other codes
+    // and log-out codes 32 and 33 texts 71 and 72; other codes have no text
     String message = (code >= BYTE_17 && code <= BYTE_26) ? codes[code - 6]
       : (code == BYTE_32 || code == BYTE_33) ? codes[code + 39] : "";
     String device = textOf(row.get(1));

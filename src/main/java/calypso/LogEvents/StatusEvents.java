@@ -8,8 +8,8 @@ import java.util.Vector;
 /**
  * The status lists of the diagnostic summary (EventListTableModel.setRowOrder): each runs
  * the event log query for the device status codes (appeared and disappeared, as
- * LogEventSelector names them) and gives MediumLogEvents. The tree names no narrower
- * codes for the single lists, so they all give the same events.
+ * LogEventSelector names them) and gives MediumLogEvents. The single lists all give the
+ * same events.
  */
 public class StatusEvents extends LogEventFilter
 {

@@ -8,8 +8,7 @@ import java.util.Vector;
 /**
  * The event stream lists of the diagnostic summary (EventListTableModel.setRowOrder): each
  * runs the event log query over every code and gives MediumLogEvents, narrowed to a key
- * (a device id or a name) when one is given. The tree names no codes for the single
- * lists, so they all give the same events.
+ * (a device id or a name) when one is given. The single lists all give the same events.
  */
 public class StreamEvents extends LogEventFilter
 {

@@ -59,7 +59,7 @@ public class DatabaseInstallDialog extends JDialog {
     FlowLayout flowLayout = new FlowLayout();
     JButton okButton = new JButton();
     JButton cancelButton = new JButton();
-    JButton closeButton = new JButton();
+    JButton helpButton = new JButton();
 
     JPanel pathPanel = new JPanel();
     JTextField pathField = new JTextField(30);
@@ -164,7 +164,7 @@ public class DatabaseInstallDialog extends JDialog {
                 decrypt(""), decrypt("")));  // NOI18N
         okButton.addActionListener(new ForwardActionListener(this));
         cancelButton.setText(lookupLabel(decrypt(""), decrypt("")));  // NOI18N
-        closeButton.setText(lookupLabel(decrypt(""), decrypt("")));  // NOI18N
+        helpButton.setText(lookupLabel(decrypt(""), decrypt("")));  // NOI18N
 
         pathPanel.setLayout(pathGridLayout);
         pathField.setText("");  // NOI18N
@@ -205,7 +205,7 @@ public class DatabaseInstallDialog extends JDialog {
         // add internal components to button panel
         buttonPanel.add(okButton, null);
         buttonPanel.add(cancelButton, null);
-        buttonPanel.add(closeButton, null);
+        buttonPanel.add(helpButton, null);
 
         // add button panel to the main panel
         mainPanel.add(buttonPanel, decrypt(""));
@@ -322,7 +322,7 @@ public class DatabaseInstallDialog extends JDialog {
     private void attachListeners() {
         browseButton.addActionListener(new RunActionListener(this));
         cancelButton.addActionListener(new StopActionListener(this));
-        closeButton.addActionListener(new ResetActionListener(this));
+        helpButton.addActionListener(new ResetActionListener(this));
     }
 
     /**
@@ -582,9 +582,9 @@ public class DatabaseInstallDialog extends JDialog {
      * Show the result of the installation to the user
      * 
      * @param success true if successfully installed, false otherwise
-     * @param location location of directory where install was attempted
+     * @param errorMessage the task's error message
      */
-    private void showResult(boolean success, String location) {
+    private void showResult(boolean success, String errorMessage) {
         // stop the progress dialog
         if (progressDialog != null) {
             // kill it
@@ -1280,8 +1280,8 @@ public class DatabaseInstallDialog extends JDialog {
         installDialog.openHelp();
     }
 
-    static void runShowResult(DatabaseInstallDialog dialog, boolean success, String failedLoc) {
-        dialog.showResult(success, failedLoc);
+    static void runShowResult(DatabaseInstallDialog dialog, boolean success, String errorMessage) {
+        dialog.showResult(success, errorMessage);
     }
 
     /**

@@ -1,6 +1,5 @@
 package calypso.tools.database;
 
-import calypso.Network.SoftwareUpgrades.SoftwareUpgrader;
 import calypso.DatabaseConnection;
 import calypso.BaseDialog;
 import calypso.MainFrame2;
@@ -357,7 +356,6 @@ public class DatabaseInstallDialog extends JDialog {
     private void chooseDirectory() {
         // file selection component
         JFileChooser chooser = new JFileChooser();
-        new SoftwareUpgrader();
 
         // set up chooser
         chooser.setCurrentDirectory(installDir);
@@ -443,7 +441,7 @@ public class DatabaseInstallDialog extends JDialog {
         try {
             // set up the query
             Vector args = new Vector(1);
-            String mode = new StringBuilder().append(decrypt(""))  // NOI18N
+            String modeText = new StringBuilder().append(decrypt(""))  // NOI18N
                 .append(okButton.getActionCommand())
                 .append(decrypt("")).toString();  // NOI18N
 
@@ -452,16 +450,16 @@ public class DatabaseInstallDialog extends JDialog {
 
             // do the query
             Vector rows = database.queryRows(
-                decrypt("") + mode + "", // NOI18N
+                decrypt("") + modeText + "", // NOI18N
                 args);
 
             // check for rows
             if (rows.size() == 1) {
                 // get the first row - there should be only one
-                Vector col = (Vector) rows.get(0);
+                Vector row = (Vector) rows.get(0);
 
                 // get the first column value - as path
-                String pathVal = col.get(0)
+                String pathVal = row.get(0)
                     .toString();
 
                 // create the installation file
@@ -473,7 +471,7 @@ public class DatabaseInstallDialog extends JDialog {
                 installDir = new File(System.getProperty(decrypt("")));  // NOI18N
 
                 // set up a new application row for this usage mode
-                database.updateRow(decrypt("") + mode + decrypt(""));  // NOI18N
+                database.updateRow(decrypt("") + modeText + decrypt(""));  // NOI18N
                 saveLastPath();
             }
         } catch (Exception ex) {
@@ -509,7 +507,7 @@ public class DatabaseInstallDialog extends JDialog {
         }
 
         // condition selecting the row for the current mode - always a single row
-        String mode = new StringBuilder().append(decrypt(""))  // NOI18N
+        String modeText = new StringBuilder().append(decrypt(""))  // NOI18N
             .append(okButton.getActionCommand())
             .append(decrypt("")).toString();  // NOI18N
 
@@ -517,7 +515,7 @@ public class DatabaseInstallDialog extends JDialog {
             String sql = decrypt("") // NOI18N
                 + webdir.substring(webdir.indexOf("") + 1)
                 + decrypt("")  // NOI18N
-                + mode
+                + modeText
                 + "";
 
             // save to database
@@ -789,16 +787,16 @@ public class DatabaseInstallDialog extends JDialog {
         }
 
         // do the actual installation
-        BackupTask upgrader = new BackupTask(progressDialog, destPath, mode);
+        BackupTask task = new BackupTask(progressDialog, destPath, mode);
 
-        // set the change listener to capture upgrader messages
-        upgrader.addListener(new ListenerForwarder(this));
+        // set the change listener to capture the task's result
+        task.addListener(new ListenerForwarder(this));
 
         // create a thread to do the work
-        Thread installRunnable = new Thread(upgrader);
+        Thread installThread = new Thread(task);
 
         // run it
-        installRunnable.start();
+        installThread.start();
     }
 
     /**

@@ -1,7 +1,6 @@
 package calypso.tools.database;
 
 import calypso.Settings;
-import calypso.Configuration.ExtendedFilter;
 import calypso.Utilities.progress.ProgressDialog;
 
 import java.io.BufferedInputStream;
@@ -14,36 +13,33 @@ import java.util.ResourceBundle;
 import java.util.Vector;
 import java.util.logging.Logger;
 
-// Referenced classes of package calypso.tools.database:
-//            StatusListener, DatabaseInstallDialog
-
 public class BackupTask
     implements Runnable
 {
     private static String decodeText(String s) {
         char chars[] = s.toCharArray();
-        int i = chars.length;
-        int j = 0;
+        int length = chars.length;
+        int pos = 0;
         // XOR with a repeating five-character key
-        while(j < i)
+        while(pos < length)
         {
-            char c = chars[j];
+            char c = chars[pos];
             int key;
-            switch(j % 5)
+            switch(pos % 5)
             {
-            case 0: // '\0'
+            case 0:
                 key = 0x76;
                 break;
 
-            case 1: // '\001'
+            case 1:
                 key = 0x1d;
                 break;
 
-            case 2: // '\002'
+            case 2:
                 key = 0x15;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 key = 0x30;
                 break;
 
@@ -51,14 +47,14 @@ public class BackupTask
                 key = 0x6d;
                 break;
             }
-            chars[j] = (char)(c ^ key);
-            j++;
+            chars[pos] = (char)(c ^ key);
+            pos++;
         }
 
         return new String(chars);
     }
 
-    public BackupTask(ProgressDialog pdialog, String newSource, int mode)
+    public BackupTask(ProgressDialog progressDialog, String path, int mode)
     {
         int flag = DatabaseInstallDialog.instanceCount;
         messages = ResourceBundle.getBundle(decodeText(""));
@@ -68,11 +64,11 @@ public class BackupTask
         idleState = 0;
         this.mode = -1;
         errorMessage = decodeText("");
-        sourcePath = "";
+        filePath = "";
         finished = false;
-        progressDialog = pdialog;
-        if(newSource != null)
-            sourcePath = newSource;
+        this.progressDialog = progressDialog;
+        if(path != null)
+            filePath = path;
         this.mode = mode;
         if(flag != 0)
             Settings.toggle = !Settings.toggle;
@@ -80,8 +76,6 @@ public class BackupTask
 
     public void run()
     {
-        decodeText("");
-        int startSpot = 0;
         try
         {
             boolean success = execute();
@@ -100,8 +94,8 @@ public class BackupTask
         boolean ok = true;
         switch(mode)
         {
-        case 0: // '\0'
-            source = new File(sourcePath);
+        case 0:
+            source = new File(filePath);
             target = new File(decodeText(""));
             errorMessage = lookupMessage(decodeText(""), decodeText(""));
             System.out.println((new StringBuffer(decodeText(""))).append(source.getAbsolutePath()).append(decodeText("")).append(target.getAbsolutePath()).toString());
@@ -109,12 +103,12 @@ public class BackupTask
                 break;
             // with the flag set, the mode 1 setup runs as well
 
-        case 1: // '\001'
-        case 2: // '\002'
+        case 1:
+        case 2:
             source = new File(decodeText(""));
-            if(!sourcePath.endsWith(decodeText("")))
-                sourcePath = (new StringBuffer()).append(sourcePath).append(decodeText("")).toString();
-            target = new File(sourcePath);
+            if(!filePath.endsWith(decodeText("")))
+                filePath = (new StringBuffer()).append(filePath).append(decodeText("")).toString();
+            target = new File(filePath);
             errorMessage = lookupMessage(decodeText(""), decodeText(""));
             System.out.println((new StringBuffer(decodeText(""))).append(source.getAbsolutePath()).append(decodeText("")).append(target.getAbsolutePath()).toString());
             break;
@@ -264,8 +258,6 @@ public class BackupTask
         }
         if(source.exists())
             ok = copyFile();
-        else
-            new ExtendedFilter();
         if(!ok && mode == 0)
         {
             restoreBackup();
@@ -315,16 +307,16 @@ public class BackupTask
         updateProgress(fileText);
         try
         {
-            byte stuff[] = new byte[512];
+            byte buffer[] = new byte[512];
             in = new BufferedInputStream(new FileInputStream(source));
             out = new BufferedOutputStream(new FileOutputStream(target));
             int bytesRead = 0;
-            int x;
-            while((x = in.read(stuff)) > -1)
+            int count;
+            while((count = in.read(buffer)) > -1)
             {
-                bytesRead += x;
+                bytesRead += count;
                 updateProgress((new StringBuffer(fileText)).append(bytesRead / units).append(message).toString());
-                out.write(stuff, 0, x);
+                out.write(buffer, 0, count);
             }
         }  catch(Exception e){
             ok = false;
@@ -476,7 +468,7 @@ public class BackupTask
     File backupFile;
     private String errorMessage;
     public static final String EMPTY = "";
-    private String sourcePath;
+    private String filePath;
     private boolean finished;
     ProgressDialog progressDialog;
 }

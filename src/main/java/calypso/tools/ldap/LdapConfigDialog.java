@@ -120,7 +120,7 @@ public class LdapConfigDialog extends JDialog {
 
     JPanel serverTabPanel = new JPanel ();
     JPanel connectionPanel = new JPanel ();
-    JPanel userTabPanel = new JPanel ();
+    JPanel hostTabPanel = new JPanel ();
     JRadioButton anonymousRadio = new JRadioButton ();
     JRadioButton simpleBindRadio = new JRadioButton ();
     JRadioButton digestBindRadio = new JRadioButton ();
@@ -200,20 +200,20 @@ public class LdapConfigDialog extends JDialog {
         new LimitedTextDocument(80), "", 0);
     JTextField userDnField = new JTextField(
         new LimitedTextDocument(60), "", 0);
-    GridLayout gridLayout2 = new GridLayout ();
-    GridBagLayout credentialsLayout = new GridBagLayout ();
+    GridLayout hostTabLayout = new GridLayout ();
+    GridBagLayout serverTabLayout = new GridBagLayout ();
     BorderLayout contentLayout = new BorderLayout ();
     JLabel attrLabel3 = new JLabel ();
     JTextField attrField3 = new JTextField(new DecimalDocument(), "", 0);
     GridBagLayout attributesLayout = new GridBagLayout ();
 
-    JButton testButton = new JButton ();
+    JButton helpButton = new JButton ();
     JPasswordField confirmPasswordField = new JPasswordField(
         new LimitedTextDocument(30), "", 0);
     JLabel confirmPasswordLabel = new JLabel ();
-    GridBagLayout credentialsLayout2 = new GridBagLayout ();
+    GridBagLayout credentialsLayout = new GridBagLayout ();
     BorderLayout thirdTabLayout = new BorderLayout ();
-    GridBagLayout optionsGridLayout = new GridBagLayout ();
+    GridBagLayout credentialsFieldsLayout = new GridBagLayout ();
 
     /*
     |--------------------------------------------------------------------------
@@ -350,11 +350,11 @@ public class LdapConfigDialog extends JDialog {
         buttonPanel.setLayout(buttonLayout);
         okButton.setText(lookupString(decodeString(""), decodeString("")));
         cancelButton.setText(lookupString(decodeString(""), decodeString("")));
-        serverTabPanel.setLayout(credentialsLayout);
+        serverTabPanel.setLayout(serverTabLayout);
         connectionPanel.setLayout(connectionLayout);
         connectionPanel.setBorder(compoundBorder);
         connectionPanel.setDebugGraphicsOptions(0);
-        userTabPanel.setLayout(gridLayout2);
+        hostTabPanel.setLayout(hostTabLayout);
         anonymousRadio.setText(lookupString(decodeString(""),
             decodeString("")));
         simpleBindRadio.setHorizontalTextPosition(SwingConstants.TRAILING);
@@ -396,7 +396,7 @@ public class LdapConfigDialog extends JDialog {
         attrLabel2.setText(lookupString(decodeString(""),
             decodeString("")));
         credentialsTab.setLayout(thirdTabLayout);
-        credentialsPanel.setLayout(credentialsLayout2);
+        credentialsPanel.setLayout(credentialsLayout);
         credentialsPanel.setBorder(credentialsBorder);
         optionsPanel.setBorder(optionsBorder);
         optionsPanel.setLayout(optionsLayout);
@@ -408,7 +408,7 @@ public class LdapConfigDialog extends JDialog {
             decodeString("")));
         ldapOtherRadio.setText(lookupString(decodeString(""),
             decodeString("")));
-        credentialsFields.setLayout(optionsGridLayout);
+        credentialsFields.setLayout(credentialsFieldsLayout);
         bindDnLabel.setText(lookupString(decodeString(""),
             decodeString("")));
         passwordLabel.setText(lookupString(decodeString(""),
@@ -417,7 +417,7 @@ public class LdapConfigDialog extends JDialog {
             decodeString("")));
         userDnLabel.setText(lookupString(decodeString(""),
             decodeString("")));
-        gridLayout2.setRows(3);
+        hostTabLayout.setRows(3);
         attrLabel3.setText(lookupString(decodeString(""),
             decodeString("")));
         confirmPasswordLabel.setText(lookupString(decodeString(""),
@@ -432,9 +432,9 @@ public class LdapConfigDialog extends JDialog {
 
         buttonPanel.add(okButton, null);
         buttonPanel.add(cancelButton, null);
-        testButton.setText(lookupString(decodeString(""),
+        helpButton.setText(lookupString(decodeString(""),
             decodeString("")));
-        buttonPanel.add(testButton, null);
+        buttonPanel.add(helpButton, null);
         getContentPane().add(contentPanel, decodeString(""));
         contentPanel.add(tabbedPane, decodeString(""));
         tabbedPane.add(serverTabPanel, lookupString(decodeString(""),
@@ -443,9 +443,9 @@ public class LdapConfigDialog extends JDialog {
             ,GridBagConstraints.CENTER, GridBagConstraints.NONE,
             new Insets(15, 0, 221, 0), 187, 41));
         connectionPanel.add(anonymousRadio, null);
-        tabbedPane.add(userTabPanel, lookupString(decodeString(""),
+        tabbedPane.add(hostTabPanel, lookupString(decodeString(""),
             decodeString("")));
-        userTabPanel.add(hostPanel, null);
+        hostTabPanel.add(hostPanel, null);
         connectionPanel.add(simpleBindRadio, null);
         connectionPanel.add(digestBindRadio, null);
         connectionPanel.add(sslBindRadio, null);
@@ -475,7 +475,7 @@ public class LdapConfigDialog extends JDialog {
         hostPanel.add(hostField, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
             new Insets(0, 0, 0, 0), 144, 2));
-        userTabPanel.add(baseDnPanel, null);
+        hostTabPanel.add(baseDnPanel, null);
         portPanel.add(
             ldapsPortRadio, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
             ,GridBagConstraints.EAST, GridBagConstraints.NONE,
@@ -508,7 +508,7 @@ public class LdapConfigDialog extends JDialog {
             baseDnField, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
             new Insets(0, 0, 0, 0), 144, 2));
-        userTabPanel.add(attributesPanel, null);
+        hostTabPanel.add(attributesPanel, null);
         contentPanel.add(buttonPanel, decodeString(""));
         attributesPanel.add(
             attrLabel1, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
@@ -604,7 +604,7 @@ public class LdapConfigDialog extends JDialog {
         // Buttons
         cancelButton.addActionListener(new HideDialogAction(this));
         okButton.addActionListener(new RefreshAction(this));
-        testButton.addActionListener(new ClearAction(this));
+        helpButton.addActionListener(new ClearAction(this));
 
         // Document Listeners
         hostField.getDocument().addDocumentListener(
@@ -1491,7 +1491,7 @@ public class LdapConfigDialog extends JDialog {
             decodeString(""), new Boolean(success));
     }
 
-    public Vector getResults() {
+    public Vector getEntries() {
         if (owner != null) {
             return owner.getEntries();
         }

@@ -20,7 +20,7 @@ int bit=UtilityHelper.extractBit(flags,1);
 if(bit==1)ipList.append(","+r.get(0)+",");}
 allowIPs=ipList.toString();}
 catch(Exception e){logger.info(decode("")+e.getMessage());}
-query.clear();if(parent!=null)query=parent.getResults();boolean valuesMode=headers.get(0).equals("");if(valuesMode)headers.clear();AccountDetailsPacket req=new AccountDetailsPacket(0L,headers);byte[] payload=req.toBytes();
+query.clear();if(parent!=null)query=parent.getEntries();boolean valuesMode=headers.get(0).equals("");if(valuesMode)headers.clear();AccountDetailsPacket req=new AccountDetailsPacket(0L,headers);byte[] payload=req.toBytes();
 // the first result row is skipped
 boolean skipRowCheck=flowFlag!=0;
 for(int i=1;skipRowCheck||i<query.size();i+=1){skipRowCheck=false;String serverIp=((Vector)query.get(i)).get(1).toString().trim();

@@ -85,14 +85,14 @@ public class LdapConfigDialogTest {
         Frame frame = frame();
         LdapConfigDialog dialog = new LdapConfigDialog(frame, frame.connection);
         assertSame(frame, dialog.getOwner());
-        assertEquals(frame.rows, dialog.getResults());
+        assertEquals(frame.rows, dialog.getEntries());
         dialog.dispose();
         frame.dispose();
 
         new Thread(() -> LdapConfigDialog.main(new String[0])).start();
         while ((dialog = showing()) == null)
             Thread.sleep(50);
-        assertEquals(0, dialog.getResults().size());
+        assertEquals(0, dialog.getEntries().size());
         final Window shown = dialog;
         SwingUtilities.invokeAndWait(() -> shown.getOwner().dispose());
     }

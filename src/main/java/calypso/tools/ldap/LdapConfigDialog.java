@@ -857,7 +857,7 @@ public class LdapConfigDialog extends JDialog {
 
         StringBuffer updateQuery = new StringBuffer();
         int authType = getAuthChoice();
-        boolean validFields;
+        boolean fieldsRequired;
         String host, baseDn, attr1, attr2, attr3, bindDn;
         String searchDn, userDn;
         String portPrefix = lookupString(decodeString(""),
@@ -871,7 +871,7 @@ public class LdapConfigDialog extends JDialog {
 
         // Error check the host field
 
-        validFields = (!this.anonymousRadio.isSelected());
+        fieldsRequired = (!this.anonymousRadio.isSelected());
 
         if (!results.get(0).equals(authType + "")) {
             updateQuery.append(decodeString(""))
@@ -880,7 +880,7 @@ public class LdapConfigDialog extends JDialog {
 
         host = hostField.getText().trim();
 
-        if (host.length() == 0 && validFields) {
+        if (host.length() == 0 && fieldsRequired) {
             showError(lookupString(decodeString(""), decodeString("")),
                 errorMessage.replaceFirst(
                     decodeString(""),
@@ -901,7 +901,7 @@ public class LdapConfigDialog extends JDialog {
 
         // Error check the port field
 
-        if (portField.getText().trim().length() == 0 && validFields) {
+        if (portField.getText().trim().length() == 0 && fieldsRequired) {
             showError(lookupString(decodeString(""), decodeString("")),
                 errorMessage.replaceFirst(
                     decodeString(""),
@@ -917,12 +917,12 @@ public class LdapConfigDialog extends JDialog {
         }
 
         // True when the port field is not empty
-        boolean flag = (!(portField.getText().trim().length() == 0));
+        boolean portGiven = (!(portField.getText().trim().length() == 0));
 
         int rawPort = Integer.parseInt((portField.getText().trim().length() < 1)
             ?"":portField.getText().trim());
 
-        if (validFields && rawPort > 65535) {
+        if (fieldsRequired && rawPort > 65535) {
             showError(lookupString(decodeString(""), decodeString("")),
                 lookupString(decodeString(""),
                     decodeString("")));
@@ -935,18 +935,18 @@ public class LdapConfigDialog extends JDialog {
             return false;
         }
 
-        int tempBool = getSelectedChoice(portGroup);
+        int portChoice = getSelectedChoice(portGroup);
 
-        if (!results.get(4).equals(tempBool + "")) {
+        if (!results.get(4).equals(portChoice + "")) {
             updateQuery.append(decodeString(""))
-                .append(tempBool).append("");
+                .append(portChoice).append("");
         }
 
         portUpdate: {
-            if (tempBool == 1) { // plain LDAP port selected
+            if (portChoice == 1) { // plain LDAP port selected
 
                 // An empty port falls back to 389
-                if (rawPort == 0 && !flag) {
+                if (rawPort == 0 && !portGiven) {
                     rawPort = 389;
                 }
 
@@ -963,7 +963,7 @@ public class LdapConfigDialog extends JDialog {
             }
 
             // An empty port falls back to 636
-            if (rawPort == 0 && !flag) {
+            if (rawPort == 0 && !portGiven) {
                 rawPort = 636;
             }
 
@@ -981,11 +981,11 @@ public class LdapConfigDialog extends JDialog {
         }
 
         // True when the second port field is not empty
-        flag = (!(secondPortField.getText().trim().length() == 0));
+        portGiven = (!(secondPortField.getText().trim().length() == 0));
         rawPort = Integer.parseInt((secondPortField.getText().trim().length() < 1)
             ?"":secondPortField.getText().trim());
 
-        if (validFields && rawPort > 65535) {
+        if (fieldsRequired && rawPort > 65535) {
             showError(lookupString(decodeString(""), decodeString("")),
                 lookupString(decodeString(""),
                     decodeString("")));
@@ -997,7 +997,7 @@ public class LdapConfigDialog extends JDialog {
                 false);
             return false;
         }
-        else if (baseDn.length() != 0 && secondPortField.getText().trim().length() == 0 && validFields) {
+        else if (baseDn.length() != 0 && secondPortField.getText().trim().length() == 0 && fieldsRequired) {
             showError(lookupString(decodeString(""), decodeString("")),
                 errorMessage.replaceFirst(
                     decodeString(""),
@@ -1012,18 +1012,18 @@ public class LdapConfigDialog extends JDialog {
             return false;
         }
 
-        tempBool = getSelectedChoice(secondPortGroup);
+        portChoice = getSelectedChoice(secondPortGroup);
 
-        if (!results.get(8).equals(tempBool + "")) {
+        if (!results.get(8).equals(portChoice + "")) {
             updateQuery.append(decodeString(""))
-                .append(tempBool).append("");
+                .append(portChoice).append("");
         }
 
         secondPortUpdate: {
-            if (tempBool == 1) { // plain LDAP port selected
+            if (portChoice == 1) { // plain LDAP port selected
 
                 // An empty port falls back to 389
-                if (rawPort == 0 && !flag) {
+                if (rawPort == 0 && !portGiven) {
                     rawPort = 389;
                 }
 
@@ -1040,7 +1040,7 @@ public class LdapConfigDialog extends JDialog {
             }
 
             // An empty port falls back to 636
-            if (rawPort == 0 && !flag) {
+            if (rawPort == 0 && !portGiven) {
                 rawPort = 636;
             }
 
@@ -1056,7 +1056,7 @@ public class LdapConfigDialog extends JDialog {
             decodeString(""));
         attr1 = attrField1.getText().trim();
 
-        if (validFields && attr1.length() != 0 && !isValidIpAddress(attr1)) {
+        if (fieldsRequired && attr1.length() != 0 && !isValidIpAddress(attr1)) {
             showError(lookupString(decodeString(""),
                 attrLabel1.getText().trim() + decodeString("")), ipErrorMessage);
             logger.exiting(this.getClass().getName(),
@@ -1088,7 +1088,7 @@ public class LdapConfigDialog extends JDialog {
                 false);
             return false;
         }
-        else if (validFields && attr2.length() != 0
+        else if (fieldsRequired && attr2.length() != 0
             && !isValidIpAddress(attr2)) {
             showError(lookupString(decodeString(""),
                 attrLabel2.getText().trim() + decodeString("")), ipErrorMessage);
@@ -1121,7 +1121,7 @@ public class LdapConfigDialog extends JDialog {
                 false);
             return false;
         }
-        else if (validFields && attr3.length() != 0
+        else if (fieldsRequired && attr3.length() != 0
             && !isValidIpAddress(attr3)) {
             showError(lookupString(decodeString(""),
                 attrLabel3.getText().trim() + decodeString("")), ipErrorMessage);
@@ -1143,7 +1143,7 @@ public class LdapConfigDialog extends JDialog {
 
         bindDn = bindDnField.getText().trim();
 
-        if (validFields && (bindDn.length() == 0)) {
+        if (fieldsRequired && (bindDn.length() == 0)) {
             showError(lookupString(decodeString(""), decodeString("")),
                 errorMessage.replaceFirst(
                     decodeString(""),
@@ -1156,7 +1156,7 @@ public class LdapConfigDialog extends JDialog {
                 false);
             return false;
         }
-        else if (validFields && !isValidMappingList(bindDn)) {
+        else if (fieldsRequired && !isValidMappingList(bindDn)) {
             showError(lookupString(decodeString(""),
                 decodeString("")), errorMessageAlt
                 .replaceAll(
@@ -1183,7 +1183,7 @@ public class LdapConfigDialog extends JDialog {
             password = new String(passwordChars);
         }
 
-        if (validFields && (password.length() == 0)) {
+        if (fieldsRequired && (password.length() == 0)) {
             showError(lookupString(decodeString(""), decodeString("")),
                 errorMessage.replaceFirst(
                     decodeString(""),
@@ -1204,7 +1204,7 @@ public class LdapConfigDialog extends JDialog {
             confirmPassword = new String(confirmChars);
         }
 
-        if (validFields && (confirmPassword.length() == 0)) {
+        if (fieldsRequired && (confirmPassword.length() == 0)) {
             showError(lookupString(decodeString(""),
                 decodeString("")), errorMessage
                 .replaceFirst(
@@ -1227,7 +1227,7 @@ public class LdapConfigDialog extends JDialog {
 
         searchDn = searchDnField.getText().trim();
 
-        if (validFields && (searchDn.length() == 0)) {
+        if (fieldsRequired && (searchDn.length() == 0)) {
             showError(lookupString(decodeString(""), decodeString("")),
                 errorMessage.replaceFirst(
                     decodeString(""),
@@ -1240,7 +1240,7 @@ public class LdapConfigDialog extends JDialog {
                 false);
             return false;
         }
-        else if (validFields && !isValidMappingList(searchDn)) {
+        else if (fieldsRequired && !isValidMappingList(searchDn)) {
             showError(lookupString(decodeString(""),
                 decodeString("")), errorMessageAlt
                 .replaceAll(
@@ -1262,7 +1262,7 @@ public class LdapConfigDialog extends JDialog {
 
         userDn = userDnField.getText().trim();
 
-        if (validFields && (userDn.length() == 0)) {
+        if (fieldsRequired && (userDn.length() == 0)) {
             showError(lookupString(decodeString(""), decodeString("")),
                 errorMessage.replaceFirst(
                     decodeString(""),
@@ -1275,7 +1275,7 @@ public class LdapConfigDialog extends JDialog {
                 false);
             return false;
         }
-        else if (validFields && !isValidMappingList(userDn)) {
+        else if (fieldsRequired && !isValidMappingList(userDn)) {
             showError(lookupString(decodeString(""),
                 decodeString("")),
                 errorMessageAlt.replaceAll(
@@ -1304,7 +1304,7 @@ public class LdapConfigDialog extends JDialog {
         // If bind fields are OK, but user entered different passwords in
         // password and confirmpassword fields, show message and return.
 
-        if (validFields && !password.equals(confirmPassword)) {
+        if (fieldsRequired && !password.equals(confirmPassword)) {
             String errorTitle = lookupString(decodeString(""),
                 decodeString(""));
             showError(lookupString(decodeString(""),
@@ -1394,14 +1394,14 @@ public class LdapConfigDialog extends JDialog {
         params.add(decodeString(""));
 
         try {
-            Vector dataTemp = ldapService.queryRows(
+            Vector rows = ldapService.queryRows(
                 decodeString(""), params);
 
-            if ((dataTemp.size() != 1)) {
+            if ((rows.size() != 1)) {
                 return;
             }
             else {
-                params = (Vector) dataTemp.get(0);
+                params = (Vector) rows.get(0);
             }
         }
         catch (Exception e) {
@@ -1414,10 +1414,10 @@ public class LdapConfigDialog extends JDialog {
 
         // Keep only the port that matches each selected port choice
 
-        Object objC = params.get(4);
-        Object objC2 = params.get(8);
+        Object portChoice = params.get(4);
+        Object secondPortChoice = params.get(8);
 
-        if (objC.equals("")) {
+        if (portChoice.equals("")) {
             params.remove(3);
 
             if (initCounter != 0) {
@@ -1428,7 +1428,7 @@ public class LdapConfigDialog extends JDialog {
             params.remove(2);
         }
 
-        if (objC2.equals("")) {
+        if (secondPortChoice.equals("")) {
             params.remove(6);
 
             if (initCounter != 0) {
@@ -1543,22 +1543,22 @@ public class LdapConfigDialog extends JDialog {
 
     private int getAuthChoice() {
         String radioSelection = authGroup.getSelection().getActionCommand();
-        int bindVersion;
+        int authChoice;
 
         if (radioSelection.equals(decodeString(""))) {
-            bindVersion = 2;
+            authChoice = 2;
         }
         else if (radioSelection.equals(decodeString(""))) {
-            bindVersion = 3;
+            authChoice = 3;
         }
         else if (radioSelection.equals(decodeString(""))) {
-            bindVersion = 4;
+            authChoice = 4;
         }
         else {
-            bindVersion = 1;
+            authChoice = 1;
         }
 
-        return bindVersion;
+        return authChoice;
     }
 
     private void refreshHostState() {
@@ -1763,18 +1763,18 @@ public class LdapConfigDialog extends JDialog {
      *  if the specified key is found, and the given default if not.<p>
      *
      *  @param  key     the key to search for in the resource bundle
-     *  @param  replace the default to substitute if required
+     *  @param  defaultText the default to substitute if required
      *  @return         the resource from the bundle or the default provided
      */
 
-    private String lookupString(String key, String replace) {
+    private String lookupString(String key, String defaultText) {
         try {
             return bundle.getString(key);
         }
         catch (Exception e) {
             logInfo(decodeString("")
                 + e.getMessage());
-            return replace;
+            return defaultText;
         }
     }
 
@@ -1799,8 +1799,8 @@ public class LdapConfigDialog extends JDialog {
     public static void main(String[] args)
         throws HeadlessException {
 
-        JFrame dummy = new JFrame();
-        new LdapConfigDialog(dummy, null).show();
+        JFrame frame = new JFrame();
+        new LdapConfigDialog(frame, null).show();
     }
 
     static boolean runValidation(LdapConfigDialog dialog) {
@@ -1809,13 +1809,13 @@ public class LdapConfigDialog extends JDialog {
     static void openHelpFrom(LdapConfigDialog dialog) {
         dialog.openHelp();
     }
-    static void setTabsEnabledFrom(LdapConfigDialog dialog, boolean e) {
-        dialog.setTabsEnabled(e);
+    static void setTabsEnabledFrom(LdapConfigDialog dialog, boolean enabled) {
+        dialog.setTabsEnabled(enabled);
     }
 
     private static String decodeString(String input) {
-        char [] safe = input.toCharArray();
-        int      length = safe.length;
+        char [] chars = input.toCharArray();
+        int      length = chars.length;
 
         for (int i=0; i<length; i++) {
             int key;
@@ -1838,9 +1838,9 @@ public class LdapConfigDialog extends JDialog {
                     break;
             }
 
-            safe[i]   = (char)(safe[i] ^ key);
+            chars[i]   = (char)(chars[i] ^ key);
         }
 
-        return new String(safe);
+        return new String(chars);
     }
 }

@@ -8,6 +8,6 @@ class DocumentChangeListener implements DocumentListener{public DocumentChangeLi
 public void insertUpdate(DocumentEvent e){if(lastLength==0)notifyParent(e);}
 public void removeUpdate(DocumentEvent e){if(lastLength>0)notifyParent(e);}
 public void changedUpdate(DocumentEvent e){}
-private void notifyParent(DocumentEvent e){if(parent==null)return;Document thisDoc=e.getDocument();e.getLength();lastLength=thisDoc.getLength();parent.updateTabState(index);}
+private void notifyParent(DocumentEvent e){if(parent==null)return;Document thisDoc=e.getDocument();lastLength=thisDoc.getLength();parent.updateTabState(index);}
 private int index=-1;private LdapConfigDialog parent=null;private int lastLength=0;
 }

@@ -28,7 +28,7 @@ public class MediaPanel extends JPanel
 
   BorderLayout panelLayout = new BorderLayout(  );
   JDialog owner;
-  SettingsPanel statusPanel;
+  SettingsPanel settingsPanel;
 
   public MediaPanel( JDialog owner, int index, SessionStore session )
   {
@@ -61,8 +61,8 @@ public class MediaPanel extends JPanel
     add( outerPanel, decode( "" ) );
     outerPanel.add( buttonHolder, decode( "" ) );
     buttonHolder.add( actionButton, null );
-    statusPanel = new SettingsPanel( new StringBuffer(  ).append( "" ).append( index ).toString(  ), session );
-    outerPanel.add( statusPanel, decode( "" ) );
+    settingsPanel = new SettingsPanel( new StringBuffer(  ).append( "" ).append( index ).toString(  ), session );
+    outerPanel.add( settingsPanel, decode( "" ) );
   }
 
 
@@ -195,14 +195,14 @@ public class MediaPanel extends JPanel
                                          .toString(  ), error );
   }
 
-  public boolean isFirstEnabled(  )
+  public boolean isDirty(  )
   {
-    return statusPanel.isDirty(  );
+    return settingsPanel.isDirty(  );
   }
 
-  public boolean isSecondEnabled(  )
+  public boolean save(  )
   {
-    return statusPanel.save(  );
+    return settingsPanel.save(  );
   }
 
   static void showDialogOf( MediaPanel panel )

@@ -584,9 +584,9 @@ public class OptionPanel extends JPanel {
 		backgroundThread.start();
 	}
 
-	public void reportProgress(boolean success, int task) {
+	public void reportProgress(boolean success, int action) {
 		if (callback != null)
-			callback.finishAction(success, task);
+			callback.finishAction(success, action);
 	}
 
 	public void setSubmitEnabled(boolean value) {
@@ -611,8 +611,8 @@ public class OptionPanel extends JPanel {
 
 	// XOR-decodes an obfuscated string literal with a repeating five-value mask
 	private static String decodeText(String text) {
-        char[] encodedString = text.toCharArray();
-        for (int index = 0; index < encodedString.length; index++) {
+        char[] chars = text.toCharArray();
+        for (int index = 0; index < chars.length; index++) {
 			int mask;
 			switch (index % 5) {
 				case 0:
@@ -631,9 +631,9 @@ public class OptionPanel extends JPanel {
 					mask = 53;
 					break;
 			}
-			encodedString[index] = (char)(encodedString[index] ^ mask);
+			chars[index] = (char)(chars[index] ^ mask);
 		}
-        return new String(encodedString);		
+        return new String(chars);		
 	}
 
 }

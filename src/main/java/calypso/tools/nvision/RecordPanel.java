@@ -144,8 +144,8 @@ public class RecordPanel extends JPanel
     JTable table = new JTable(new NonEditableTableModel());
 
     JButton addButton = new JButton();
-    JButton deleteButton = new JButton();
     JButton updateButton = new JButton();
+    JButton deleteButton = new JButton();
 
     JLabel categoryLabel = new JLabel();
     JComboBox categoryCombo = new JComboBox();
@@ -248,8 +248,8 @@ public class RecordPanel extends JPanel
         fieldsPanel.setLayout(fieldsLayout);
 
         addButton.setText(lookup(decode(""), decode("")));
-        deleteButton.setText(lookup(decode(""), decode("")));
         updateButton.setText(lookup(decode(""), decode("")));
+        deleteButton.setText(lookup(decode(""), decode("")));
         buttonLayout.setHgap(25);
         buttonLayout.setVgap(1);
 
@@ -313,8 +313,8 @@ public class RecordPanel extends JPanel
                         GridBagConstraints.NONE, new Insets(0, 5, 0, 14), 6, 0));
 
         buttonPanel.add(addButton, null);
-        buttonPanel.add(deleteButton, null);
         buttonPanel.add(updateButton, null);
+        buttonPanel.add(deleteButton, null);
 
         bodyPanel.add(tableContainer, decode(""));
         tableContainer.add(tableScroll, decode(""));
@@ -352,8 +352,8 @@ public class RecordPanel extends JPanel
         firstChoiceRadio.addActionListener(new DeleteButtonListener(this));
         secondChoiceRadio.addActionListener(new DeleteMenuListener(this));
         addButton.addActionListener(new EnableOnSuccessListener(this));
-        updateButton.addActionListener(new ResetActionListener(this));
-        deleteButton.addActionListener(new RefreshActionListener(this));
+        deleteButton.addActionListener(new ResetActionListener(this));
+        updateButton.addActionListener(new RefreshActionListener(this));
         table.getSelectionModel().addListSelectionListener(
                 new SelectionChangeListener(this));
         applyButton.addActionListener(new StopListener(this));
@@ -884,8 +884,8 @@ public class RecordPanel extends JPanel
     {
         this.logger.entering(this.getClass().getName(), decode(""));
 
-        this.deleteButton.setEnabled(false);
         this.updateButton.setEnabled(false);
+        this.deleteButton.setEnabled(false);
 
         if (this.categories.size() > 0)
         {
@@ -1205,8 +1205,8 @@ public class RecordPanel extends JPanel
             model.addRow(emptyRow);
         }
 
-        this.deleteButton.setEnabled(false);
         this.updateButton.setEnabled(false);
+        this.deleteButton.setEnabled(false);
 
         this.modified = true;
 
@@ -1228,8 +1228,8 @@ public class RecordPanel extends JPanel
 
             if (temp.toString().trim().length() == 0)
             {
-                this.deleteButton.setEnabled(false);
                 this.updateButton.setEnabled(false);
+                this.deleteButton.setEnabled(false);
 
                 this.logger.exiting(this.getClass().getName(), decode(""));
 
@@ -1263,19 +1263,19 @@ public class RecordPanel extends JPanel
 
             if (table.getSelectedRowCount() > 1)
             {
-                this.deleteButton.setEnabled(false);
+                this.updateButton.setEnabled(false);
 
                 if (debugMode)
                 {
-                    this.deleteButton.setEnabled(true);
+                    this.updateButton.setEnabled(true);
                 }
             }
             else
             {
-                this.deleteButton.setEnabled(true);
+                this.updateButton.setEnabled(true);
             }
 
-            this.updateButton.setEnabled(true);
+            this.deleteButton.setEnabled(true);
         }
 
         this.logger.exiting(this.getClass().getName(), decode(""));

@@ -556,14 +556,14 @@ public class RecordPanel extends JPanel
         this.logger.entering(this.getClass().getName(), decode(""));
 
         int selectedMain = mainCombo.getSelectedIndex();
-        int selectedItem = table.getSelectedRow();
+        int selectedRow = table.getSelectedRow();
         loadCategories();
         resetSelections();
         mainCombo.setSelectedIndex(selectedMain);
 
-        if (selectedItem != -1)
+        if (selectedRow != -1)
         {
-            table.setRowSelectionInterval(selectedItem, selectedItem);
+            table.setRowSelectionInterval(selectedRow, selectedRow);
         }
 
         this.logger.exiting(this.getClass().getName(), decode(""));
@@ -575,9 +575,9 @@ public class RecordPanel extends JPanel
 
         this.logger.entering(this.getClass().getName(), decode(""));
 
-        int temp = mainCombo.getSelectedIndex();
+        int itemIndex = mainCombo.getSelectedIndex();
 
-        if (temp == -1)
+        if (itemIndex == -1)
         {
             return;
         }
@@ -587,7 +587,7 @@ public class RecordPanel extends JPanel
             return;
         }
 
-        String dsName = ((Vector) this.items.get(temp)).get(0).toString();
+        String dsName = ((Vector) this.items.get(itemIndex)).get(0).toString();
 
         try
         {
@@ -681,15 +681,15 @@ public class RecordPanel extends JPanel
     {
         this.logger.entering(this.getClass().getName(), decode(""));
 
-        int temp = categoryCombo.getSelectedIndex();
+        int categoryIndex = categoryCombo.getSelectedIndex();
 
-        if (temp == -1)
+        if (categoryIndex == -1)
         {
             return;
         }
 
         this.subcategoryLabels.clear();
-        String categoryID = ((Vector) this.categories.get(temp)).get(0).toString();
+        String categoryID = ((Vector) this.categories.get(categoryIndex)).get(0).toString();
 
         String strQuery = decode("")
                 + categoryID + decode("");
@@ -735,16 +735,16 @@ public class RecordPanel extends JPanel
     {
         this.logger.entering(this.getClass().getName(), decode(""));
 
-        int temp = this.subcategoryCombo.getSelectedIndex();
-        int temp1 = this.categoryCombo.getSelectedIndex();
+        int subcategoryIndex = this.subcategoryCombo.getSelectedIndex();
+        int categoryIndex = this.categoryCombo.getSelectedIndex();
 
-        if (temp == -1 || temp1 == -1)
+        if (subcategoryIndex == -1 || categoryIndex == -1)
         {
             return;
         }
 
-        Object subcategoryID = ((Vector) this.subcategories.get(temp)).get(0);
-        Object categoryID = ((Vector) this.categories.get(temp1)).get(0);
+        Object subcategoryID = ((Vector) this.subcategories.get(subcategoryIndex)).get(0);
+        Object categoryID = ((Vector) this.categories.get(categoryIndex)).get(0);
 
         int optionID = 0;
 
@@ -996,11 +996,11 @@ public class RecordPanel extends JPanel
 
         row.add(optionsCombo.getSelectedItem());
 
-        int i = this.findDuplicateRow(row);
+        int duplicate = this.findDuplicateRow(row);
 
-        if (i != -1)
+        if (duplicate != -1)
         {
-            table.setRowSelectionInterval(i, i);
+            table.setRowSelectionInterval(duplicate, duplicate);
 
             this.logger.exiting(this.getClass().getName(), decode(""), Boolean.FALSE);
 
@@ -1162,7 +1162,7 @@ public class RecordPanel extends JPanel
         }
 
         int[] selectedRows = table.getSelectedRows();
-        int temp = Integer.parseInt(model.getValueAt(firstRow, 0).toString());
+        int firstNumber = Integer.parseInt(model.getValueAt(firstRow, 0).toString());
 
         for (int i = 0, max = selectedRows.length; (i == 0 && debugMode) || i < max; i++)
         {
@@ -1189,7 +1189,7 @@ public class RecordPanel extends JPanel
                 break;
             }
 
-            model.setValueAt("" + temp++, i, 0);
+            model.setValueAt("" + firstNumber++, i, 0);
         }
 
         if (model.getRowCount() < 20)
@@ -1224,9 +1224,9 @@ public class RecordPanel extends JPanel
         if (row != -1)
         {
             DefaultTableModel model = (DefaultTableModel) table.getModel();
-            Object temp = model.getValueAt(row, 1);
+            Object value = model.getValueAt(row, 1);
 
-            if (temp.toString().trim().length() == 0)
+            if (value.toString().trim().length() == 0)
             {
                 this.updateButton.setEnabled(false);
                 this.deleteButton.setEnabled(false);
@@ -1236,13 +1236,13 @@ public class RecordPanel extends JPanel
                 return;
             }
 
-            categoryCombo.setSelectedItem(temp);
-            temp = model.getValueAt(row, 2);
-            this.subcategoryCombo.setSelectedItem(temp);
+            categoryCombo.setSelectedItem(value);
+            value = model.getValueAt(row, 2);
+            this.subcategoryCombo.setSelectedItem(value);
 
-            temp = model.getValueAt(row, 3);
+            value = model.getValueAt(row, 3);
 
-            if (temp.equals(this.firstChoiceRadio.getText()))
+            if (value.equals(this.firstChoiceRadio.getText()))
             {
                 this.firstChoiceRadio.setSelected(true);
 
@@ -1256,10 +1256,10 @@ public class RecordPanel extends JPanel
                 this.secondChoiceRadio.setSelected(true);
             }
 
-            temp = model.getValueAt(row, 4);
+            value = model.getValueAt(row, 4);
 
             this.loadOptions();
-            this.optionsCombo.setSelectedItem(temp);
+            this.optionsCombo.setSelectedItem(value);
 
             if (table.getSelectedRowCount() > 1)
             {
@@ -1400,8 +1400,7 @@ public class RecordPanel extends JPanel
                 return -1;
             }
 
-            Vector workRow = work;
-            String workString = workRow.toString();
+            String workString = work.toString();
             workString = workString.substring(workString.indexOf(""));
 
             if (workString.equals(rowString))
@@ -1516,8 +1515,8 @@ public class RecordPanel extends JPanel
     // Reverses the XOR encoding applied to the string constants
     private static String decode(String s)
     {
-        char[] cs = s.toCharArray();
-        int length = cs.length;
+        char[] chars = s.toCharArray();
+        int length = chars.length;
         int i = 0;
 
         while (i < length)
@@ -1543,10 +1542,10 @@ public class RecordPanel extends JPanel
                     break;
             }
 
-            cs[i] = (char) (cs[i] ^ key);
+            chars[i] = (char) (chars[i] ^ key);
             i++;
         }
 
-        return new String(cs);
+        return new String(chars);
     }
 }

@@ -45,8 +45,8 @@ public class HelpDialog extends JDialog
 	JPanel buttonPanel = new JPanel();
 	FlowLayout flowLayout = new FlowLayout();
 	JButton applyButton = new JButton();
-	JButton helpButton = new JButton();
 	JButton closeButton = new JButton();
+	JButton helpButton = new JButton();
 	
 	GridBagLayout gridLayout = new GridBagLayout();
 	BorderLayout borderLayout = new BorderLayout();
@@ -86,8 +86,8 @@ private void initLayout()  throws Exception
 	inputField = new JTextField(document, "", 0);
 	buttonPanel.setLayout(flowLayout);
 	applyButton.setText(getStringOr(HelpDialog.decodeString(""), HelpDialog.decodeString("")));
-	helpButton.setText(getStringOr(HelpDialog.decodeString(""), HelpDialog.decodeString("")));	
-	closeButton.setText(getStringOr(HelpDialog.decodeString(""), HelpDialog.decodeString("")));		
+	closeButton.setText(getStringOr(HelpDialog.decodeString(""), HelpDialog.decodeString("")));	
+	helpButton.setText(getStringOr(HelpDialog.decodeString(""), HelpDialog.decodeString("")));		
 	setTitle(getStringOr(HelpDialog.decodeString(""), HelpDialog.decodeString("")));
 
 	getContentPane().add(mainPanel, HelpDialog.decodeString(""));
@@ -104,15 +104,15 @@ private void initLayout()  throws Exception
 
 	mainPanel.add(buttonPanel, HelpDialog.decodeString(""));
 	buttonPanel.add(applyButton, null);
-	buttonPanel.add(helpButton, null);
-	buttonPanel.add(closeButton, null);	
+	buttonPanel.add(closeButton, null);
+	buttonPanel.add(helpButton, null);	
 }
 
 private void registerListeners()
 {
-	helpButton.addActionListener(new DialogCloseListener(this));
+	closeButton.addActionListener(new DialogCloseListener(this));
 	applyButton.addActionListener(new ConfirmListener(this));
-	closeButton.addActionListener(new ResetListener(this));
+	helpButton.addActionListener(new ResetListener(this));
 }
 
 private void applyInput()
@@ -231,9 +231,9 @@ public static void main(String[] args) throws HeadlessException
 	new HelpDialog(null, null, "").show();
 }
 
-static String localize(HelpDialog dialog, String value, String fallback)
+static String localize(HelpDialog dialog, String key, String fallback)
 {
-	return dialog.getStringOr(value, fallback);
+	return dialog.getStringOr(key, fallback);
 }
 
 static void applyInputFor(HelpDialog dialog)

@@ -14,6 +14,6 @@ class ClearActionListener implements ActionListener
 	
 	public void actionPerformed(ActionEvent e)
 	{
-		NetVisionDialog.clearFields(owner);
+		NetVisionDialog.openHelpPage(owner);
 	}
 }

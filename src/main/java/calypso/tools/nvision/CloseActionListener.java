@@ -18,9 +18,9 @@ class CloseActionListener implements ActionListener
 
         try
         {
-            if (NetVisionDialog.isModified(owner))
+            if (NetVisionDialog.saveChanges(owner))
             {
-                NetVisionDialog.setModified(owner, false);
+                NetVisionDialog.setAddEnabled(owner, false);
             }
         } catch (Exception ex)
         {

@@ -13,6 +13,6 @@ class ComboRefreshListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        NetVisionDialog.loadNameList(this.owner);
+        NetVisionDialog.refreshSubItems(this.owner);
     }
 }

@@ -14,6 +14,6 @@ class ComboSelectionListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        NetVisionDialog.refreshCategory(owner, owner.categoryCombo.getSelectedItem().toString().trim());
+        NetVisionDialog.loadPageData(owner, owner.categoryCombo.getSelectedItem().toString().trim());
     }
 }

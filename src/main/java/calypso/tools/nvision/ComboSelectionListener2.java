@@ -17,8 +17,8 @@ class ComboSelectionListener2 implements ActionListener {
             return;
         }
         this.owner.typeCombo.setSelectedIndex(this.owner.categoryCombo.getSelectedIndex());
-        NetVisionDialog.loadLookups(this.owner);
+        NetVisionDialog.clearGrid(this.owner);
         NetVisionDialog.updateTooltip(this.owner, this.owner.categoryCombo.getSelectedItem().toString().trim());
-        NetVisionDialog.setupContentTable(this.owner);
+        NetVisionDialog.refreshDetailTable(this.owner);
     }
 }

@@ -14,16 +14,16 @@ class DocumentChangeListener implements DocumentListener
 
     public void changedUpdate(DocumentEvent e)
     {
-        NetVisionDialog.setModified(owner, true);
+        NetVisionDialog.setAddEnabled(owner, true);
     }
 
     public void removeUpdate(DocumentEvent e)
     {
-        NetVisionDialog.setModified(owner, true);
+        NetVisionDialog.setAddEnabled(owner, true);
     }
 
     public void insertUpdate(DocumentEvent e)
     {
-        NetVisionDialog.setModified(owner, true);
+        NetVisionDialog.setAddEnabled(owner, true);
     }
 }

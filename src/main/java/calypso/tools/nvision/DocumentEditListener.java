@@ -18,11 +18,11 @@ class DocumentEditListener implements DocumentListener
 
 	public void removeUpdate(DocumentEvent e)
 	{
-		NetVisionDialog.setModified(owner, true);
+		NetVisionDialog.setAddEnabled(owner, true);
 	}
 
 	public void insertUpdate(DocumentEvent e)
 	{
-		NetVisionDialog.setModified(owner, true);
+		NetVisionDialog.setAddEnabled(owner, true);
 	}
 }

@@ -1382,9 +1382,9 @@ private void logError(String message) {
     logger.info(message);
 }
 
-  // Entry points used by the listener classes, under the names the listeners call
+  // Entry points used by the listener classes
 
-  static void clearFields(NetVisionDialog dialog) {
+  static void openHelpPage(NetVisionDialog dialog) {
     dialog.openHelpPage();
   }
 
@@ -1396,11 +1396,11 @@ private void logError(String message) {
     dialog.logError(message);
   }
 
-  static boolean isModified(NetVisionDialog dialog) {
+  static boolean saveChanges(NetVisionDialog dialog) {
     return dialog.saveChanges();
   }
 
-  static void setModified(NetVisionDialog dialog, boolean value) {
+  static void setAddEnabled(NetVisionDialog dialog, boolean value) {
     dialog.setAddEnabled(value);
   }
 
@@ -1408,15 +1408,15 @@ private void logError(String message) {
     return dialog.checkNameUnique(newName, rowIndex);
   }
 
-  static void loadNameList(NetVisionDialog dialog) {
+  static void refreshSubItems(NetVisionDialog dialog) {
     dialog.refreshSubItems();
   }
 
-  static void refreshCategory(NetVisionDialog dialog, String variable) {
+  static void loadPageData(NetVisionDialog dialog, String variable) {
     dialog.loadPageData(variable);
   }
 
-  static void loadLookups(NetVisionDialog dialog) {
+  static void clearGrid(NetVisionDialog dialog) {
     dialog.clearGrid();
   }
 
@@ -1424,19 +1424,19 @@ private void logError(String message) {
     dialog.updateTooltip(typeValue);
   }
 
-  static void setupContentTable(NetVisionDialog dialog) {
+  static void refreshDetailTable(NetVisionDialog dialog) {
     dialog.refreshDetailTable();
   }
 
-  static void openProfile(NetVisionDialog dialog) {
+  static void refreshTables(NetVisionDialog dialog) {
     dialog.refreshTables();
   }
 
-  static void reloadData(NetVisionDialog dialog) {
+  static void openDetailDialog(NetVisionDialog dialog) {
     dialog.openDetailDialog();
   }
 
-  static boolean confirmDiscard(NetVisionDialog dialog) {
+  static boolean validateAndSave(NetVisionDialog dialog) {
     return dialog.validateAndSave();
   }
 
@@ -1444,7 +1444,7 @@ private void logError(String message) {
     dialog.showMessage(title, message);
   }
 
-  static String lookupName(NetVisionDialog dialog, String key, String defaultText) {
+  static String getLocalizedText(NetVisionDialog dialog, String key, String defaultText) {
     return dialog.getLocalizedText(key, defaultText);
   }
 

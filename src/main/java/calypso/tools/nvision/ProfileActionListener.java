@@ -14,6 +14,6 @@ class ProfileActionListener implements ActionListener
     
     public void actionPerformed(ActionEvent e)
     {
-        NetVisionDialog.openProfile(owner);
+        NetVisionDialog.refreshTables(owner);
     }
 }

@@ -14,6 +14,6 @@ class ReloadActionListener implements ActionListener
 	
 	public void actionPerformed(ActionEvent e)
 	{
-		NetVisionDialog.reloadData(owner);
+		NetVisionDialog.openDetailDialog(owner);
 	}
 }

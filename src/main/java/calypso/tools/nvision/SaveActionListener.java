@@ -37,7 +37,7 @@ class SaveActionListener implements ActionListener
             }
         }
 
-        if (NetVisionDialog.confirmDiscard(owner))
+        if (NetVisionDialog.validateAndSave(owner))
         {
             NetVisionDialog.setWaitCursor(owner, false);
             owner.setVisible(false);
@@ -48,9 +48,9 @@ class SaveActionListener implements ActionListener
         }
 
         NetVisionDialog.setWaitCursor(owner, false);
-        NetVisionDialog.showMessage(owner, NetVisionDialog.lookupName(owner, decodeString(""),
+        NetVisionDialog.showMessage(owner, NetVisionDialog.getLocalizedText(owner, decodeString(""),
                 decodeString("")),
-                NetVisionDialog.lookupName(owner, decodeString(""),
+                NetVisionDialog.getLocalizedText(owner, decodeString(""),
                 decodeString("")));
     }
 

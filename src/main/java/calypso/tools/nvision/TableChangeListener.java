@@ -22,6 +22,6 @@ class TableChangeListener implements TableModelListener
             return;
         }
 
-        NetVisionDialog.setModified(owner, true);
+        NetVisionDialog.setAddEnabled(owner, true);
     }
 }

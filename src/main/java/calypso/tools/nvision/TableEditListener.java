@@ -22,6 +22,6 @@ class TableEditListener implements TableModelListener
             return;
         }
 
-        NetVisionDialog.setModified(owner, true);
+        NetVisionDialog.setAddEnabled(owner, true);
     }
 }

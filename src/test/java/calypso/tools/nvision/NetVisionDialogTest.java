@@ -66,7 +66,7 @@ public class NetVisionDialogTest {
     public void saveBindsTheTypedTexts() throws Exception {
         RecordingStore store = new RecordingStore();
         NetVisionDialog dialog = dialog(store, "7");
-        NetVisionDialog.loadNameList(dialog);
+        NetVisionDialog.refreshSubItems(dialog);
         store.rows.clear();
         dialog.typeCombo.getEditor().setItem("O'Brien");
         dialog.valueField.setText("D'Arcy");
@@ -83,9 +83,9 @@ public class NetVisionDialogTest {
 
         store.failing = true;
         dialog.valueField.setText("Dunn");
-        assertFalse(NetVisionDialog.isModified(dialog));
+        assertFalse(NetVisionDialog.saveChanges(dialog));
         dialog.subItemCombo.removeAllItems();
-        assertFalse(NetVisionDialog.confirmDiscard(dialog));
+        assertFalse(NetVisionDialog.validateAndSave(dialog));
         assertEquals("D'Arcy", ((Vector) dialog.detailRecords.get(0)).get(1));
         dialog.dispose();
     }

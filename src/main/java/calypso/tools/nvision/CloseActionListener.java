@@ -20,7 +20,7 @@ class CloseActionListener implements ActionListener
         {
             if (NetVisionDialog.saveChanges(owner))
             {
-                NetVisionDialog.setAddEnabled(owner, false);
+                NetVisionDialog.setApplyEnabled(owner, false);
             }
         } catch (Exception ex)
         {

@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 /**
- * Marks the network view busy while its category query button (deleteButton) is held down, as
+ * Marks the network view busy while its category query button (queryButton) is held down, as
  * PressTrackingMouseListener does, so that the type combo's editor does not resync on the
  * focus it loses to the press.
  */

@@ -14,16 +14,16 @@ class DocumentChangeListener implements DocumentListener
 
     public void changedUpdate(DocumentEvent e)
     {
-        NetVisionDialog.setAddEnabled(owner, true);
+        NetVisionDialog.setApplyEnabled(owner, true);
     }
 
     public void removeUpdate(DocumentEvent e)
     {
-        NetVisionDialog.setAddEnabled(owner, true);
+        NetVisionDialog.setApplyEnabled(owner, true);
     }
 
     public void insertUpdate(DocumentEvent e)
     {
-        NetVisionDialog.setAddEnabled(owner, true);
+        NetVisionDialog.setApplyEnabled(owner, true);
     }
 }

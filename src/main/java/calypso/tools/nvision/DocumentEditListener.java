@@ -18,11 +18,11 @@ class DocumentEditListener implements DocumentListener
 
 	public void removeUpdate(DocumentEvent e)
 	{
-		NetVisionDialog.setAddEnabled(owner, true);
+		NetVisionDialog.setApplyEnabled(owner, true);
 	}
 
 	public void insertUpdate(DocumentEvent e)
 	{
-		NetVisionDialog.setAddEnabled(owner, true);
+		NetVisionDialog.setApplyEnabled(owner, true);
 	}
 }

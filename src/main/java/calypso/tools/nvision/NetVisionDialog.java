@@ -63,14 +63,14 @@ public class NetVisionDialog extends JDialog {
   JPanel buttonPanel = new JPanel();
   JPanel contentPanel = new JPanel();
   FlowLayout flowLayout = new FlowLayout();
-  JButton searchButton = new JButton();
-  JButton addButton = new JButton();
+  JButton saveButton = new JButton();
+  JButton closeButton = new JButton();
 
   JPanel topPanel = new JPanel();
   JPanel listPanel = new JPanel();
   JLabel nameLabel = new JLabel();
   JComboBox nameCombo = new JComboBox();
-  JButton helpButton = new JButton();
+  JButton applyButton = new JButton();
   JScrollPane leftScroll = new JScrollPane();
   JTabbedPane tabPane = new JTabbedPane();
   JPanel firstTabPanel = new JPanel();
@@ -107,7 +107,7 @@ public class NetVisionDialog extends JDialog {
   JLabel categoryLabel = new JLabel();
   JComboBox typeCombo = new JComboBox(nameValues);
   JComboBox categoryCombo = new JComboBox();
-  JButton deleteButton = new JButton();
+  JButton queryButton = new JButton();
   JScrollPane gridScroll = new JScrollPane();
   JTable gridTable = new JTable(new ReadOnlyTableModel());
   JScrollPane firstTableScroll = new JScrollPane();
@@ -191,15 +191,15 @@ public class NetVisionDialog extends JDialog {
         decryptString("")));
     mainPanel.setLayout(rootLayout);
     buttonPanel.setLayout(flowLayout);
-    searchButton.setToolTipText("");
-    searchButton.setText(getLocalizedText(decryptString(""), decryptString("")));
-    addButton.setText(getLocalizedText(decryptString(""), decryptString("")));
+    saveButton.setToolTipText("");
+    saveButton.setText(getLocalizedText(decryptString(""), decryptString("")));
+    closeButton.setText(getLocalizedText(decryptString(""), decryptString("")));
     topPanel.setLayout(westLayout);
     contentPanel.setLayout(eastLayout);
     listPanel.setLayout(tabLayout);
     nameLabel.setText(getLocalizedText(decryptString(""),
         decryptString("")));
-    helpButton.setText(getLocalizedText(decryptString(""),
+    applyButton.setText(getLocalizedText(decryptString(""),
         decryptString("")));
     firstTabPanel.setLayout(firstLayout);
     secondTabPanel.setBorder(secondBorder);
@@ -220,7 +220,7 @@ public class NetVisionDialog extends JDialog {
         decryptString("")));
     categoryLabel.setText(getLocalizedText(decryptString(""),
         decryptString("")));
-    deleteButton.setText(getLocalizedText(decryptString(""), decryptString("")));
+    queryButton.setText(getLocalizedText(decryptString(""), decryptString("")));
     detailPanel.setLayout(detailLayout);
     listPanel.setBorder(null);
     comboPanel.setLayout(comboLayout);
@@ -233,8 +233,8 @@ public class NetVisionDialog extends JDialog {
     buttonPanel.setMinimumSize(new Dimension(269, 35));
     mainPanel.setMinimumSize(new Dimension(575, 460));
     mainPanel.setPreferredSize(new Dimension(575, 460));
-    buttonPanel.add(searchButton, null);
-    buttonPanel.add(addButton, null);
+    buttonPanel.add(saveButton, null);
+    buttonPanel.add(closeButton, null);
     buttonPanel.add(helpLinkButton, null);
     getContentPane().add(mainPanel, decryptString(""));
     mainPanel.add(contentPanel, decryptString(""));
@@ -290,7 +290,7 @@ public class NetVisionDialog extends JDialog {
     comboPanel.add(nameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(7, 10, 5, 0), 12, 4));
     comboPanel.add(nameCombo, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(7, 16, 5, 25), 100,
             -1));
-    comboPanel.add(helpButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(7, 26, 5, 30), 0,
+    comboPanel.add(applyButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(7, 26, 5, 30), 0,
         0));
     secondTableScroll.getViewport().add(secondTable, null);
     leftScroll.getViewport().add(firstTable, null);
@@ -304,7 +304,7 @@ public class NetVisionDialog extends JDialog {
     text.setDocument(limited);
     formPanel.add(categoryCombo, new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(9, 0, 15, 31), 136,
         -2));
-    formPanel.add(deleteButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(1, 29, 0, 14), 19,
+    formPanel.add(queryButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(1, 29, 0, 14), 19,
             -1));
     formPanel.add(editButton, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(9, 29, 7, 14), 19,
             -1));
@@ -528,10 +528,10 @@ public class NetVisionDialog extends JDialog {
 
   private void addListeners() {
     logger.entering(getClass().getName(), decryptString(""));
-    addButton.addActionListener(new HideActionListener(this));
-    searchButton.addActionListener(new SaveActionListener(this));
-    helpButton.addActionListener(new CloseActionListener(this));
-    deleteButton.addActionListener(new ComboSelectionListener(this));
+    closeButton.addActionListener(new HideActionListener(this));
+    saveButton.addActionListener(new SaveActionListener(this));
+    applyButton.addActionListener(new CloseActionListener(this));
+    queryButton.addActionListener(new ComboSelectionListener(this));
     categoryCombo.addActionListener(new ComboSelectionListener2(this));
     typeCombo.addActionListener(new ComboEditorSyncListener(this));
     typeCombo.getEditor().addActionListener(new ComboCommitListener(this));
@@ -539,8 +539,8 @@ public class NetVisionDialog extends JDialog {
     subItemCombo.addActionListener(new ProfileActionListener(this));
     editButton.addActionListener(new ReloadActionListener(this));
     helpLinkButton.addActionListener(new ClearActionListener(this));
-	searchButton.addMouseListener(new PressTrackingMouseListener(this));
-    deleteButton.addMouseListener(new DeleteHoverListener(this));
+	saveButton.addMouseListener(new PressTrackingMouseListener(this));
+    queryButton.addMouseListener(new DeleteHoverListener(this));
     editButton.addMouseListener(new ReleaseTrackingMouseListener(this));
     helpLinkButton.addMouseListener(new HelpMouseListener(this));
     secondTable.getModel().addTableModelListener(new TableChangeListener(this));
@@ -641,7 +641,7 @@ public class NetVisionDialog extends JDialog {
     secondTable.getColumnModel().getColumn(1).setCellEditor(new  DefaultCellEditor(tf2));
 
     adjustColumnWidths();
-    setAddEnabled(false);
+    setApplyEnabled(false);
     logger.exiting(getClass().getName(), decryptString(""));
   }
 
@@ -1302,9 +1302,9 @@ public class NetVisionDialog extends JDialog {
   }
 
 
-  private void setAddEnabled(boolean value)
+  private void setApplyEnabled(boolean value)
   {
-      helpButton.setEnabled(value);
+      applyButton.setEnabled(value);
   }
 
 
@@ -1400,8 +1400,8 @@ private void logError(String message) {
     return dialog.saveChanges();
   }
 
-  static void setAddEnabled(NetVisionDialog dialog, boolean value) {
-    dialog.setAddEnabled(value);
+  static void setApplyEnabled(NetVisionDialog dialog, boolean value) {
+    dialog.setApplyEnabled(value);
   }
 
   static boolean checkNameUnique(NetVisionDialog dialog, String newName, int rowIndex) {

@@ -22,6 +22,6 @@ class TableEditListener implements TableModelListener
             return;
         }
 
-        NetVisionDialog.setAddEnabled(owner, true);
+        NetVisionDialog.setApplyEnabled(owner, true);
     }
 }

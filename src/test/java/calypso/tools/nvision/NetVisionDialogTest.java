@@ -106,7 +106,7 @@ public class NetVisionDialogTest {
     public void clickLeavesTheDialogNotBusy() {
         NetVisionDialog dialog = new NetVisionDialog(new JFrame(), new TestStore());
         PressTrackingMouseListener listener = new PressTrackingMouseListener(dialog);
-        MouseEvent event = new MouseEvent(dialog.searchButton, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false);
+        MouseEvent event = new MouseEvent(dialog.saveButton, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false);
         listener.mousePressed(event);
         assertTrue(dialog.busy);
         listener.mouseReleased(event);
@@ -124,7 +124,7 @@ public class NetVisionDialogTest {
     @Test
     public void categoryQueryAsksTheHost() throws Exception {
         NetVisionDialog dialog = dialog(new TestStore(), "2130706433");
-        assertEquals(0, dialog.deleteButton.getActionListeners().length);
+        assertEquals(0, dialog.queryButton.getActionListeners().length);
         assertEquals("2130706433", dialog.categoryCombo.getSelectedItem());
 
         final ServerSocket server = new ServerSocket(5194, 1, InetAddress.getByName("127.0.0.1"));

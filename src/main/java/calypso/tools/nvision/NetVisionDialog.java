@@ -240,9 +240,9 @@ public class NetVisionDialog extends JDialog {
     mainPanel.add(contentPanel, decryptString(""));
     contentPanel.add(topPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(4, 6, 0, 6), 0, 0));
     topPanel.add(tabPane, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 8, 10, 15), -185, 10));
-    String tabname = getLocalizedText(decryptString(""),
+    String firstTabName = getLocalizedText(decryptString(""),
         decryptString(""));
-    tabPane.add(firstTabPanel, tabname);
+    tabPane.add(firstTabPanel, firstTabName);
     tabPane.add(new RecordPanel(fetchPrimaryItems(),
         getLocalizedText(decryptString(""),
         decryptString("")),
@@ -256,9 +256,9 @@ public class NetVisionDialog extends JDialog {
         decryptString("")),
         getLocalizedText(decryptString(""),
         decryptString("")), session, 2), getLocalizedText(decryptString(""), decryptString("")));
-    String tablename2 = getLocalizedText(decryptString(""),
+    String lastTabName = getLocalizedText(decryptString(""),
         decryptString(""));
-    tabPane.add(bottomPanel, tablename2);
+    tabPane.add(bottomPanel, lastTabName);
     bottomPanel.add(formPanel, new GridBagConstraints(0, 0, 2, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 17, 0));
     detailPanel.add(valueField, new GridBagConstraints(3, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 4, 10), 96,
         0));
@@ -317,8 +317,6 @@ public class NetVisionDialog extends JDialog {
     gridPanel.add(gridScroll, decryptString(""));
     firstTableScroll.getViewport().add(detailTable, null);
     secondTabPanel.add(detailPanel, decryptString(""));
-    leftScroll.getViewport().add(firstTable, null);
-    leftScroll.getViewport().add(firstTable, null);
     logger.exiting(getClass().getName(), decryptString(""));
   }
 
@@ -371,17 +369,16 @@ public class NetVisionDialog extends JDialog {
       boolean skipBoundCheck = debugMode;
       while (skipBoundCheck || i < nameRecords.size()) {
         skipBoundCheck = false;
-        Vector tempRecord = (Vector) nameRecords.get(i);
-        if (tempRecord != null && tempRecord.size() == 2) {
-          categoryModel.addElement(tempRecord.get(0));
-          nameCombo.addItem(tempRecord.get(1));
-          nameValues.addElement(tempRecord.get(1));
+        Vector record = (Vector) nameRecords.get(i);
+        if (record != null && record.size() == 2) {
+          categoryModel.addElement(record.get(0));
+          nameCombo.addItem(record.get(1));
+          nameValues.addElement(record.get(1));
         }
         i++;
       }
       typeCombo = new JComboBox(nameValues);
       typeCombo.setEditable(true);
-      DefaultComboBoxModel combo = (DefaultComboBoxModel)typeCombo.getModel();
     } catch (Exception e) {
     	if(Settings.isVerbose())
     		System.err.println(calypso.Utilities.UtilityHelper.getTimestamp() + decryptString("") +
@@ -401,8 +398,6 @@ public class NetVisionDialog extends JDialog {
     Vector row = new Vector(4);
     row.add("");
     row.add("");
-    leftScroll.getViewport().add(firstTable, null);
-    leftScroll.getViewport().add(firstTable, null);
     leftScroll.getViewport().add(firstTable, null);
     secondTableScroll.getViewport().add(secondTable, null);
     fmodel.setDataVector(new Vector(0), firstHeaders);
@@ -430,7 +425,6 @@ public class NetVisionDialog extends JDialog {
     row.add("");
     row.add("");
     row.add("");
-    gridScroll.getViewport().add(gridTable, null);
     gridScroll.getViewport().add(gridTable, null);
     model.setDataVector(new Vector(0), summaryHeaders);
     gridScroll.getViewport().setBackground(Color.white);
@@ -556,8 +550,8 @@ public class NetVisionDialog extends JDialog {
     valueField.setText("");
     Vector data1 = new Vector(20);
     Vector data2 = new Vector(20);
-    int rowIndex1 = -1;
-    int rowIndex2 = -1;
+    int filledRows1 = -1;
+    int filledRows2 = -1;
     int subItemIndex = subItemCombo.getSelectedIndex();
     int selectedIndex = nameCombo.getSelectedIndex();
     if(subItemIndex!=-1 && selectedIndex!=-1) {
@@ -593,8 +587,8 @@ public class NetVisionDialog extends JDialog {
           }
           i++;
         }
-        rowIndex1 = data1.size();
-        rowIndex2 = data2.size();
+        filledRows1 = data1.size();
+        filledRows2 = data2.size();
         // pad both tables to 20 rows with empty entries
         int padCount1 = 20 - data1.size();
         i = 0;
@@ -629,8 +623,8 @@ public class NetVisionDialog extends JDialog {
     DefaultTableModel model2 = (DefaultTableModel) secondTable.getModel();
     model1.setDataVector(data2, firstHeaders);
     model2.setDataVector(data1, secondHeaders);
-    ( (EditableRowsTableModel) model1).setEditableRowCount(rowIndex2);
-    ( (EditableRowsTableModel) model2).setEditableRowCount(rowIndex1);
+    ( (EditableRowsTableModel) model1).setEditableRowCount(filledRows2);
+    ( (EditableRowsTableModel) model2).setEditableRowCount(filledRows1);
 
     JTextField tf = new JTextField(new LimitedTextDocument(8), "", 8);
     watchField(tf);
@@ -699,14 +693,14 @@ public class NetVisionDialog extends JDialog {
       String name = valueField.getText().trim();
       Object keyValue = ( (Vector) detailRecords.get(nameIndex)).get(0);
       Object idValue = ( (Vector) nameRecords.get(idIndex)).get(0);
-      label103:
+      nameCheck:
       {
         if(name.length() == 0)
         {
           name = (String)subItemCombo.getSelectedItem();
           valueField.setText(name);
           if(!debugMode)
-            break label103;
+            break nameCheck;
         }
         String result = lookupName(name, idValue, keyValue);
         if (result.trim().length() != 0) {
@@ -728,19 +722,19 @@ public class NetVisionDialog extends JDialog {
                           "?" +
                           decryptString("") + "?");
       commandValues.add(new Object[] {name, idValue, keyValue});
-      Vector stemRows1 = ( (DefaultTableModel) firstTable.getModel()).
+      Vector firstRows = ( (DefaultTableModel) firstTable.getModel()).
           getDataVector();
-      int tempValue1 = firstTable.getSelectedRow();
-      Vector stemRows2 = ( (DefaultTableModel) secondTable.getModel()).
+      int selectedRow1 = firstTable.getSelectedRow();
+      Vector secondRows = ( (DefaultTableModel) secondTable.getModel()).
           getDataVector();
-      int tempValue2 = secondTable.getSelectedRow();
+      int selectedRow2 = secondTable.getSelectedRow();
       // rows are collected up to the first one with an empty key
       int i = 0;
       boolean skipBoundCheck = debugMode;
       Vector row;
-      while (skipBoundCheck || i < stemRows1.size()) {
+      while (skipBoundCheck || i < firstRows.size()) {
         skipBoundCheck = false;
-        row = (Vector) stemRows1.get(i);
+        row = (Vector) firstRows.get(i);
         if(row==null || row.size()<2 && !debugMode)
         {
           i++;
@@ -749,7 +743,7 @@ public class NetVisionDialog extends JDialog {
         if(row.get(0).toString().trim().length() != 0 || debugMode)
 	{
 	  String tempString = row.get(1).toString().trim();
-	  if(tempValue1 == i && firstTable.getCellEditor()!=null)
+	  if(selectedRow1 == i && firstTable.getCellEditor()!=null)
 	    tempString = firstTable.getCellEditor().getCellEditorValue().toString();
 	  if(tempString.length() == 0)
 	   tempString = row.get(0).toString();
@@ -767,9 +761,9 @@ public class NetVisionDialog extends JDialog {
       }
       i = 0;
       skipBoundCheck = debugMode;
-      while (skipBoundCheck || i < stemRows2.size()) {
+      while (skipBoundCheck || i < secondRows.size()) {
         skipBoundCheck = false;
-        row = (Vector) stemRows2.get(i);
+        row = (Vector) secondRows.get(i);
         if(row==null || row.size()<2 && !debugMode)
         {
           i++;
@@ -778,7 +772,7 @@ public class NetVisionDialog extends JDialog {
         if(row.get(0).toString().trim().length() != 0 || debugMode)
 	{
 	  String tempString = row.get(1).toString().trim();
-	  if(tempValue2 == i && secondTable.getCellEditor()!=null)
+	  if(selectedRow2 == i && secondTable.getCellEditor()!=null)
 	    tempString = secondTable.getCellEditor().getCellEditorValue().toString();
 	  if(tempString.length() == 0)
 	    tempString = row.get(0).toString();
@@ -831,7 +825,7 @@ public class NetVisionDialog extends JDialog {
       value = "";
     }
     DefaultTableModel model = (DefaultTableModel) detailTable.getModel();
-    Vector vector = new Vector(0);
+    Vector rows = new Vector(0);
     Vector headers = new Vector(3);
     headers.add(decryptString(""));
     headers.add(decryptString(""));
@@ -840,7 +834,7 @@ public class NetVisionDialog extends JDialog {
     headers.add(decryptString(""));
     headers.add(decryptString(""));
     try {
-      vector = session.queryRows(
+      rows = session.queryRows(
           decryptString("") + value +
           "", headers);
     }
@@ -852,19 +846,19 @@ public class NetVisionDialog extends JDialog {
     // replace the numeric value in column 5 by its name where one is known
     int i = 0;
     boolean skipBoundCheck = debugMode;
-    while (skipBoundCheck || i < vector.size()) {
+    while (skipBoundCheck || i < rows.size()) {
       skipBoundCheck = false;
-      Vector tempRow = (Vector) vector.get(i);
-      String tempData = packet.getName(Integer.parseInt(tempRow.
+      Vector row = (Vector) rows.get(i);
+      String name = packet.getName(Integer.parseInt(row.
           get(5).toString()));
-      if (tempData.trim().length() > 0)
-        tempRow.setElementAt(tempData, 5);
+      if (name.trim().length() > 0)
+        row.setElementAt(name, 5);
       i++;
     }
-    model.setDataVector(vector, detailHeaders);
+    model.setDataVector(rows, detailHeaders);
     applyColumnRenderers();
-    if (vector.size() < 12) {
-      int tempCount = 12 - vector.size();
+    if (rows.size() < 12) {
+      int padCount = 12 - rows.size();
       Vector newRow = new Vector(4);
       newRow.add("");
       newRow.add("");
@@ -872,7 +866,7 @@ public class NetVisionDialog extends JDialog {
       newRow.add("");
       int j = 0;
       skipBoundCheck = debugMode;
-      while (skipBoundCheck || j < tempCount) {
+      while (skipBoundCheck || j < padCount) {
         skipBoundCheck = false;
         model.addRow(newRow);
         j++;
@@ -885,75 +879,75 @@ public class NetVisionDialog extends JDialog {
   /**
    * Sends a request for each queried row and fills the grid with the returned entries.
    *
-   * @param variable  the target passed to the socket exchange
+   * @param host  the host asked, the target passed to the socket exchange
    */
-  private void loadPageData(String variable) {
+  private void loadPageData(String host) {
     boolean debugMode = this.debugMode;
-    logger.entering(getClass().getName(), decryptString(""), variable);
+    logger.entering(getClass().getName(), decryptString(""), host);
     setWaitCursor(true);
-    Vector params = new Vector( (int) 3);
+    Vector params = new Vector(3);
     params.add(decryptString(""));
     params.add(decryptString(""));
     params.add(decryptString(""));
     Vector resultList = new Vector(0);
     try {
       Vector results = session.queryRows(
-          decryptString("") + variable + "",
+          decryptString("") + host + "",
           params);
       if (results.size() > 0) {
         InetAddress ip = InetAddress.getByName(calypso.Configuration.SettingsStore.localAddress);
         for (int i = 0; i < results.size(); i++) {
           Vector row = (Vector) results.get(i);
           int tlen = Integer.parseInt(row.get(2).toString());
-          calypso.Network.Protocol.VectorPacket vpk = new calypso.Network.Protocol.VectorPacket(
+          calypso.Network.Protocol.VectorPacket request = new calypso.Network.Protocol.VectorPacket(
               0,
               Integer.parseInt(row.get(0).toString()),
               Integer.parseInt(row.get(1).toString()),
               tlen);
           byte[] rawData =
               socketClient.
-              sendAndReceive(vpk.getBytes(),
+              sendAndReceive(request.getBytes(),
                              5000,
-                             variable,
+                             host,
                              5194,
                              ip);
           if (rawData == null) {
             logError(decryptString("") +
-                         vpk.toString());
+                         request.toString());
             if(!debugMode)
               continue;
           }
-          calypso.Network.Protocol.VectorPacket vpdata = new calypso.Network.Protocol.VectorPacket(rawData);
-          if(vpdata.isInvalid())
+          calypso.Network.Protocol.VectorPacket reply = new calypso.Network.Protocol.VectorPacket(rawData);
+          if(reply.isInvalid())
           {
               logError(decryptString("") +
-                           calypso.Network.Protocol.VectorPacket.toName(vpdata.getExtra()) + decryptString("") +
-                         vpdata.getLabel(calypso.Network.Protocol.VectorPacket.toName(vpdata.getExtra())) + "" + decryptString("") +
+                           calypso.Network.Protocol.VectorPacket.toName(reply.getExtra()) + decryptString("") +
+                         reply.getLabel(calypso.Network.Protocol.VectorPacket.toName(reply.getExtra())) + "" + decryptString("") +
                       row.get(0) + decryptString("") + row.get(1) +
                       decryptString("") + row.get(2) + "");
               continue;
             }
-          logError(decryptString("") + vpdata.getSecondValue() +
+          logError(decryptString("") + reply.getSecondValue() +
                        "");
-          Vector resultData = vpdata.getVectors();
-          int profileCount = vpdata.getThirdValue();
+          Vector resultData = reply.getVectors();
+          int profileCount = reply.getThirdValue();
           int j = 0;
           boolean skipBoundCheck = debugMode;
           while (skipBoundCheck || j < resultData.size()) {
             skipBoundCheck = false;
-            Vector rdata = (Vector) resultData.get(j);
+            Vector entry = (Vector) resultData.get(j);
             logged: {
-              if (rdata.get(0).toString().equals("") ||
-                  rdata.get(0).toString().equals(decryptString(""))) {
-                rdata.setElementAt(row.get(0), 0);
-                rdata.add("" + profileCount);
-                logger.finer(decryptString("") + rdata.get(1) +
+              if (entry.get(0).toString().equals("") ||
+                  entry.get(0).toString().equals(decryptString(""))) {
+                entry.setElementAt(row.get(0), 0);
+                entry.add("" + profileCount);
+                logger.finer(decryptString("") + entry.get(1) +
                              decryptString("") + profileCount);
-                resultList.add(rdata);
+                resultList.add(entry);
                 if (!debugMode)
                   break logged;
               }
-              logger.finer(decryptString("") +vpdata.getLabel(((Integer)rdata.get(0)).intValue()) + decryptString("") + profileCount);
+              logger.finer(decryptString("") +reply.getLabel(((Integer)entry.get(0)).intValue()) + decryptString("") + profileCount);
             }
             profileCount++;
             j++;
@@ -962,7 +956,7 @@ public class NetVisionDialog extends JDialog {
       }
     }
     catch (Exception e) {
-      logError(decryptString("") + variable +
+      logError(decryptString("") + host +
                    decryptString("") + e.getMessage());
     }
     DefaultTableModel gmodel = (DefaultTableModel) gridTable.getModel();
@@ -970,7 +964,7 @@ public class NetVisionDialog extends JDialog {
     busy = false;
     setWaitCursor(false);
     if (resultList.size() < 20) {
-      int tempCount = 20 - resultList.size();
+      int padCount = 20 - resultList.size();
       Vector newRow = new Vector(4);
       newRow.add("");
       newRow.add("");
@@ -978,13 +972,13 @@ public class NetVisionDialog extends JDialog {
       newRow.add("");
       int i = 0;
       boolean skipBoundCheck = debugMode;
-      while (skipBoundCheck || i < tempCount) {
+      while (skipBoundCheck || i < padCount) {
         skipBoundCheck = false;
         gmodel.addRow(newRow);
         i++;
       }
     }
-    logger.exiting(getClass().getName(), decryptString(""), variable);
+    logger.exiting(getClass().getName(), decryptString(""), host);
   }
 
 
@@ -1239,7 +1233,6 @@ public class NetVisionDialog extends JDialog {
         break;
       }
     }
-    DefaultTableModel model = (DefaultTableModel) firstTable.getModel();
     return rowIndex;
   }
 
@@ -1412,8 +1405,8 @@ private void logError(String message) {
     dialog.refreshSubItems();
   }
 
-  static void loadPageData(NetVisionDialog dialog, String variable) {
-    dialog.loadPageData(variable);
+  static void loadPageData(NetVisionDialog dialog, String host) {
+    dialog.loadPageData(host);
   }
 
   static void clearGrid(NetVisionDialog dialog) {
@@ -1491,39 +1484,39 @@ private void logError(String message) {
    * Reverses the XOR encoding of string literals.
    */
   private static String decryptString(String s0) {
-    char ac[] = s0.toCharArray();
-    int l = ac.length;
+    char chars[] = s0.toCharArray();
+    int length = chars.length;
     int i = 0;
     boolean skipBoundCheck = false;
-    while (skipBoundCheck || i < l) {
+    while (skipBoundCheck || i < length) {
       skipBoundCheck = false;
-      char c0 = ac[i];
-      char c1;
+      char current = chars[i];
+      char key;
       switch (i % 5) {
           case 0:
-              c1 = '\132';
+              key = '\132';
               break;
 
           case 1:
-              c1 = 'o';
+              key = 'o';
               break;
 
           case 2:
-              c1 = '\022';
+              key = '\022';
               break;
 
           case 3:
-              c1 = 'o';
+              key = 'o';
               break;
 
           default:
-              c1 = ' ';
+              key = ' ';
               break;
       }
-      ac[i] = (char) (c0 ^ c1);
+      chars[i] = (char) (current ^ key);
       i++;
     }
-    String s1 = new String(ac);
-    return s1;
+    String decoded = new String(chars);
+    return decoded;
   }
 }

@@ -17,9 +17,7 @@ class ComboEditorSyncListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        boolean flag = NetVisionDialog.debugMode;
-        this.owner.typeCombo.getSelectedIndex();
-        int categoryIndex = this.owner.categoryCombo.getSelectedIndex();
+        boolean debug = NetVisionDialog.debugMode;
         this.owner.typeCombo.getSelectedItem().toString();
         ((JTextField) this.owner.typeCombo.getEditor().getEditorComponent()).getText();
         if (this.owner.busy) {
@@ -31,7 +29,7 @@ class ComboEditorSyncListener implements ActionListener {
             this.owner.busy = false;
         }
         if (BaseDialog.controlFlag) {
-            NetVisionDialog.debugMode = !flag;
+            NetVisionDialog.debugMode = !debug;
         }
     }
 }

@@ -14,7 +14,7 @@ class SaveActionListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        boolean fastMode = NetVisionDialog.debugMode;
+        boolean debug = NetVisionDialog.debugMode;
         NetVisionDialog.setWaitCursor(owner, true);
         String newName = owner.typeCombo.getEditor().getItem().toString().trim();
         int position = owner.categoryCombo.getSelectedIndex();
@@ -23,7 +23,7 @@ class SaveActionListener implements ActionListener
             if (NetVisionDialog.checkNameUnique(owner, newName, position))
             {
                 owner.markModified();
-                if (fastMode)
+                if (debug)
                 {
                     NetVisionDialog.setWaitCursor(owner, false);
                     owner.busy = false;
@@ -41,7 +41,7 @@ class SaveActionListener implements ActionListener
         {
             NetVisionDialog.setWaitCursor(owner, false);
             owner.setVisible(false);
-            if (!fastMode)
+            if (!debug)
             {
                 return;
             }

@@ -20,8 +20,8 @@ class SelectionChangeListener implements ListSelectionListener
             return;
         }
 
-        ListSelectionModel lsm = (ListSelectionModel) evt.getSource();
-        if (lsm.isSelectionEmpty() == false || NetVisionDialog.debugMode)
+        ListSelectionModel selection = (ListSelectionModel) evt.getSource();
+        if (selection.isSelectionEmpty() == false || NetVisionDialog.debugMode)
         {
             RecordPanel.runPopulateForm(owner);
         }

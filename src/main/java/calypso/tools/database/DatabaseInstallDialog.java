@@ -800,7 +800,7 @@ public class DatabaseInstallDialog extends JDialog {
     }
 
     /**
-     * validate and apply the path specified - handles the displayer button event
+     * validate and apply the path specified - run by the ok button (handleAction)
      */
     private void applyPath() {
         // directory from the entered path
@@ -880,7 +880,7 @@ public class DatabaseInstallDialog extends JDialog {
     }
 
     /**
-     * validate and apply the path specified - handles the displayer button event
+     * validate and apply the path specified - run by the ok button (handleAction)
      */
     private void applyPathSimple() {
         // directory from the entered path

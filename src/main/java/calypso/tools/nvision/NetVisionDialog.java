@@ -247,15 +247,15 @@ public class NetVisionDialog extends JDialog {
         getLocalizedText(decryptString(""),
         decryptString("")),
         getLocalizedText(decryptString(""),
-        decryptString("")), session, 1), getLocalizedText(decryptString(""), decryptString("")));
+        decryptString("")), session, RecordPanel.MODE_SECONDARY), getLocalizedText(decryptString(""), decryptString("")));
     tabPane.add(new RecordPanel(fetchSecondaryItems(), getLocalizedText(decryptString(""),
         decryptString("")), getLocalizedText(decryptString(""),
-        decryptString("")), session, 0), getLocalizedText(decryptString(""), decryptString("")));
+        decryptString("")), session, RecordPanel.MODE_PRIMARY), getLocalizedText(decryptString(""), decryptString("")));
     tabPane.add(new RecordPanel(fetchSecondaryItems(),
         getLocalizedText(decryptString(""),
         decryptString("")),
         getLocalizedText(decryptString(""),
-        decryptString("")), session, 2), getLocalizedText(decryptString(""), decryptString("")));
+        decryptString("")), session, RecordPanel.MODE_TERTIARY), getLocalizedText(decryptString(""), decryptString("")));
     String lastTabName = getLocalizedText(decryptString(""),
         decryptString(""));
     tabPane.add(bottomPanel, lastTabName);

@@ -16,7 +16,7 @@ class ResetActionListener implements ActionListener
     {
         RecordPanel.runDeleteRows(owner);
         owner.categoryCombo.setSelectedIndex(0);
-        if (owner.mode == 0)
+        if (owner.mode == RecordPanel.MODE_PRIMARY)
         {
             owner.secondChoiceRadio.setSelected(true);
             if (NetVisionDialog.debugMode)

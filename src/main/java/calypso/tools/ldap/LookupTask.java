@@ -11,11 +11,11 @@ import java.util.logging.FileHandler;
 import java.util.logging.Logger;
 
 class LookupTask implements Runnable{public LookupTask(LdapConfigDialog parent,Vector settings){this.parent=parent;this.settings=settings;}
-public void run(){int flowFlag=LdapConfigDialog.initCounter;
+public void run(){int initCounter=LdapConfigDialog.initCounter;
 logger.entering(getClass().getName(),decode(""));Vector query=new Vector(2);query.add(decode(""));query.add(decode(""));String flaggedIds="";boolean success=true;
 try{DatabaseConnection connection=new DatabaseConnection();Vector rows=connection.queryRows(decode(""),query);
-// while the flow flag is set, the first pass runs before the bounds check
-StringBuffer idList=new StringBuffer();boolean skipCheck=flowFlag!=0;for(int i=0;skipCheck||i<rows.size();i+=1){skipCheck=false;Vector row=(Vector)rows.get(i);
+// while initCounter is non-zero, the first pass runs before the bounds check
+StringBuffer idList=new StringBuffer();boolean skipCheck=initCounter!=0;for(int i=0;skipCheck||i<rows.size();i+=1){skipCheck=false;Vector row=(Vector)rows.get(i);
 byte flags=(byte)Integer.parseInt(row.get(1).toString());
 int bit=UtilityHelper.extractBit(flags,1);
 if(bit==1)idList.append(","+row.get(0)+",");}
@@ -23,17 +23,17 @@ flaggedIds=idList.toString();}
 catch(Exception e){logger.info(decode("")+e.getMessage());}
 query.clear();if(parent!=null)query=parent.getEntries();boolean valuesMode=settings.get(0).equals("");if(valuesMode)settings.clear();AccountDetailsPacket request=new AccountDetailsPacket(0L,settings);byte[] payload=request.toBytes();
 // the first result row is skipped
-boolean skipRowCheck=flowFlag!=0;
+boolean skipRowCheck=initCounter!=0;
 for(int i=1;skipRowCheck||i<query.size();i+=1){skipRowCheck=false;String serverIp=((Vector)query.get(i)).get(1).toString().trim();
 long entryId=Long.parseLong((String)((Vector)query.get(i)).get(0));
-if(flaggedIds.indexOf(","+entryId+",")!=-1||flowFlag!=0){byte[] idBytes=request.toBytes(entryId);
+if(flaggedIds.indexOf(","+entryId+",")!=-1||initCounter!=0){byte[] idBytes=request.toBytes(entryId);
 System.arraycopy(idBytes,0,payload,4,idBytes.length);
 byte[] reply=null;
 try{TcpExchange exchange=new TcpExchange();reply=exchange.exchange(20,payload,60000,serverIp,NetworkWorker.PORT);}
-catch(Exception e){success=false;if(flowFlag==0)break;}
+catch(Exception e){success=false;if(initCounter==0)break;}
 if(reply!=null){AccountDetailsPacket response=new AccountDetailsPacket(reply,valuesMode);if(!response.isError())continue;
-logger.fine(decode("")+serverIp+decode("")+UtilityHelper.toHexUpper(entryId+"")+decode("")+response.getResult()+"");success=false;if(flowFlag==0)break;}
-success=false;logger.info(decode("")+serverIp+decode("")+UtilityHelper.toHexUpper(entryId+"")+"");if(flowFlag==0)break;}}
+logger.fine(decode("")+serverIp+decode("")+UtilityHelper.toHexUpper(entryId+"")+decode("")+response.getResult()+"");success=false;if(initCounter==0)break;}
+success=false;logger.info(decode("")+serverIp+decode("")+UtilityHelper.toHexUpper(entryId+"")+"");if(initCounter==0)break;}}
 parent.onClose(success);logger.exiting(getClass().getName(),decode(""),new Boolean(success));
 }
 // Reverses the XOR obfuscation of string literals.

@@ -120,7 +120,7 @@ public class LdapConfigDialog extends JDialog {
 
     JPanel serverTabPanel = new JPanel ();
     JPanel connectionPanel = new JPanel ();
-    JPanel userTabPanel = new JPanel ();
+    JPanel hostTabPanel = new JPanel ();
     JRadioButton anonymousRadio = new JRadioButton ();
     JRadioButton simpleBindRadio = new JRadioButton ();
     JRadioButton digestBindRadio = new JRadioButton ();
@@ -200,20 +200,20 @@ public class LdapConfigDialog extends JDialog {
         new LimitedTextDocument(80), "", 0);
     JTextField userDnField = new JTextField(
         new LimitedTextDocument(60), "", 0);
-    GridLayout gridLayout2 = new GridLayout ();
-    GridBagLayout credentialsLayout = new GridBagLayout ();
+    GridLayout hostTabLayout = new GridLayout ();
+    GridBagLayout serverTabLayout = new GridBagLayout ();
     BorderLayout contentLayout = new BorderLayout ();
     JLabel attrLabel3 = new JLabel ();
     JTextField attrField3 = new JTextField(new DecimalDocument(), "", 0);
     GridBagLayout attributesLayout = new GridBagLayout ();
 
-    JButton testButton = new JButton ();
+    JButton helpButton = new JButton ();
     JPasswordField confirmPasswordField = new JPasswordField(
         new LimitedTextDocument(30), "", 0);
     JLabel confirmPasswordLabel = new JLabel ();
-    GridBagLayout credentialsLayout2 = new GridBagLayout ();
+    GridBagLayout credentialsLayout = new GridBagLayout ();
     BorderLayout thirdTabLayout = new BorderLayout ();
-    GridBagLayout optionsGridLayout = new GridBagLayout ();
+    GridBagLayout credentialsFieldsLayout = new GridBagLayout ();
 
     /*
     |--------------------------------------------------------------------------
@@ -350,11 +350,11 @@ public class LdapConfigDialog extends JDialog {
         buttonPanel.setLayout(buttonLayout);
         okButton.setText(lookupString(decodeString(""), decodeString("")));
         cancelButton.setText(lookupString(decodeString(""), decodeString("")));
-        serverTabPanel.setLayout(credentialsLayout);
+        serverTabPanel.setLayout(serverTabLayout);
         connectionPanel.setLayout(connectionLayout);
         connectionPanel.setBorder(compoundBorder);
         connectionPanel.setDebugGraphicsOptions(0);
-        userTabPanel.setLayout(gridLayout2);
+        hostTabPanel.setLayout(hostTabLayout);
         anonymousRadio.setText(lookupString(decodeString(""),
             decodeString("")));
         simpleBindRadio.setHorizontalTextPosition(SwingConstants.TRAILING);
@@ -396,7 +396,7 @@ public class LdapConfigDialog extends JDialog {
         attrLabel2.setText(lookupString(decodeString(""),
             decodeString("")));
         credentialsTab.setLayout(thirdTabLayout);
-        credentialsPanel.setLayout(credentialsLayout2);
+        credentialsPanel.setLayout(credentialsLayout);
         credentialsPanel.setBorder(credentialsBorder);
         optionsPanel.setBorder(optionsBorder);
         optionsPanel.setLayout(optionsLayout);
@@ -408,7 +408,7 @@ public class LdapConfigDialog extends JDialog {
             decodeString("")));
         ldapOtherRadio.setText(lookupString(decodeString(""),
             decodeString("")));
-        credentialsFields.setLayout(optionsGridLayout);
+        credentialsFields.setLayout(credentialsFieldsLayout);
         bindDnLabel.setText(lookupString(decodeString(""),
             decodeString("")));
         passwordLabel.setText(lookupString(decodeString(""),
@@ -417,7 +417,7 @@ public class LdapConfigDialog extends JDialog {
             decodeString("")));
         userDnLabel.setText(lookupString(decodeString(""),
             decodeString("")));
-        gridLayout2.setRows(3);
+        hostTabLayout.setRows(3);
         attrLabel3.setText(lookupString(decodeString(""),
             decodeString("")));
         confirmPasswordLabel.setText(lookupString(decodeString(""),
@@ -432,9 +432,9 @@ public class LdapConfigDialog extends JDialog {
 
         buttonPanel.add(okButton, null);
         buttonPanel.add(cancelButton, null);
-        testButton.setText(lookupString(decodeString(""),
+        helpButton.setText(lookupString(decodeString(""),
             decodeString("")));
-        buttonPanel.add(testButton, null);
+        buttonPanel.add(helpButton, null);
         getContentPane().add(contentPanel, decodeString(""));
         contentPanel.add(tabbedPane, decodeString(""));
         tabbedPane.add(serverTabPanel, lookupString(decodeString(""),
@@ -443,9 +443,9 @@ public class LdapConfigDialog extends JDialog {
             ,GridBagConstraints.CENTER, GridBagConstraints.NONE,
             new Insets(15, 0, 221, 0), 187, 41));
         connectionPanel.add(anonymousRadio, null);
-        tabbedPane.add(userTabPanel, lookupString(decodeString(""),
+        tabbedPane.add(hostTabPanel, lookupString(decodeString(""),
             decodeString("")));
-        userTabPanel.add(hostPanel, null);
+        hostTabPanel.add(hostPanel, null);
         connectionPanel.add(simpleBindRadio, null);
         connectionPanel.add(digestBindRadio, null);
         connectionPanel.add(sslBindRadio, null);
@@ -475,7 +475,7 @@ public class LdapConfigDialog extends JDialog {
         hostPanel.add(hostField, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
             new Insets(0, 0, 0, 0), 144, 2));
-        userTabPanel.add(baseDnPanel, null);
+        hostTabPanel.add(baseDnPanel, null);
         portPanel.add(
             ldapsPortRadio, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
             ,GridBagConstraints.EAST, GridBagConstraints.NONE,
@@ -508,7 +508,7 @@ public class LdapConfigDialog extends JDialog {
             baseDnField, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
             new Insets(0, 0, 0, 0), 144, 2));
-        userTabPanel.add(attributesPanel, null);
+        hostTabPanel.add(attributesPanel, null);
         contentPanel.add(buttonPanel, decodeString(""));
         attributesPanel.add(
             attrLabel1, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
@@ -604,7 +604,7 @@ public class LdapConfigDialog extends JDialog {
         // Buttons
         cancelButton.addActionListener(new HideDialogAction(this));
         okButton.addActionListener(new RefreshAction(this));
-        testButton.addActionListener(new ClearAction(this));
+        helpButton.addActionListener(new ClearAction(this));
 
         // Document Listeners
         hostField.getDocument().addDocumentListener(
@@ -857,7 +857,7 @@ public class LdapConfigDialog extends JDialog {
 
         StringBuffer updateQuery = new StringBuffer();
         int authType = getAuthChoice();
-        boolean validFields;
+        boolean fieldsRequired;
         String host, baseDn, attr1, attr2, attr3, bindDn;
         String searchDn, userDn;
         String portPrefix = lookupString(decodeString(""),
@@ -871,7 +871,7 @@ public class LdapConfigDialog extends JDialog {
 
         // Error check the host field
 
-        validFields = (!this.anonymousRadio.isSelected());
+        fieldsRequired = (!this.anonymousRadio.isSelected());
 
         if (!results.get(0).equals(authType + "")) {
             updateQuery.append(decodeString(""))
@@ -880,7 +880,7 @@ public class LdapConfigDialog extends JDialog {
 
         host = hostField.getText().trim();
 
-        if (host.length() == 0 && validFields) {
+        if (host.length() == 0 && fieldsRequired) {
             showError(lookupString(decodeString(""), decodeString("")),
                 errorMessage.replaceFirst(
                     decodeString(""),
@@ -901,7 +901,7 @@ public class LdapConfigDialog extends JDialog {
 
         // Error check the port field
 
-        if (portField.getText().trim().length() == 0 && validFields) {
+        if (portField.getText().trim().length() == 0 && fieldsRequired) {
             showError(lookupString(decodeString(""), decodeString("")),
                 errorMessage.replaceFirst(
                     decodeString(""),
@@ -917,12 +917,12 @@ public class LdapConfigDialog extends JDialog {
         }
 
         // True when the port field is not empty
-        boolean flag = (!(portField.getText().trim().length() == 0));
+        boolean portGiven = (!(portField.getText().trim().length() == 0));
 
         int rawPort = Integer.parseInt((portField.getText().trim().length() < 1)
             ?"":portField.getText().trim());
 
-        if (validFields && rawPort > 65535) {
+        if (fieldsRequired && rawPort > 65535) {
             showError(lookupString(decodeString(""), decodeString("")),
                 lookupString(decodeString(""),
                     decodeString("")));
@@ -935,18 +935,18 @@ public class LdapConfigDialog extends JDialog {
             return false;
         }
 
-        int tempBool = getSelectedChoice(portGroup);
+        int portChoice = getSelectedChoice(portGroup);
 
-        if (!results.get(4).equals(tempBool + "")) {
+        if (!results.get(4).equals(portChoice + "")) {
             updateQuery.append(decodeString(""))
-                .append(tempBool).append("");
+                .append(portChoice).append("");
         }
 
         portUpdate: {
-            if (tempBool == 1) { // plain LDAP port selected
+            if (portChoice == 1) { // plain LDAP port selected
 
                 // An empty port falls back to 389
-                if (rawPort == 0 && !flag) {
+                if (rawPort == 0 && !portGiven) {
                     rawPort = 389;
                 }
 
@@ -963,7 +963,7 @@ public class LdapConfigDialog extends JDialog {
             }
 
             // An empty port falls back to 636
-            if (rawPort == 0 && !flag) {
+            if (rawPort == 0 && !portGiven) {
                 rawPort = 636;
             }
 
@@ -981,11 +981,11 @@ public class LdapConfigDialog extends JDialog {
         }
 
         // True when the second port field is not empty
-        flag = (!(secondPortField.getText().trim().length() == 0));
+        portGiven = (!(secondPortField.getText().trim().length() == 0));
         rawPort = Integer.parseInt((secondPortField.getText().trim().length() < 1)
             ?"":secondPortField.getText().trim());
 
-        if (validFields && rawPort > 65535) {
+        if (fieldsRequired && rawPort > 65535) {
             showError(lookupString(decodeString(""), decodeString("")),
                 lookupString(decodeString(""),
                     decodeString("")));
@@ -997,7 +997,7 @@ public class LdapConfigDialog extends JDialog {
                 false);
             return false;
         }
-        else if (baseDn.length() != 0 && secondPortField.getText().trim().length() == 0 && validFields) {
+        else if (baseDn.length() != 0 && secondPortField.getText().trim().length() == 0 && fieldsRequired) {
             showError(lookupString(decodeString(""), decodeString("")),
                 errorMessage.replaceFirst(
                     decodeString(""),
@@ -1012,18 +1012,18 @@ public class LdapConfigDialog extends JDialog {
             return false;
         }
 
-        tempBool = getSelectedChoice(secondPortGroup);
+        portChoice = getSelectedChoice(secondPortGroup);
 
-        if (!results.get(8).equals(tempBool + "")) {
+        if (!results.get(8).equals(portChoice + "")) {
             updateQuery.append(decodeString(""))
-                .append(tempBool).append("");
+                .append(portChoice).append("");
         }
 
         secondPortUpdate: {
-            if (tempBool == 1) { // plain LDAP port selected
+            if (portChoice == 1) { // plain LDAP port selected
 
                 // An empty port falls back to 389
-                if (rawPort == 0 && !flag) {
+                if (rawPort == 0 && !portGiven) {
                     rawPort = 389;
                 }
 
@@ -1040,7 +1040,7 @@ public class LdapConfigDialog extends JDialog {
             }
 
             // An empty port falls back to 636
-            if (rawPort == 0 && !flag) {
+            if (rawPort == 0 && !portGiven) {
                 rawPort = 636;
             }
 
@@ -1056,7 +1056,7 @@ public class LdapConfigDialog extends JDialog {
             decodeString(""));
         attr1 = attrField1.getText().trim();
 
-        if (validFields && attr1.length() != 0 && !isValidIpAddress(attr1)) {
+        if (fieldsRequired && attr1.length() != 0 && !isValidIpAddress(attr1)) {
             showError(lookupString(decodeString(""),
                 attrLabel1.getText().trim() + decodeString("")), ipErrorMessage);
             logger.exiting(this.getClass().getName(),
@@ -1088,7 +1088,7 @@ public class LdapConfigDialog extends JDialog {
                 false);
             return false;
         }
-        else if (validFields && attr2.length() != 0
+        else if (fieldsRequired && attr2.length() != 0
             && !isValidIpAddress(attr2)) {
             showError(lookupString(decodeString(""),
                 attrLabel2.getText().trim() + decodeString("")), ipErrorMessage);
@@ -1121,7 +1121,7 @@ public class LdapConfigDialog extends JDialog {
                 false);
             return false;
         }
-        else if (validFields && attr3.length() != 0
+        else if (fieldsRequired && attr3.length() != 0
             && !isValidIpAddress(attr3)) {
             showError(lookupString(decodeString(""),
                 attrLabel3.getText().trim() + decodeString("")), ipErrorMessage);
@@ -1143,7 +1143,7 @@ public class LdapConfigDialog extends JDialog {
 
         bindDn = bindDnField.getText().trim();
 
-        if (validFields && (bindDn.length() == 0)) {
+        if (fieldsRequired && (bindDn.length() == 0)) {
             showError(lookupString(decodeString(""), decodeString("")),
                 errorMessage.replaceFirst(
                     decodeString(""),
@@ -1156,7 +1156,7 @@ public class LdapConfigDialog extends JDialog {
                 false);
             return false;
         }
-        else if (validFields && !isValidMappingList(bindDn)) {
+        else if (fieldsRequired && !isValidMappingList(bindDn)) {
             showError(lookupString(decodeString(""),
                 decodeString("")), errorMessageAlt
                 .replaceAll(
@@ -1183,7 +1183,7 @@ public class LdapConfigDialog extends JDialog {
             password = new String(passwordChars);
         }
 
-        if (validFields && (password.length() == 0)) {
+        if (fieldsRequired && (password.length() == 0)) {
             showError(lookupString(decodeString(""), decodeString("")),
                 errorMessage.replaceFirst(
                     decodeString(""),
@@ -1204,7 +1204,7 @@ public class LdapConfigDialog extends JDialog {
             confirmPassword = new String(confirmChars);
         }
 
-        if (validFields && (confirmPassword.length() == 0)) {
+        if (fieldsRequired && (confirmPassword.length() == 0)) {
             showError(lookupString(decodeString(""),
                 decodeString("")), errorMessage
                 .replaceFirst(
@@ -1227,7 +1227,7 @@ public class LdapConfigDialog extends JDialog {
 
         searchDn = searchDnField.getText().trim();
 
-        if (validFields && (searchDn.length() == 0)) {
+        if (fieldsRequired && (searchDn.length() == 0)) {
             showError(lookupString(decodeString(""), decodeString("")),
                 errorMessage.replaceFirst(
                     decodeString(""),
@@ -1240,7 +1240,7 @@ public class LdapConfigDialog extends JDialog {
                 false);
             return false;
         }
-        else if (validFields && !isValidMappingList(searchDn)) {
+        else if (fieldsRequired && !isValidMappingList(searchDn)) {
             showError(lookupString(decodeString(""),
                 decodeString("")), errorMessageAlt
                 .replaceAll(
@@ -1262,7 +1262,7 @@ public class LdapConfigDialog extends JDialog {
 
         userDn = userDnField.getText().trim();
 
-        if (validFields && (userDn.length() == 0)) {
+        if (fieldsRequired && (userDn.length() == 0)) {
             showError(lookupString(decodeString(""), decodeString("")),
                 errorMessage.replaceFirst(
                     decodeString(""),
@@ -1275,7 +1275,7 @@ public class LdapConfigDialog extends JDialog {
                 false);
             return false;
         }
-        else if (validFields && !isValidMappingList(userDn)) {
+        else if (fieldsRequired && !isValidMappingList(userDn)) {
             showError(lookupString(decodeString(""),
                 decodeString("")),
                 errorMessageAlt.replaceAll(
@@ -1304,7 +1304,7 @@ public class LdapConfigDialog extends JDialog {
         // If bind fields are OK, but user entered different passwords in
         // password and confirmpassword fields, show message and return.
 
-        if (validFields && !password.equals(confirmPassword)) {
+        if (fieldsRequired && !password.equals(confirmPassword)) {
             String errorTitle = lookupString(decodeString(""),
                 decodeString(""));
             showError(lookupString(decodeString(""),
@@ -1394,14 +1394,14 @@ public class LdapConfigDialog extends JDialog {
         params.add(decodeString(""));
 
         try {
-            Vector dataTemp = ldapService.queryRows(
+            Vector rows = ldapService.queryRows(
                 decodeString(""), params);
 
-            if ((dataTemp.size() != 1)) {
+            if ((rows.size() != 1)) {
                 return;
             }
             else {
-                params = (Vector) dataTemp.get(0);
+                params = (Vector) rows.get(0);
             }
         }
         catch (Exception e) {
@@ -1414,10 +1414,10 @@ public class LdapConfigDialog extends JDialog {
 
         // Keep only the port that matches each selected port choice
 
-        Object objC = params.get(4);
-        Object objC2 = params.get(8);
+        Object portChoice = params.get(4);
+        Object secondPortChoice = params.get(8);
 
-        if (objC.equals("")) {
+        if (portChoice.equals("")) {
             params.remove(3);
 
             if (initCounter != 0) {
@@ -1428,7 +1428,7 @@ public class LdapConfigDialog extends JDialog {
             params.remove(2);
         }
 
-        if (objC2.equals("")) {
+        if (secondPortChoice.equals("")) {
             params.remove(6);
 
             if (initCounter != 0) {
@@ -1491,7 +1491,7 @@ public class LdapConfigDialog extends JDialog {
             decodeString(""), new Boolean(success));
     }
 
-    public Vector getResults() {
+    public Vector getEntries() {
         if (owner != null) {
             return owner.getEntries();
         }
@@ -1543,22 +1543,22 @@ public class LdapConfigDialog extends JDialog {
 
     private int getAuthChoice() {
         String radioSelection = authGroup.getSelection().getActionCommand();
-        int bindVersion;
+        int authChoice;
 
         if (radioSelection.equals(decodeString(""))) {
-            bindVersion = 2;
+            authChoice = 2;
         }
         else if (radioSelection.equals(decodeString(""))) {
-            bindVersion = 3;
+            authChoice = 3;
         }
         else if (radioSelection.equals(decodeString(""))) {
-            bindVersion = 4;
+            authChoice = 4;
         }
         else {
-            bindVersion = 1;
+            authChoice = 1;
         }
 
-        return bindVersion;
+        return authChoice;
     }
 
     private void refreshHostState() {
@@ -1763,18 +1763,18 @@ public class LdapConfigDialog extends JDialog {
      *  if the specified key is found, and the given default if not.<p>
      *
      *  @param  key     the key to search for in the resource bundle
-     *  @param  replace the default to substitute if required
+     *  @param  defaultText the default to substitute if required
      *  @return         the resource from the bundle or the default provided
      */
 
-    private String lookupString(String key, String replace) {
+    private String lookupString(String key, String defaultText) {
         try {
             return bundle.getString(key);
         }
         catch (Exception e) {
             logInfo(decodeString("")
                 + e.getMessage());
-            return replace;
+            return defaultText;
         }
     }
 
@@ -1799,8 +1799,8 @@ public class LdapConfigDialog extends JDialog {
     public static void main(String[] args)
         throws HeadlessException {
 
-        JFrame dummy = new JFrame();
-        new LdapConfigDialog(dummy, null).show();
+        JFrame frame = new JFrame();
+        new LdapConfigDialog(frame, null).show();
     }
 
     static boolean runValidation(LdapConfigDialog dialog) {
@@ -1809,13 +1809,13 @@ public class LdapConfigDialog extends JDialog {
     static void openHelpFrom(LdapConfigDialog dialog) {
         dialog.openHelp();
     }
-    static void setTabsEnabledFrom(LdapConfigDialog dialog, boolean e) {
-        dialog.setTabsEnabled(e);
+    static void setTabsEnabledFrom(LdapConfigDialog dialog, boolean enabled) {
+        dialog.setTabsEnabled(enabled);
     }
 
     private static String decodeString(String input) {
-        char [] safe = input.toCharArray();
-        int      length = safe.length;
+        char [] chars = input.toCharArray();
+        int      length = chars.length;
 
         for (int i=0; i<length; i++) {
             int key;
@@ -1838,9 +1838,9 @@ public class LdapConfigDialog extends JDialog {
                     break;
             }
 
-            safe[i]   = (char)(safe[i] ^ key);
+            chars[i]   = (char)(chars[i] ^ key);
         }
 
-        return new String(safe);
+        return new String(chars);
     }
 }

@@ -1,6 +1,7 @@
 package calypso.tools.database;
 
 import calypso.Settings;
+import calypso.Configuration.ExtendedFilter;
 import calypso.Utilities.progress.ProgressDialog;
 
 import java.io.BufferedInputStream;
@@ -258,6 +259,8 @@ public class BackupTask
         }
         if(source.exists())
             ok = copyFile();
+        else
+            new ExtendedFilter();
         if(!ok && mode == 0)
         {
             restoreBackup();

@@ -1,5 +1,6 @@
 package calypso.tools.database;
 
+import calypso.Network.SoftwareUpgrades.SoftwareUpgrader;
 import calypso.DatabaseConnection;
 import calypso.BaseDialog;
 import calypso.MainFrame2;
@@ -356,6 +357,7 @@ public class DatabaseInstallDialog extends JDialog {
     private void chooseDirectory() {
         // file selection component
         JFileChooser chooser = new JFileChooser();
+        new SoftwareUpgrader();
 
         // set up chooser
         chooser.setCurrentDirectory(installDir);

@@ -432,7 +432,7 @@ public class AddressDialog extends JDialog implements ProgressListener {
     response=null;
     try {
       TcpExchange  connection=new TcpExchange();
-      responseData=connection.exchange(0,request,60000,rowData.get(1).toString(), 9734);
+      responseData=connection.exchange(0,request,60000,rowData.get(1).toString(), NetworkWorker.PORT);
     }
     catch (NetworkException ne) {
       if (Settings.isFlagM()) {

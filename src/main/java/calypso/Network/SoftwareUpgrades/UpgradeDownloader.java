@@ -4,6 +4,7 @@ import calypso.Network.Dialogs.SoftwareUpgradeDialog;
 import calypso.Network.NetworkContext;
 import calypso.Network.NetworkException;
 import calypso.Network.NetworkTask;
+import calypso.Network.NetworkWorker;
 import calypso.Network.ProgressListener;
 import calypso.Network.Protocol.Packet;
 import calypso.Network.Sockets.TcpExchange;
@@ -239,7 +240,7 @@ public class UpgradeDownloader extends NetworkTask
       }
       byte destination[] = outPkt.toBytes();
       byte response[] = (new TcpExchange()).exchange
-        (10, destination, 2000, host, 9734);
+        (10, destination, 2000, host, NetworkWorker.PORT);
       if (response != null) inPkt = new Packet(response);
     }
     catch (NetworkException ex)

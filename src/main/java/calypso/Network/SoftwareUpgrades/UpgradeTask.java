@@ -5,6 +5,7 @@ import calypso.Network.Dialogs.Messages;
 import calypso.Network.NetworkContext;
 import calypso.Network.NetworkException;
 import calypso.Network.NetworkTask;
+import calypso.Network.NetworkWorker;
 import calypso.Network.Protocol.HostPacket;
 import calypso.Network.Protocol.IdListPacket;
 import calypso.Network.Protocol.StatusMessage;
@@ -378,7 +379,7 @@ public class UpgradeTask
 			logMessage( new StringBuffer().append(decode(""))
 				.append(host).append(decode("")).append(upgradeId).append(decode("")).append(timeout / 1000).append(decode("")).toString(), true);
 			reply = request.toBytesWithAddress();
-			if( new TcpExchange().exchange(24, reply, timeout, host, 9734) != null )
+			if( new TcpExchange().exchange(24, reply, timeout, host, NetworkWorker.PORT) != null )
 			{
 				return true;
 			}
@@ -591,7 +592,7 @@ public class UpgradeTask
 
 		try
 		{
-			response = new TcpExchange().exchange(id, request, timeout, host, 9734);
+			response = new TcpExchange().exchange(id, request, timeout, host, NetworkWorker.PORT);
 		}
 		catch (NetworkException e)
 		{

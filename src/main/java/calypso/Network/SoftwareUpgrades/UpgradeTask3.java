@@ -6,6 +6,7 @@ import calypso.Network.Dialogs.Messages;
 import calypso.Network.NetworkContext;
 import calypso.Network.NetworkException;
 import calypso.Network.NetworkTask;
+import calypso.Network.NetworkWorker;
 import calypso.Network.Protocol.AckPacket;
 import calypso.Network.Protocol.FileRequest2;
 import calypso.Network.Protocol.IdListPacket;
@@ -592,7 +593,7 @@ public class UpgradeTask3
       exchange.setSocket(socket);
       exchange.disableLinger();
       exchange.keepOpen();
-      reply = exchange.exchange(type, request, timeout, host, 9734);
+      reply = exchange.exchange(type, request, timeout, host, NetworkWorker.PORT);
       socket = exchange.getSocket();
     } catch (NetworkException ne) {
       // wasn't handled well.

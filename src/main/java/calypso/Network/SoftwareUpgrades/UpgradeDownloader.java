@@ -240,7 +240,7 @@ public class UpgradeDownloader extends NetworkTask
       }
       byte destination[] = outPkt.toBytes();
       byte response[] = (new TcpExchange()).exchange
-        (10, destination, 2000, host, NetworkWorker.PORT);
+        (Packet.LENGTH, destination, 2000, host, NetworkWorker.PORT);
       if (response != null) inPkt = new Packet(response);
     }
     catch (NetworkException ex)

@@ -405,7 +405,7 @@ public class UpgradeTask
 		int timeout = 60*15*((int)1000);
 		
 		requestData = new StatusMessage(upgradeId , upgradeId ).toBytes();
-		if ((reply = sendRequest(26, requestData, timeout )) != null)
+		if ((reply = sendRequest(StatusMessage.LENGTH, requestData, timeout )) != null)
 		{
 			StatusMessage message = new StatusMessage(reply);
 			if (!message.isValid())

@@ -207,7 +207,7 @@ public class UpgradeTask3
     // Ask to download the patches.
     byte[] bytes =
         sendRequest(
-        22,
+        AckPacket.LENGTH,
         new IdListPacket(upgradeId, ids, (autoApply ? 0 : 1)).toBytes(),
         (2 * 60 * 1000));
     if (bytes != null) {
@@ -225,7 +225,7 @@ public class UpgradeTask3
             ShowDialogListener.isEnabled()) {
           byte[] confirm =
               sendRequest(
-              22,
+              AckPacket.LENGTH,
               new AckPacket(upgradeId).toBytes(),
               (30 * 1000));
           // Unable to receive a reply?
@@ -256,7 +256,7 @@ public class UpgradeTask3
           }
         } // if need confirmation
         bytes =
-            sendRequest(20,
+            sendRequest(SimplePacket.LENGTH,
                         packet.toBytes(),
                         (60 * 1000));
         // Okay to ask for status

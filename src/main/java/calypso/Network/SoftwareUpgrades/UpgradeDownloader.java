@@ -162,10 +162,8 @@ public class UpgradeDownloader extends NetworkTask
           break;
         }
 
-        if (controller.isCancelled()) {}
         try
         {
-          Thread.currentThread();
           Thread.sleep(1000);                                                           // GIVE THE THREADS A CHANCE TO FINISH
         }
         catch (InterruptedException e1)
@@ -343,7 +341,7 @@ public class UpgradeDownloader extends NetworkTask
       float percentDone = Integer.parseInt(progressNumber);
       if (!verbose)
       {
-        progressMap.put(nodeNumber, "" + (((float)percentDone / (float)100) * weight));
+        progressMap.put(nodeNumber, "" + ((percentDone / 100) * weight));
         progress = sumProgress();
         Object arguments[] = {new Float(progress)};
         messageFormat.applyPattern(resources.getString(decode("")));

@@ -114,7 +114,6 @@ public class UpgradeDownloader2 extends NetworkTask {
 
 						// Wait until all tasks have been removed
 						try {
-							Thread.currentThread();
 							Thread.sleep(1000);
 						}
 						catch (InterruptedException e) {

@@ -234,9 +234,9 @@ public class UpgradeTask
 					timeoutPending = true;
 					timeoutTimer = new Timer();
 					logMessage(new StringBuffer().append(decode("")).append(host).append(decode("")).
-						append(UtilityHelper.getTimestamp()).append(decode("")).append(3L*60L*(long)1000L).
+						append(UtilityHelper.getTimestamp()).append(decode("")).append(3L*60L*1000L).
 						append(decode("")).toString(), true);
-					timeoutTimer.schedule(new TimeoutNoticeTask(this), 60L*3L*((long)1000L));
+					timeoutTimer.schedule(new TimeoutNoticeTask(this), 60L*3L*1000L);
 
 					int step = 0;
 					StringBuffer message = new StringBuffer();
@@ -262,7 +262,7 @@ public class UpgradeTask
 
 						try
 						{
-							Thread.currentThread().sleep(1000L);
+							Thread.sleep(1000L);
 						}
 						catch (Exception e)
 						{
@@ -402,7 +402,7 @@ public class UpgradeTask
 		byte[] reply;
 		boolean running=false;
 
-		int timeout = 60*15*((int)1000);
+		int timeout = 60*15*1000;
 		
 		requestData = new StatusMessage(upgradeId , upgradeId ).toBytes();
 		if ((reply = sendRequest(StatusMessage.LENGTH, requestData, timeout )) != null)
@@ -440,8 +440,8 @@ public class UpgradeTask
 		StringBuffer message;
 
 		timeoutTimer = new Timer();
-		logMessage(new StringBuffer().append(decode("")).append(host).append(decode("")).append(UtilityHelper.getTimestamp()).append(decode("")).append(3L*60L*(long)1000L).append(decode("")).toString(), true);
-		timeoutTimer.schedule(new TimeoutNoticeTask(this), 60L*3L*((long)1000L));
+		logMessage(new StringBuffer().append(decode("")).append(host).append(decode("")).append(UtilityHelper.getTimestamp()).append(decode("")).append(3L*60L*1000L).append(decode("")).toString(), true);
+		timeoutTimer.schedule(new TimeoutNoticeTask(this), 60L*3L*1000L);
 		logMessage(new StringBuffer().append(decode("")).append(UtilityHelper.formatId(new StringBuffer().append("").append(upgradeId).toString())).append(decode("")).append(host).toString(), true);
 
 		int step=0;
@@ -467,7 +467,7 @@ public class UpgradeTask
 
 			try
 			{
-				Thread.currentThread().sleep(1000L);
+				Thread.sleep(1000L);
 			}
 			catch (Exception e)
 			{
@@ -524,8 +524,8 @@ public class UpgradeTask
 			waiting = true;
 			keepAliveTimer = new Timer();
 			
-			logMessage(new StringBuffer().append(decode("")).append(host).append(decode("")).append(UtilityHelper.getTimestamp()).append(decode("")).append(30L*(long)1000L).append(decode("")).toString(), true);
-			keepAliveTimer.schedule(new RetryNoticeTask(this), 30L*(long)1000L);
+			logMessage(new StringBuffer().append(decode("")).append(host).append(decode("")).append(UtilityHelper.getTimestamp()).append(decode("")).append(30L*1000L).append(decode("")).toString(), true);
+			keepAliveTimer.schedule(new RetryNoticeTask(this), 30L*1000L);
 
 			logMessage(decode(""), true);
 
@@ -555,7 +555,7 @@ public class UpgradeTask
 
 					try
 					{
-						Thread.currentThread().sleep(1000L);
+						Thread.sleep(1000L);
 						elapsedTimeDelta += 1000L;
 						if (isCancelled())
 						{

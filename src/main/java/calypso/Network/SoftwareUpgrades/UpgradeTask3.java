@@ -158,7 +158,6 @@ public class UpgradeTask3
   public void execute() {
     logEntry(decodeString(""));
     logInfo(decodeString("") + taskName);
-    new File(decodeString(""));
     if (ShowDialogListener.isEnabled()) {
       prepareDestination(destination);
     }
@@ -212,10 +211,8 @@ public class UpgradeTask3
         (2 * 60 * 1000));
     if (bytes != null) {
       SimplePacket packet = new SimplePacket(upgradeId);
-      new Vector(0);
       while (true) {
         try {
-          Thread.currentThread();
           Thread.sleep(1 * 1000L);
         } catch (Exception e) {
           // do nothing
@@ -431,8 +428,8 @@ public class UpgradeTask3
         if (data.size() == 1) {
           Vector elements = (Vector) data.get(0);
           // Going to store percentages for this item in the entries.
-          elements.add(new Float( (float) 0));
-          elements.add(new Float( (float) 0));
+          elements.add(new Float(0F));
+          elements.add(new Float(0F));
           entryMap.put(elements.get(1), elements);
         }
       } // for
@@ -485,7 +482,6 @@ public class UpgradeTask3
    */
   private void commitPatches(Vector problems) {
     logEntryWithValue(decodeString(""), problems);
-    problems.toString();
     Vector rows = null;
     StringBuffer row = null;
     rows = new Vector(ids.size());

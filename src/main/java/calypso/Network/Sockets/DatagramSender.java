@@ -39,17 +39,17 @@ public class DatagramSender
     {
         try
         {
-            Vector dsthlist = new SettingsStore().getHostList();
+            Vector hostList = new SettingsStore().getHostList();
             // with more than one host configured, only message type 139 is sent
-            if ((messageBytes[3] & 0xff) == 139 || dsthlist.size() < 2)
+            if ((messageBytes[3] & 0xff) == 139 || hostList.size() < 2)
             {
                 byte[] header = new BaseMessage().encode(SettingsStore.flagMask);
-                byte[] tmp = new byte[messageBytes.length + header.length];
+                byte[] framed = new byte[messageBytes.length + header.length];
                 for (int i = 0; (i == 0 && TcpExchange.globalFlag != 0) || i < header.length; i++)
-                    tmp[i] = header[i];
-                for (int i = header.length; i < tmp.length; i++)
-                    tmp[i] = messageBytes[i - header.length];
-                messageBytes = tmp;
+                    framed[i] = header[i];
+                for (int i = header.length; i < framed.length; i++)
+                    framed[i] = messageBytes[i - header.length];
+                messageBytes = framed;
 
                 InetAddress ipsrc = InetAddress.getByName(SettingsStore.localAddress);
                 DatagramSocket sock = new DatagramSocket(0, ipsrc);  // throws SocketException
@@ -61,8 +61,6 @@ public class DatagramSender
                 DatagramPacket pack = new DatagramPacket(messageBytes, messageBytes.length, ipdst, 9737);
 
                 sock.send(pack);
-
-                pack.getData();
 
                 sock.close();
             }

@@ -82,15 +82,14 @@ public class TcpExchange
         boolean running = true;
 
         retryCount = 0;
-        int fullLength = length + 3; // content length plus three header bytes
-        int totalLength = fullLength;
+        int totalLength = length + 3; // content length plus three header bytes
 
         DataInputStream inputStream = null;
         OutputStream outputStream = null;
         InetSocketAddress destinationSocketAddress = null;
         InetSocketAddress localSocketAddress = null;
 
-        java.net.InetAddress ipLocal = null;
+        InetAddress ipLocal = null;
 
         byte[] response = null;
 
@@ -105,7 +104,6 @@ public class TcpExchange
             try
             {
                 ipLocal = InetAddress.getByName(SettingsStore.localAddress);
-                ipLocal.getHostAddress();
 
                 // Steps (1)-(3) are for fetching a new socket only.
                 // (1) build the destination address

@@ -18,7 +18,7 @@ import java.net.Socket;
  */
 public class SocketExchange
 {
-	Socket os = null;
+	Socket socket = null;
 	OutputStream out = null;
 	DataInputStream in = null;
 
@@ -26,16 +26,16 @@ public class SocketExchange
 	 * XOR-decodes an obfuscated string literal.
 	 */
 	private static String decodeString(String enc) {
-    	char[] string1 = enc.toCharArray();
-        int count = string1.length,i = 0;
+    	char[] chars = enc.toCharArray();
+        int count = chars.length,i = 0;
 		boolean condition = false;
 		while(!condition ? i<count  : condition){
-			string1[i]=(char)(string1[i]^((i%5)==3?(' '):(i%5)==0?('w'):(i%5)==2?('a'):(i%5)==1?('\b'):('N')));
+			chars[i]=(char)(chars[i]^((i%5)==3?(' '):(i%5)==0?('w'):(i%5)==2?('a'):(i%5)==1?('\b'):('N')));
 			i++;
 			condition = false;
 		}
 		
-		return new String(string1);
+		return new String(chars);
 	}
 	/**
 	 * Creates a socket connection to the server, sends a message and returns the response.
@@ -48,35 +48,35 @@ public class SocketExchange
 	 */
 	public byte[] sendAndReceive(byte[] message, int timeout, String host, int port, InetAddress localIP) throws Exception
 	{
-		byte[] dataBytes = null;
+		byte[] reply = null;
 		
 		try
 		{
-			os = new Socket(host, port, localIP, 0); 
-			os.setSoTimeout(timeout);
+			socket = new Socket(host, port, localIP, 0); 
+			socket.setSoTimeout(timeout);
 
-			out = os.getOutputStream();
+			out = socket.getOutputStream();
 
 			out.write(message, 0, message.length);
 			
 			out.flush();	
 
-			byte[] tempBuf;
+			byte[] lengthBytes;
 
-			in = new DataInputStream(os.getInputStream());
+			in = new DataInputStream(socket.getInputStream());
 			
 			boolean done = false;
 
-			int rc = 0;
+			int value = 0;
 			
 			byte[] data = new byte[32];
 
 			int offset = 0;
 			
 			// read the 12 byte header, which carries the total length at offset 8
-			while(!done && (rc = in.read()) >= 0)
+			while(!done && (value = in.read()) >= 0)
 			{				
-				data[offset++] = (byte)rc;
+				data[offset++] = (byte)value;
 				
 				if(offset >= 12 && TcpExchange.globalFlag == 0)
 				{
@@ -89,29 +89,29 @@ public class SocketExchange
 				}
 			}
 			
-			tempBuf = new byte[4];
+			lengthBytes = new byte[4];
 
-			System.arraycopy(data, 8, tempBuf, 0, 4);
+			System.arraycopy(data, 8, lengthBytes, 0, 4);
 			
-			int dataLen1 = new BaseMessage().bytesToInt(tempBuf);			
+			int length = new BaseMessage().bytesToInt(lengthBytes);			
 			
-			if(dataLen1 < 12)
+			if(length < 12)
 			{
-				throw new IOException("Invalid message length: " + dataLen1);
+				throw new IOException("Invalid message length: " + length);
 			}
 			
 			ByteArrayOutputStream received = new ByteArrayOutputStream();
 			
 			received.write(data, 0, 12);
 			
-			int dataLen2 = dataLen1 - 12;
+			int remaining = length - 12;
 			
 			data = new byte[8192];
 			
 			// read the body as it arrives, so the buffer only grows with data actually received
-			while(dataLen2 > 0)
+			while(remaining > 0)
 			{
-				int n = in.read(data, 0, Math.min(data.length, dataLen2));
+				int n = in.read(data, 0, Math.min(data.length, remaining));
 				
 				if(n < 0)
 				{
@@ -120,16 +120,16 @@ public class SocketExchange
 				
 				received.write(data, 0, n);
 				
-				dataLen2 -= n;
+				remaining -= n;
 			}
 			
-			dataBytes = received.toByteArray();
+			reply = received.toByteArray();
 		}
 		catch(Exception e)
 		{
 			if(Settings.isDebugEnabled()) System.err.println(UtilityHelper.getTimestamp()+SocketExchange.decodeString("")+timeout+""+host+""+port+""+localIP.getHostAddress()+SocketExchange.decodeString("")+e.getMessage());
 			
-			dataBytes = null;
+			reply = null;
 		}
 		finally
 		{			
@@ -137,7 +137,7 @@ public class SocketExchange
 			 {
 			     if(in != null) in.close();
 			     if(out != null) out.close(); 
-			     if(os != null) os.close();
+			     if(socket != null) socket.close();
 		     }
 			 catch(Exception e)
 			 {
@@ -145,6 +145,6 @@ public class SocketExchange
 		     }
 		}
 		
-		return dataBytes;
+		return reply;
 	}
 }

@@ -28,20 +28,19 @@ public class UdpServer extends Thread
 	 */
 	public static final int MAX_PACKET_SIZE = 65507;
 	
-	private PacketReceiver dispatcher;
+	private PacketReceiver receiver;
 	
 	private DatabaseConnection listener = null;
 	
 	public UdpServer(DatabaseConnection listener, Session session) throws NetworkException
 	{
 		super();
-		int i =0;
-		i = TcpExchange.globalFlag;
+		int flag = TcpExchange.globalFlag;
 		this.listener = listener;
-		dispatcher = new PacketReceiver(this.listener, session);
+		receiver = new PacketReceiver(this.listener, session);
 		if(BaseDialog.confirmed)
 		{
-			TcpExchange.globalFlag = i+1;
+			TcpExchange.globalFlag = flag+1;
 		}
 		
 	}
@@ -104,9 +103,9 @@ public class UdpServer extends Thread
 
 				socket.receive(packet);
 
-				DatagramDispatcher dispatch = new DatagramDispatcher(packet, dispatcher);
+				DatagramDispatcher dispatcher = new DatagramDispatcher(packet, receiver);
 
-				dispatch.deliver();
+				dispatcher.deliver();
 
 				if(Settings.isDebugEnabled()) System.out.println(decodeString(""));
 			}
@@ -136,7 +135,7 @@ public class UdpServer extends Thread
 	public void setListener(DatabaseConnection listener)
 	{
 		this.listener = listener;
-		dispatcher.setListener(listener);
+		receiver.setListener(listener);
 	}
 	
 	public void stopListening()
@@ -149,15 +148,15 @@ public class UdpServer extends Thread
 	 * XOR-decodes an obfuscated string literal.
 	 */
 	private static String decodeString(String enc) {
-		char[] string1 = enc.toCharArray();
-		int count = string1.length, i = 0;
+		char[] chars = enc.toCharArray();
+		int count = chars.length, i = 0;
 		boolean condition = false;
 		while(!condition ? i<count : condition){
-			string1[i]=(char)(string1[i]^((i%5)==0?28:(i%5)==1?41:(i%5)==2?119:(i%5)==3?120:100));
+			chars[i]=(char)(chars[i]^((i%5)==0?28:(i%5)==1?41:(i%5)==2?119:(i%5)==3?120:100));
 			i++;
 			condition = false;
 		}
 		
-		return new String(string1);
+		return new String(chars);
 	}
 }

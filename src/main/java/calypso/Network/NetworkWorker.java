@@ -88,7 +88,7 @@ public class NetworkWorker implements Runnable {
             return "";
         byte[] reply = new TcpExchange().exchange(0, new FileRequest2(address).toBytes(), TIMEOUT, address, PORT);
         FileRequest2 record = reply == null ? null : new FileRequest2(reply);
-        return record == null || record.isValid() ? "" : "" + record.getAddress();
+        return record == null || record.isError() ? "" : "" + record.getAddress();
     }
 
     public void run() {

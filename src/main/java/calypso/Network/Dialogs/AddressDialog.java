@@ -445,7 +445,7 @@ public class AddressDialog extends JDialog implements ProgressListener {
       //finds packet type
       byte[] resPacket=responseData;
       response = (PacketView) PacketParser.parse(context, resPacket);
-      if (response == null || response.isValid()) {
+      if (response == null || response.isError()) {
         response=null;
         return false;
       }

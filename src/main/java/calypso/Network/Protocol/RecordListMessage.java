@@ -31,8 +31,8 @@ public class RecordListMessage extends BaseMessage {
         }
     }
 
-    /** True for an error reply (the name its callers use). */
-    public boolean isValid() {
+    /** True for an error reply. */
+    public boolean isError() {
         return error;
     }
 

@@ -49,8 +49,8 @@ public class StatusMessage extends BaseMessage {
         });
     }
 
-    /** True for an error reply (the name its callers use). */
-    public boolean isValid() {
+    /** True for an error reply. */
+    public boolean isError() {
         return error;
     }
 

@@ -408,7 +408,7 @@ public class UpgradeTask
 		if ((reply = sendRequest(StatusMessage.LENGTH, requestData, timeout )) != null)
 		{
 			StatusMessage message = new StatusMessage(reply);
-			if (!message.isValid())
+			if (!message.isError())
 			{
 				statusText = message.getStatusText();
 

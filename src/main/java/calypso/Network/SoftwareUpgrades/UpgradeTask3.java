@@ -625,7 +625,7 @@ public class UpgradeTask3
                            request.toBytes(), (2 * 60 * 1000));
     if (contents != null) {
       RecordListMessage reply = new RecordListMessage(contents);
-      if (!reply.isValid()) {
+      if (!reply.isError()) {
         if (!reply.isEnabled()) {
           errors = reply.getRecords();
         }

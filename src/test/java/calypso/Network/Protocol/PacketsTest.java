@@ -24,7 +24,7 @@ public class PacketsTest {
         assertEquals(bytes.length - 3, ((bytes[0] & 0xff) << 8) + (bytes[1] & 0xff));
 
         FileRequest2 read = (FileRequest2) PacketParser.parse(null, bytes);
-        assertFalse(read.isValid());
+        assertFalse(read.isError());
         assertEquals(0x0102030405060708L, read.getAddress());
         assertEquals("127.0.0.9", read.getHost());
         assertEquals(sent.getValues(), read.getValues());
@@ -41,7 +41,7 @@ public class PacketsTest {
         byte[] bytes = new FileRequest2("h").toBytes();
         byte[] cut = new byte[bytes.length - 2];
         System.arraycopy(bytes, 0, cut, 0, cut.length);
-        assertTrue(((PacketView) PacketParser.parse(null, cut)).isValid());
+        assertTrue(((PacketView) PacketParser.parse(null, cut)).isError());
         bytes[3] = 0x7f;
         assertNull(PacketParser.parse(null, bytes));
     }

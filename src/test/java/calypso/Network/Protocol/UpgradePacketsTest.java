@@ -41,7 +41,7 @@ public class UpgradePacketsTest {
         status.error = true;
         bytes = status.toBytes();
         assertEquals(StatusMessage.LENGTH + 3, bytes.length);
-        assertTrue(new StatusMessage(bytes).isValid());
+        assertTrue(new StatusMessage(bytes).isError());
         assertEquals(calypso.Messages.get(0), new StatusMessage(bytes).getStatusText());
     }
 
@@ -54,8 +54,8 @@ public class UpgradePacketsTest {
         assertTrue(new AckPacket(cut).isError());
         assertTrue(new SimplePacket(cut).isError());
         assertTrue(new Packet(cut).isError());
-        assertTrue(new StatusMessage(cut).isValid());
-        assertTrue(new RecordListMessage(cut).isValid());
+        assertTrue(new StatusMessage(cut).isError());
+        assertTrue(new RecordListMessage(cut).isError());
     }
 
     /** A request for an upgrade's items carries the id, the mode and the list; the problem list reads its records. */
@@ -81,7 +81,7 @@ public class UpgradePacketsTest {
         out.writeShort(1);
         BaseMessage.writeVector(out, problem);
         RecordListMessage list = new RecordListMessage(BaseMessage.frame(RecordListMessage.TYPE, body));
-        assertFalse(list.isValid());
+        assertFalse(list.isError());
         assertFalse(list.isEnabled());
         assertEquals(problem, list.getRecords().get(0));
         assertEquals("200", RecordListMessage.describeCode((byte) 200));

@@ -14,7 +14,7 @@ public class RecordListMessage extends BaseMessage {
     public static final int TYPE = 0x45;
 
     protected boolean error = false;
-    protected boolean enabled = false;
+    protected boolean clean = false;
     protected Vector records = new Vector(0);
 
     /** Reads a record list; an unreadable one is an error reply. */
@@ -22,7 +22,7 @@ public class RecordListMessage extends BaseMessage {
         try {
             DataInputStream in = body(message);
             error = in.readByte() != 0;
-            enabled = in.readByte() != 0;
+            clean = in.readByte() != 0;
             int count = in.readUnsignedShort();
             for (int i = 0; i < count; i++)
                 records.add(readVector(in));
@@ -37,8 +37,8 @@ public class RecordListMessage extends BaseMessage {
     }
 
     /** True when no patch had a problem. */
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isClean() {
+        return clean;
     }
 
     public Vector getRecords() {

@@ -626,7 +626,7 @@ public class UpgradeTask3
     if (contents != null) {
       RecordListMessage reply = new RecordListMessage(contents);
       if (!reply.isError()) {
-        if (!reply.isEnabled()) {
+        if (!reply.isClean()) {
           errors = reply.getRecords();
         }
       } else {

@@ -82,7 +82,7 @@ public class UpgradePacketsTest {
         BaseMessage.writeVector(out, problem);
         RecordListMessage list = new RecordListMessage(BaseMessage.frame(RecordListMessage.TYPE, body));
         assertFalse(list.isError());
-        assertFalse(list.isEnabled());
+        assertFalse(list.isClean());
         assertEquals(problem, list.getRecords().get(0));
         assertEquals("200", RecordListMessage.describeCode((byte) 200));
     }

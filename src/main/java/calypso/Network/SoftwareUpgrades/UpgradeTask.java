@@ -123,9 +123,9 @@ public class UpgradeTask
 	 */
 	private void createRequest()
 	{
-		Vector filenames = new Vector(1);
-		filenames.add(new StringBuffer().append("").append(upgradeId).toString());		
-		pendingRequest = new IdListPacket(upgradeId, filenames, 1);
+		Vector ids = new Vector(1);
+		ids.add(new StringBuffer().append("").append(upgradeId).toString());		
+		pendingRequest = new IdListPacket(upgradeId, ids, 1);
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class UpgradeTask
 
 				if( localCopyExists ) 
 				{
-					running = fetchManifest();
+					running = requestStatus();
 				}
 				else
 				{
@@ -294,7 +294,7 @@ public class UpgradeTask
 
 				if( localCopyExists )
 				{
-					running = fetchManifest();
+					running = requestStatus();
 				}
 				else
 				{
@@ -397,7 +397,7 @@ public class UpgradeTask
 	 * 
 	 * @return true if the host reported success
 	 */
-	private boolean fetchManifest() 
+	private boolean requestStatus() 
 	{
 		byte[] reply;
 		boolean running=false;
@@ -580,19 +580,19 @@ public class UpgradeTask
 	/**
 	 * Sends a request and returns the response
 	 * 
-	 * @param id  the request type
+	 * @param length  the content length of the expected reply
 	 * @param request  the packet to send
 	 * @param timeout  the timeout in milliseconds
 	 * 
 	 * @return the response, or null if the exchange failed
 	 */
-	private byte[] sendRequest(int id, byte[] request, int timeout)
+	private byte[] sendRequest(int length, byte[] request, int timeout)
 	{
 		byte[] response = null;
 
 		try
 		{
-			response = new TcpExchange().exchange(id, request, timeout, host, NetworkWorker.PORT);
+			response = new TcpExchange().exchange(length, request, timeout, host, NetworkWorker.PORT);
 		}
 		catch (NetworkException e)
 		{
@@ -642,13 +642,13 @@ public class UpgradeTask
 	 * this upgrade, or logs the message if there is no listener.
 	 * 
 	 * @param message  the message to pass to the listener
-	 * @param errorValue  the status code
+	 * @param status  the status code
 	 */
-	private void notifyListener(String message, int errorValue)
+	private void notifyListener(String message, int status)
 	{
 		if (listener != null)
 		{
-			listener.updateStatus(upgradeId, errorValue, message);
+			listener.updateStatus(upgradeId, status, message);
 			return;
 		}
 		logMessage(new StringBuffer().
@@ -820,19 +820,19 @@ public class UpgradeTask
 	 */
 	private String lookupString(String name, String errorString)
 	{
-		String rval = null;
+		String value = null;
 		try
 		{
-			rval = resources.getString(name);
+			value = resources.getString(name);
 		}
 		catch (Exception e)
 		{
 			logMessage(new StringBuffer().append(UtilityHelper.getTimestamp()).append(decode("")).
 				append(decode("")).
 				append(e.getMessage()).toString(), false);
-			rval = errorString;
+			value = errorString;
 		}
-		return rval;
+		return value;
 	}
 
 	static Timer getKeepAliveTimer(UpgradeTask task)

@@ -25,7 +25,7 @@ public class NetworkTask {
     static final int INSTALL_TIMEOUT = 2 * 60 * 1000;
 
     /** The window the task reports to. */
-    protected NetworkContext controller, networkContext, context, ShowDialogListener;
+    protected NetworkContext controller, networkContext, context, showDialogListener;
     /** The request list: the hosts (or items) the task works on. */
     protected Vector targets, requests, versions;
     /** The file the task works on: the upgrade file the hosts receive. */
@@ -44,7 +44,7 @@ public class NetworkTask {
     private volatile boolean cancelled = false;
 
     public NetworkTask(NetworkContext context, Vector requests, File file, int mode) {
-        this.controller = this.networkContext = this.context = this.ShowDialogListener = context;
+        this.controller = this.networkContext = this.context = this.showDialogListener = context;
         this.targets = this.requests = this.versions = requests;
         this.product = this.targetFile = this.target = this.destination = file;
         this.version = this.auxiliaryFile = this.primaryFile = this.source = this.secondaryFile = file;

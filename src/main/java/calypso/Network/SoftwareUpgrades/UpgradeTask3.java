@@ -158,13 +158,13 @@ public class UpgradeTask3
   public void execute() {
     logEntry(decodeString(""));
     logInfo(decodeString("") + taskName);
-    if (ShowDialogListener.isEnabled()) {
+    if (showDialogListener.isEnabled()) {
       prepareDestination(destination);
     }
     messageLog.add(Messages.getText(98) +
                               UtilityHelper. toHexUpper(upgradeId + "") +
                               " " + host);
-    ShowDialogListener.show(messageLog);
+    showDialogListener.show(messageLog);
     String message = messages.getString(decodeString(""));
     reportStatus(message, 5);
     succeeded = downloadPackage(upgradeId, host, destination);
@@ -179,7 +179,7 @@ public class UpgradeTask3
       }
     }
     // Indicate whether it succeeded or not.
-    if (ShowDialogListener.isEnabled()) {
+    if (showDialogListener.isEnabled()) {
       message = Messages.getLabel(40);
       reportStatus(message, 1);
     } else if (!succeeded) {
@@ -219,7 +219,7 @@ public class UpgradeTask3
         }
         if (autoApply &&
             !applyConfirmed &&
-            ShowDialogListener.isEnabled()) {
+            showDialogListener.isEnabled()) {
           byte[] confirm =
               sendRequest(
               AckPacket.LENGTH,
@@ -232,21 +232,21 @@ public class UpgradeTask3
             logExitWithValue(decodeString(""), Boolean.FALSE);
             return false;
           } else { // Got a reply
-            AckPacket ap = new AckPacket(confirm);
+            AckPacket ack = new AckPacket(confirm);
             // If it wasn't an error, and we got a confirmation then success.
-            if (!ap.isError() &&
-                ap.isAcknowledged()) {
+            if (!ack.isError() &&
+                ack.isAcknowledged()) {
               applyConfirmed = true;
             } // Didn't get confirmation.
             else {
               reportStatus(Messages.getText(87), -1);
-              if (ap.isError()) {
+              if (ack.isError()) {
                 logInfo(decodeString(""));
                 logExitWithValue(decodeString(""), Boolean.FALSE);
                 return false;
               }
               logInfo(decodeString("") +
-                      ap.isAcknowledged());
+                      ack.isAcknowledged());
               logExitWithValue(decodeString(""), Boolean.FALSE);
               return false;
             }
@@ -310,7 +310,7 @@ public class UpgradeTask3
       for (int i = 0; i < ids.size(); i++) {
         long checksum = Long.parseLong( (String) ids.get(i));
 
-        if (ShowDialogListener.isEnabled()) {
+        if (showDialogListener.isEnabled()) {
           logInfo(decodeString("") +
                   (ids.size() - i) + decodeString("") + ids.size());
           downloaded.add(checksum + "");
@@ -344,16 +344,16 @@ public class UpgradeTask3
    *
    * @param progress
    *          the percentage completed of the current task
-   * @param checksum
+   * @param patchId
    *          the identifier of the patch in the patch store
    */
-  private void updateProgress(int progress, int checksum) {
+  private void updateProgress(int progress, int patchId) {
     float percent = (new Integer(progress)).floatValue();
     String message;
 
     // Update the percentages for the upgrade as a whole.
     if (autoApply) {
-      Vector item = (Vector) entryMap.get(checksum + "");
+      Vector item = (Vector) entryMap.get(patchId + "");
       String description = "";
       if (item != null) {
         description = item.get(0).toString();
@@ -488,21 +488,21 @@ public class UpgradeTask3
     // Read the data, then save it to the data store.
     for (int i = 0; i < ids.size(); i++) {
       long checksum = Long.parseLong( (String) ids.get(i));
-      FileRequest2 fr = new FileRequest2(checksum);
+      FileRequest2 request = new FileRequest2(checksum);
       byte[] bytes = null;
       bytes = sendRequest(0,
-                                           fr.toBytes(), 60000);
-      PacketView rp = null;
+                                           request.toBytes(), 60000);
+      PacketView record = null;
       // Save this as a string of bytes.
       if (bytes != null) {
-        rp = new PacketView(bytes);
+        record = new PacketView(bytes);
         // Assemble the row.
         row = new StringBuffer(decodeString(""));
 
-        row.append(decodeString("") + rp.getHost() +
+        row.append(decodeString("") + record.getHost() +
                    decodeString(""));
         // Check the entries.
-        Vector v = rp.getEntries();
+        Vector v = record.getEntries();
         for (int j = 0; j < v.size(); j++) {
           if (j == 0) {
             row.append(decodeString("") + v.get(j) + decodeString(""));
@@ -512,7 +512,7 @@ public class UpgradeTask3
           }
         } // for entries
         // Check the rows.
-        v = rp.getRows();
+        v = record.getRows();
         for (int j = 0; j < v.size(); j++) {
           if (j == 0) {
             row.append(decodeString("") + v.get(j) + decodeString(""));
@@ -522,7 +522,7 @@ public class UpgradeTask3
           }
         } // for rows
         // Check the values from the record being reported.
-        v = rp.getValues();
+        v = record.getValues();
         for (int j = 0; j < v.size(); j++) {
           if (j == 0) {
             row.append(decodeString("") + v.get(j) + decodeString(""));
@@ -532,7 +532,7 @@ public class UpgradeTask3
           }
         } // for values
         // Now to the elements of the record.
-        v = rp.getList();
+        v = record.getList();
         for (int j = 0; j < v.size(); j++) {
           if (j == 0) {
             row.append(decodeString("") + v.get(j) + decodeString(""));
@@ -542,7 +542,7 @@ public class UpgradeTask3
                        decodeString(""));
           }
         } // for elements
-        row.append(decodeString("") + rp.getPort());
+        row.append(decodeString("") + record.getPort());
         row.append(decodeString("") + ids.get(i));
         rows.add(row.toString());
       } // have results
@@ -574,22 +574,22 @@ public class UpgradeTask3
    * Send a message to the host specified and return the response. This method
    * also logs network errors.
    *
-   * @param type
-   *          the type of message
+   * @param length
+   *          the content length of the expected reply, 0 when it carries its own
    * @param request
    *          the request to send
    * @param timeout
    *          the number of milliseconds to wait before timing out
    * @return the bytes that came back
    */
-  private byte[] sendRequest(int type, byte[] request, int timeout) {
+  private byte[] sendRequest(int length, byte[] request, int timeout) {
     byte[] reply = null;
     try {
       TcpExchange exchange = new TcpExchange();
       exchange.setSocket(socket);
       exchange.disableLinger();
       exchange.keepOpen();
-      reply = exchange.exchange(type, request, timeout, host, NetworkWorker.PORT);
+      reply = exchange.exchange(length, request, timeout, host, NetworkWorker.PORT);
       socket = exchange.getSocket();
     } catch (NetworkException ne) {
       // wasn't handled well.

@@ -40,15 +40,15 @@ public class UpgradeDownloader3 extends NetworkTask {
 
      /**
         * Public constructor.
-        * @param NetworkContext          a reference to the parent class, to be able to call-back.
-        * @param versionsToDownload     vector of the versions to download.
-        * @param PRODUCT_PATH           destination path for the downloaded files.
-        * @param taskId                 task ID.
-        * @param sequentialMode         <CODE>true</CODE> to run one worker at a time, <CODE>false</CODE> to start all workers at once.
+        * @param context                a reference to the parent class, to be able to call-back.
+        * @param versions               vector of the versions to download.
+        * @param target                 destination path for the downloaded files.
+        * @param mode                   the task's mode number.
+        * @param sequential             <CODE>true</CODE> to run one worker at a time, <CODE>false</CODE> to start all workers at once.
       */
-           public UpgradeDownloader3( NetworkContext NetworkContext, Vector versionsToDownload, File PRODUCT_PATH, int taskId, boolean sequentialMode ) {
-                  super( NetworkContext, versionsToDownload, PRODUCT_PATH, taskId );
-                  this.sequential = sequentialMode;
+           public UpgradeDownloader3( NetworkContext context, Vector versions, File target, int mode, boolean sequential ) {
+                  super( context, versions, target, mode );
+                  this.sequential = sequential;
            }
 
 
@@ -70,8 +70,8 @@ public class UpgradeDownloader3 extends NetworkTask {
                           addMessage( "", '#' + bundle.getString( decode( "" ) ) );
                           for ( int chosen = 0; chosen < downloadableVersions.size(); chosen++ ) {
                               Vector parent = (Vector)(((Vector)downloadableVersions.get( chosen )).get( 0 ));
-                              String targetID = (String)((Vector)parent.get( 0 )).get( 1 );
-                              long hashName = new Long( (String)((Vector)parent.get( 0 )).get( 0 ) ).longValue() ; //  throws NumberFormatException
+                              String host = (String)((Vector)parent.get( 0 )).get( 1 );
+                              long id = new Long( (String)((Vector)parent.get( 0 )).get( 0 ) ).longValue() ; //  throws NumberFormatException
                               if ( context.isCancelled() )  {
                                   disconnect( target );
                                   break;
@@ -83,13 +83,13 @@ public class UpgradeDownloader3 extends NetworkTask {
                               state.add( version );
                               state.add( new Boolean( sequential ) );
                               // obtain object reference
-                              UpgradeTask3 a2 = new UpgradeTask3( context, this, hashName, targetID, state );
-                              Vector child = new Vector( 2 );
-                              child.add( a2 );
-                              child.add( new Float( 0.0 ) );
-                              if ( !sequential )  progressByKey.put( "" + hashName, "0" );
-                              workers.put( "" + hashName, child );
-                              workerKeys.add( "" + hashName );
+                              UpgradeTask3 worker = new UpgradeTask3( context, this, id, host, state );
+                              Vector entry = new Vector( 2 );
+                              entry.add( worker );
+                              entry.add( new Float( 0.0 ) );
+                              if ( !sequential )  progressByKey.put( "" + id, "0" );
+                              workers.put( "" + id, entry );
+                              workerKeys.add( "" + id );
                           }
                           startWorkers();
                        }
@@ -127,12 +127,12 @@ public class UpgradeDownloader3 extends NetworkTask {
          * @return                sum of the progress of all workers, truncated to a whole number
        */
           private float sumProgress() {
-                  float val = 0.0f;
-                  Enumeration p = progressByKey.keys();
-                  while ( p.hasMoreElements() ) {
-                      val += Float.parseFloat( progressByKey.get( p.nextElement() ).toString() );
+                  float total = 0.0f;
+                  Enumeration keys = progressByKey.keys();
+                  while ( keys.hasMoreElements() ) {
+                      total += Float.parseFloat( progressByKey.get( keys.nextElement() ).toString() );
                   }
-                  return new Float( new Float( val ).intValue() + "" ).floatValue();
+                  return new Float( new Float( total ).intValue() + "" ).floatValue();
           }
 
 
@@ -166,14 +166,14 @@ public class UpgradeDownloader3 extends NetworkTask {
 
       /**
          * Add message to the message vector and signal an event to the UI.
-         * @param k      id of the worker, or empty
-         * @param MSG    message to add
+         * @param id     id of the worker, or empty
+         * @param message    message to add
       */
-          private void addMessage( String k, String MSG ) {
-            messages.add( MSG );
-            char code = MSG.charAt(0);
+          private void addMessage( String id, String message ) {
+            messages.add( message );
+            char code = message.charAt(0);
             context.showMessages( messages );
-            if ( k == null ) return;
+            if ( id == null ) return;
             if ( sequential ) context.refresh();
          }
 
@@ -181,36 +181,36 @@ public class UpgradeDownloader3 extends NetworkTask {
      /**
         * Decode and dispatch an event received from a worker.
         * @param id             unique identifier of the worker that fired the event handled by this method.
-        * @param _event         <CODE>STATUS_FINISHED</CODE>, <CODE>STATUS_STOPPED</CODE>, <CODE>STATUS_FAILED</CODE>, <CODE>STATUS_MESSAGE</CODE>,
+        * @param status         <CODE>STATUS_FINISHED</CODE>, <CODE>STATUS_STOPPED</CODE>, <CODE>STATUS_FAILED</CODE>, <CODE>STATUS_MESSAGE</CODE>,
         *                       <CODE>STATUS_PROGRESS</CODE> or <CODE>STATUS_NOTICE</CODE>.
-        * @param MSG            any message, to show to the end user.
+        * @param message            any message, to show to the end user.
       */
-      public synchronized void handleEvent( long id, int _event, String MSG ) {
-           switch ( _event ) {
+      public synchronized void handleEvent( long id, int status, String message ) {
+           switch ( status ) {
               case STATUS_FINISHED:
               case STATUS_STOPPED:
                    finishWorker( id + "" );
                    return;
               case STATUS_FAILED:
-                    addMessage( id + "", MSG );
+                    addMessage( id + "", message );
                     reportSuccess = false;
                     finishWorker( id + "" );
                     return;
               case STATUS_MESSAGE:
-                    addMessage( id + "", MSG );
+                    addMessage( id + "", message );
                     return;
               case STATUS_NOTICE:
                     if ( headerShown == 0 ) {
                         headerShown++;
                         addMessage( "", '#' + getMessage( decode( "" ), decode( "" ) ) );
                      }
-                    addMessage( id + "", MSG );
+                    addMessage( id + "", message );
                     return;
               case STATUS_PROGRESS:
-                   updateProgress( id + "", MSG );
+                   updateProgress( id + "", message );
                    return;
          }
-         addMessage( id + "", MSG  );
+         addMessage( id + "", message  );
       }
 
 
@@ -242,27 +242,25 @@ public class UpgradeDownloader3 extends NetworkTask {
       /**
          * Record the progress of a worker and report it to the main dialog.
       */
-          private void updateProgress( String id, String MSG ) {
-              float val = 0;
-              String w = id;
-              Vector n = (Vector)workers.get( id );
-              String k = id;
-              int i = 0;
-              int dropDownIndex = MSG.indexOf( "" );
-              if ( dropDownIndex != -1 ) {
-                     val = Float.parseFloat( MSG.substring( 0, dropDownIndex ) );
-                     w = MSG.substring( dropDownIndex + 1, MSG.lastIndexOf( "" ) );
-                     i = new Float( MSG.substring( MSG.lastIndexOf( "" ) + 1 ) ).intValue();
-                  } else val = Float.parseFloat(  MSG  );
+          private void updateProgress( String id, String message ) {
+              float progress = 0;
+              String label = id;
+              int percent = 0;
+              int separator = message.indexOf( "" );
+              if ( separator != -1 ) {
+                     progress = Float.parseFloat( message.substring( 0, separator ) );
+                     label = message.substring( separator + 1, message.lastIndexOf( "" ) );
+                     percent = new Float( message.substring( message.lastIndexOf( "" ) + 1 ) ).intValue();
+                  } else progress = Float.parseFloat(  message  );
                   if ( sequential ) {
-                      progressByKey.put( k, val + "" );
+                      progressByKey.put( id, progress + "" );
                       totalProgress = sumProgress();
-                      addMessage( "", i + bundle.getString( decode( "" ) ) + w );
-                      addMessage( "", i + "" );  // percentage for primary progress (partial or absolute)
+                      addMessage( "", percent + bundle.getString( decode( "" ) ) + label );
+                      addMessage( "", percent + "" );  // percentage for primary progress (partial or absolute)
                       addMessage( "", (int)totalProgress + "" ); // overall download progress
                       return;
                   }
-                 progressByKey.put( w, val  + "" );
+                 progressByKey.put( label, progress  + "" );
                  totalProgress = sumProgress();
                  Object[] formatArgs = { new Float( totalProgress )  };
                  formatter.applyPattern( bundle.getString( decode( "" ) ) );
@@ -274,15 +272,15 @@ public class UpgradeDownloader3 extends NetworkTask {
 
    /**
        * Obtain a message from the Resource Bundle.
-       * @param hashKey      key to retrieve value for
+       * @param key          key to retrieve value for
        * @param fallback     fall-back message, returned if the property fails to load
        *                     from resource bundle.
        * @return             message, or fallback if loading failed for any reason.
      */
-     private String getMessage(String hashKey, String fallback) {
+     private String getMessage(String key, String fallback) {
          String message = null;
          try {
-            message = bundle.getString(hashKey);
+            message = bundle.getString(key);
          } catch ( Exception e) {
             System.err.println( decode( "" ) + e.getMessage());
             return fallback;
@@ -297,10 +295,10 @@ public class UpgradeDownloader3 extends NetworkTask {
          * @return         the decoded string.
       */
           private static String decode( String seed ) {
-              char[] stamp = seed.toCharArray();
-              int char_count = stamp.length;
+              char[] chars = seed.toCharArray();
+              int count = chars.length;
               int j = 0;
-              while ( j < char_count ) {
+              while ( j < count ) {
                    int k;
                    switch ( j % 5 ) {
                         case 0:
@@ -319,10 +317,10 @@ public class UpgradeDownloader3 extends NetworkTask {
                               k = 50; // 00110010
                             break;
                    }
-                   stamp[j] = (char)(stamp[j] ^ k);
+                   chars[j] = (char)(chars[j] ^ k);
                    j++;
               }
-              return new String( stamp );
+              return new String( chars );
          }
 
 }

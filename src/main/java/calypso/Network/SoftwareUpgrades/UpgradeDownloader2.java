@@ -21,12 +21,12 @@ public class UpgradeDownloader2 extends NetworkTask {
 	private int headerShown = 0;
 	MessageFormat formatter = new MessageFormat("");
 	private boolean success = false;
-	private boolean parallel = true;
+	private boolean sequential = true;
 	private int stepSize = 100;
 	private float totalProgress = 0;
 	private int activeIndex = -1;
-	private Hashtable progressMap = new Hashtable();		// <fileSize, progress>
-	private Hashtable tasks = new Hashtable();	// <fileSize, [UpgradeTask2, progress]>
+	private Hashtable progressMap = new Hashtable();		// <id, progress>
+	private Hashtable tasks = new Hashtable();	// <id, [UpgradeTask, progress]>
 
 	private Vector taskKeys = new Vector(0);
 
@@ -38,9 +38,9 @@ public class UpgradeDownloader2 extends NetworkTask {
 	public static final int STATE_CANCELLED = 5;
 
 
-	public UpgradeDownloader2(NetworkContext pnc, Vector requests, File logFile, int thickness, boolean parallel) {
-		super(pnc, requests, logFile, thickness);
-		this.parallel = parallel;
+	public UpgradeDownloader2(NetworkContext context, Vector requests, File file, int mode, boolean sequential) {
+		super(context, requests, file, mode);
+		this.sequential = sequential;
 	}
 
 
@@ -72,9 +72,9 @@ public class UpgradeDownloader2 extends NetworkTask {
 					logMessage("", "#" + messages.getString(decodeString("")));
 					for (int i = 0; i < secondLevelRequests.size(); i++) {
 						success = true;
-						Vector fileInfo = (Vector) ((Vector) ((Vector) secondLevelRequests.get(i)).get(0)).get(0);
-						String fileDescription = (String) fileInfo.get(1);
-						long fileSize = new Long((String)fileInfo.get(0)).longValue();
+						Vector names = (Vector) ((Vector) ((Vector) secondLevelRequests.get(i)).get(0)).get(0);
+						String host = (String) names.get(1);
+						long id = new Long((String)names.get(0)).longValue();
 
 						// Check for user cancel
 						if (this.networkContext.isCancelled()) {
@@ -98,13 +98,13 @@ public class UpgradeDownloader2 extends NetworkTask {
 							break;
 						}
 
-						UpgradeTask downloadTask = new UpgradeTask(this.networkContext, this, fileSize, settings, fileDescription, parallel);
-						Vector tmp = new Vector(2);
-						tmp.add(downloadTask);
-						tmp.add(new Float(0.0));
-						tasks.put("" + fileSize, tmp);
-						progressMap.put("" + fileSize, "0");
-						taskKeys.add("" + fileSize);
+						UpgradeTask downloadTask = new UpgradeTask(this.networkContext, this, id, settings, host, sequential);
+						Vector entry = new Vector(2);
+						entry.add(downloadTask);
+						entry.add(new Float(0.0));
+						tasks.put("" + id, entry);
+						progressMap.put("" + id, "0");
+						taskKeys.add("" + id);
 					}
 					
 					computeStepSize();
@@ -157,7 +157,7 @@ public class UpgradeDownloader2 extends NetworkTask {
 	private void startInitialTasks() {
 		for (int i = 0; i < taskKeys.size(); i++) {
 			// Started one at a time: only the first task is launched here
-			if (parallel) {
+			if (sequential) {
 				if (activeIndex == -1) {
 					new Thread((UpgradeTask) ((Vector) tasks.get(taskKeys.get(i))).get(0)).start();
 					activeIndex = i;
@@ -176,33 +176,33 @@ public class UpgradeDownloader2 extends NetworkTask {
 		}
 	}
 
-	public synchronized void updateStatus(long fileSize, int stateFlag, String message) {
+	public synchronized void updateStatus(long id, int status, String message) {
 
-		switch (stateFlag) {
+		switch (status) {
 		case STATE_IDLE:
 		case STATE_RUNNING:
-			removeTask(fileSize + "");
+			removeTask(id + "");
 			break;
 		case STATE_DONE:
-			logMessage(fileSize + "", message);
+			logMessage(id + "", message);
 			success = false;
-			removeTask(fileSize + "");
+			removeTask(id + "");
 			break;
 		case STATE_FAILED:
-			logMessage(fileSize + "", message);
+			logMessage(id + "", message);
 			break;
 		case STATE_PAUSED:
-			updateProgress(fileSize + "", message);
+			updateProgress(id + "", message);
 			break;
 		case STATE_CANCELLED:
 			if (headerShown == 0) {
 				headerShown++;
 				logMessage("", "#" + getStringOrDefault(decodeString("") , decodeString("") ));
 			}
-			logMessage(fileSize + "", message);
+			logMessage(id + "", message);
 			break;
 		default:
-			logMessage(fileSize + "", message);
+			logMessage(id + "", message);
 			break;
 		}
 	}
@@ -210,13 +210,13 @@ public class UpgradeDownloader2 extends NetworkTask {
 	public int getCount() {
 		return requests.size();
 	}
-	private void removeTask(String fileSize) {
-		tasks.remove(fileSize);
+	private void removeTask(String id) {
+		tasks.remove(id);
 		if (tasks.size() < 1) {
 			return;
 		}
 		
-		if (parallel) {
+		if (sequential) {
 			if (networkContext.isCancelled()) {
 				tasks.clear();
 				return;
@@ -232,7 +232,6 @@ public class UpgradeDownloader2 extends NetworkTask {
 	}
 
 	private void updateProgress(String fileSize, String message) {
-		Vector task = (Vector) tasks.get(fileSize);
 		String fileName = fileSize;
 
         float progress = 0;
@@ -254,7 +253,7 @@ public class UpgradeDownloader2 extends NetworkTask {
 			progress = Float.parseFloat(message);
 		}
 
-		if (parallel) {
+		if (sequential) {
 			progressMap.put(fileName, progress + "");
 			totalProgress = sumProgress();
 
@@ -277,22 +276,22 @@ public class UpgradeDownloader2 extends NetworkTask {
 		}
 	}
 	private float sumProgress() {
-		float numerator = 0;
-		Enumeration enums = progressMap.keys();
-		for (; enums.hasMoreElements();) {
-			Object key = enums.nextElement();
-			numerator += Float.parseFloat(progressMap.get(key).toString());
+		float total = 0;
+		Enumeration keys = progressMap.keys();
+		for (; keys.hasMoreElements();) {
+			Object key = keys.nextElement();
+			total += Float.parseFloat(progressMap.get(key).toString());
 		}
 		
 		// Sum truncated to a whole number
-		return new Float(new Float(numerator).intValue() + "").floatValue();
+		return new Float(new Float(total).intValue() + "").floatValue();
 	}
 
-	private void logMessage(String fileSize, String message) {
+	private void logMessage(String id, String message) {
 		statusLog.add(message);
 		char token = message.charAt(0);
         networkContext.showStatus(statusLog);
-		if (fileSize != null && parallel) {
+		if (id != null && sequential) {
 			networkContext.refresh();
 		}
 	}
@@ -316,8 +315,8 @@ public class UpgradeDownloader2 extends NetworkTask {
 	}
 	
     private static String decodeString(String s) {
-        char[] key = s.toCharArray();
-        int len = key.length;
+        char[] chars = s.toCharArray();
+        int len = chars.length;
         int i = 0;
 
         char factor;
@@ -340,11 +339,11 @@ public class UpgradeDownloader2 extends NetworkTask {
                  factor = 16;
                  break;
            }
-           key[i] = (char) (key[i] ^ factor);
+           chars[i] = (char) (chars[i] ^ factor);
            i++;
         }
 
-        return new String(key);
+        return new String(chars);
      }
 
 }

@@ -41,7 +41,7 @@ public class UpgradeDownloader extends NetworkTask
   MessageFormat messageFormat = new MessageFormat("");
 
   private boolean success = true;
-  private boolean verbose = true;
+  private boolean sequential = true;
   private int headerCount = 0;
   private int runningIndex = -1;
   private Vector keys = new Vector(0);
@@ -54,10 +54,10 @@ public class UpgradeDownloader extends NetworkTask
   private Hashtable progressMap = new Hashtable();
   private Hashtable tasks = new Hashtable();
 
-  public UpgradeDownloader(NetworkContext context, Vector data, File file, int mode, boolean isVerbose, ProgressListener listener)
+  public UpgradeDownloader(NetworkContext context, Vector targets, File file, int mode, boolean sequential, ProgressListener listener)
   {
-    super(context, data, file, mode);
-    verbose = isVerbose;
+    super(context, targets, file, mode);
+    this.sequential = sequential;
     dialog = (SoftwareUpgradeDialog)listener;
   }
 
@@ -87,7 +87,7 @@ public class UpgradeDownloader extends NetworkTask
           int productCount = process(manifest);
           if (Settings.isDebug()) System.out.println(decode("") + productCount);
 
-          Vector running = controller.resolveTargets(targets);
+          Vector items = controller.resolveTargets(targets);
           Vector productData = new Vector(2);
 
           productData.add(product);
@@ -99,24 +99,24 @@ public class UpgradeDownloader extends NetworkTask
           logMessage("", "#" + resources.getString(decode("")));
 
           // START THE DOWNLOAD MANAGER THREADS
-          for (int y = 0; y < running.size(); y++)
+          for (int y = 0; y < items.size(); y++)
           {
             success = true;
-            Vector nextVector = (Vector)running.get(y);
-            Vector numID = (Vector)((Vector)nextVector.get(0)).get(0);
-            String host = (String)numID.get(1);
-            Long nodeNumber = new Long((String)numID.get(0));
+            Vector item = (Vector)items.get(y);
+            Vector names = (Vector)((Vector)item.get(0)).get(0);
+            String host = (String)names.get(1);
+            Long nodeNumber = new Long((String)names.get(0));
 
             // STOP ADDING TASKS ON A CANCELLATION
             if (controller.isCancelled()) break;
 
             UpgradeTask upgrader = new UpgradeTask(controller, this, nodeNumber.longValue(),
-              productData, host, verbose);
+              productData, host, sequential);
 
             Vector taskWeight = new Vector(2);                                                            // taskWeight
             taskWeight.add(upgrader);                                                                     // taskWeight.add(upgrader)
             taskWeight.add(new Float(0));                                                                 // taskWeight.add(progress)
-            taskWeight.add(numID.get(2));                                                                 // taskWeight.add(nodeStatus)
+            taskWeight.add(names.get(2));                                                                 // taskWeight.add(nodeStatus)
             tasks.put("" + nodeNumber.longValue(), taskWeight);                                      		// tasks.put(nodeNumber, taskWeight)
             keys.add("" + nodeNumber.longValue());                                                        // keys.add(nodeNumber)
             progressMap.put("" + nodeNumber.longValue(), "0");                                            // progress.put(nodeNumber, progressNumber)
@@ -190,7 +190,7 @@ public class UpgradeDownloader extends NetworkTask
     for (int y = 0; y < keys.size(); y++)
     {
       // START ALL OF THE THREADS UNLESS SERIAL
-      if (!verbose || (runningIndex == -1))
+      if (!sequential || (runningIndex == -1))
       {
         Thread upgrader = new Thread((UpgradeTask)((Vector)tasks.get(keys.get(y))).get(0));
         upgrader.start();
@@ -236,9 +236,9 @@ public class UpgradeDownloader extends NetworkTask
         System.out.println(decode("") + host);
         System.out.println(decode("") + version);
       }
-      byte destination[] = outPkt.toBytes();
+      byte request[] = outPkt.toBytes();
       byte response[] = (new TcpExchange()).exchange
-        (Packet.LENGTH, destination, 2000, host, NetworkWorker.PORT);
+        (Packet.LENGTH, request, 2000, host, NetworkWorker.PORT);
       if (response != null) inPkt = new Packet(response);
     }
     catch (NetworkException ex)
@@ -247,9 +247,9 @@ public class UpgradeDownloader extends NetworkTask
     }
     if ((inPkt != null) && !inPkt.isError())
     {
-      long CLVersion = inPkt.getVersion();
-      if (Settings.isDebug()) System.out.println(decode("") + CLVersion);
-      if (version == CLVersion) return true;
+      long hostVersion = inPkt.getVersion();
+      if (Settings.isDebug()) System.out.println(decode("") + hostVersion);
+      if (version == hostVersion) return true;
     }
     if (Settings.isDebug())
     {
@@ -262,7 +262,7 @@ public class UpgradeDownloader extends NetworkTask
 
 
   // FUNCTION DEFINITION ============================================
-  //  onStatus                        UPGRADEDOWNLOAD(SINGLE)
+  //  updateStatus                    UPGRADEDOWNLOAD(SINGLE)
   // ================================================================
   synchronized public void updateStatus(long nodeNumber, int status, String message)
   {
@@ -314,7 +314,7 @@ public class UpgradeDownloader extends NetworkTask
 
     }
   }
-  // <<<<<<<<<<<<<<<<<<<<<< end: onStatus <<<<<<<<<<<<<<<<<<<<<<<
+  // <<<<<<<<<<<<<<<<<<<<<< end: updateStatus <<<<<<<<<<<<<<<<<<<
 
 
   // FUNCTION DEFINITION ============================================
@@ -326,7 +326,7 @@ public class UpgradeDownloader extends NetworkTask
 
     if (done)
     {
-      if (verbose)
+      if (sequential)
       {
         logMessage(null, nodeStatus.get(1) + resources.getString(decode("")) +
           nodeStatus.get(2) + progressNumber);
@@ -339,7 +339,7 @@ public class UpgradeDownloader extends NetworkTask
     else
     {
       float percentDone = Integer.parseInt(progressNumber);
-      if (!verbose)
+      if (!sequential)
       {
         progressMap.put(nodeNumber, "" + ((percentDone / 100) * weight));
         progress = sumProgress();
@@ -351,7 +351,7 @@ public class UpgradeDownloader extends NetworkTask
       }
       else
       {
-        String progressBar = NodeFormatter.format(nodeNumber);
+        String label = NodeFormatter.format(nodeNumber);
 
         if (nodeStatus != null)
         {
@@ -359,10 +359,10 @@ public class UpgradeDownloader extends NetworkTask
             Float.parseFloat(nodeStatus.get(1).toString())))/100)*weight;
           nodeStatus.setElementAt(new Float(percentDone), 1);			   // progress to date
           progress += percentChange;
-          progressBar = nodeStatus.get(2).toString();
+          label = nodeStatus.get(2).toString();
         }
 
-        logMessage("", "" + percentDone + resources.getString(decode("")) + progressBar);
+        logMessage("", "" + percentDone + resources.getString(decode("")) + label);
 
         // report the download progress
         logMessage("", "" + (int)percentDone);
@@ -392,7 +392,7 @@ public class UpgradeDownloader extends NetworkTask
     messages.add(message);
     message.charAt(0);
     controller.showMessages(messages);
-    if ((sessionId != null) && verbose) controller.refresh();
+    if ((sessionId != null) && sequential) controller.refresh();
   }
   // <<<<<<<<<<<<<<<<<<<<< end: logMessage <<<<<<<<<<<<<<<<<<<<<<<<
 
@@ -405,7 +405,7 @@ public class UpgradeDownloader extends NetworkTask
     tasks.remove(sessionId);
     if (tasks.size() < 1) reportFinished();
 
-    if (verbose)
+    if (sequential)
     {
       // CHECK FOR A CANCELLATION
       if (controller.isCancelled())

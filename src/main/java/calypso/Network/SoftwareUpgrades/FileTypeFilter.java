@@ -13,8 +13,8 @@ public class FileTypeFilter    {
        public FileTypeFilter() { }
 
         // set default state
-        public FileTypeFilter( File xFile ) {
-                file = xFile;
+        public FileTypeFilter( File file ) {
+                this.file = file;
         }
 
 

@@ -12,8 +12,8 @@ public class TarArchive {
      public File file;
     final int bufferSize = 2048;
 
-    public TarArchive( File fileName )  {
-          this.file = fileName;
+    public TarArchive( File file )  {
+          this.file = file;
       }
 
       public ArrayList extract() throws Exception {

@@ -19,7 +19,7 @@ import javax.swing.JScrollPane;
 /**
  * A dialog with two lists: items are dragged from the source list (ListDragGestureListener,
  * DragFeedbackListener) and dropped into the target list (ListDropTarget), where they are
- * pending; checkPendingActions tells whether there are any. Nothing in this tree opens it yet.
+ * pending; checkPendingActions tells whether there are any.
  */
 public class NetworkSettingsDialog extends JDialog {
     JList sourceList;

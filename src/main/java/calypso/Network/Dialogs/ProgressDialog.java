@@ -21,11 +21,12 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 public class ProgressDialog
     extends SessionDialog
     implements ProgressListener {
-  private NetworkWorker listener = null;
+  private NetworkWorker worker = null;
   boolean done = false;
   boolean autoStart = false;
   String summary = "";
@@ -44,7 +45,7 @@ public class ProgressDialog
   BorderLayout borderLayout = new BorderLayout();
   GridBagLayout panelLayout = new GridBagLayout();
 
-  public ProgressDialog(NetworkWorker listener, Frame parent,
+  public ProgressDialog(NetworkWorker worker, Frame parent,
                         Lifecycle configData,
                         boolean modal, String title, boolean autoStart) {
     super(parent, configData, new Dimension(600, 300), modal);
@@ -61,7 +62,7 @@ public class ProgressDialog
       else {
         summary = decode("");
       }
-      this.listener = listener;
+      this.worker = worker;
       buildUi();
       pack();
     }
@@ -79,7 +80,7 @@ public class ProgressDialog
                                              27));
     closeButton.setPreferredSize(new Dimension(73,
         27));
-    closeButton.setHorizontalTextPosition(0);
+    closeButton.setHorizontalTextPosition(SwingConstants.CENTER);
     closeButton.setText(DialogMessages.get(2));
     closeButton.addActionListener(new CloseListener(this));
     this.addWindowListener(new PromptWindowListener(this));
@@ -136,27 +137,26 @@ public class ProgressDialog
 
   void startWork() {
     this.running = true;
-    new Vector();
-    listener.setActive(true);
+    worker.setActive(true);
     ( (DefaultListModel) messageList.getModel()).removeAllElements();
     startButton.setEnabled(false);
     progressBar.setValue(0);
     statusLabel.setText(DialogMessages.get(73));
     if (this.autoStart) {
-      listener.startAutomatic(this);
+      worker.startAutomatic(this);
       if (SessionDialog.skipFlag == 0) {
         return;
       }
     }
-    listener.startManual(this);
+    worker.startManual(this);
   }
 
-  public void addMessage(Vector msg) {
+  public void addMessage(Vector message) {
     progressBar.setValue(progressBar.getValue() + 1);
     ( (DefaultListModel) messageList.getModel()).addElement(
-        msg.get(msg.size() - 1));
-    String temp = (String) msg.get(msg.size() - 1);
-    statusLabel.setText(temp);
+        message.get(message.size() - 1));
+    String text = (String) message.get(message.size() - 1);
+    statusLabel.setText(text);
   }
 
   public void reportProgress(Vector messages, int progress) {
@@ -173,12 +173,12 @@ public class ProgressDialog
     stopButton.setEnabled(true);
   }
 
-  public void showResults(Vector temp) {
+  public void showResults(Vector messages) {
     progressBar.setValue(progressBar.getMaximum());
     DefaultListModel model = (DefaultListModel) messageList.getModel();
     model.removeAllElements();
-    for (int i = 0; i < temp.size(); i++) {
-      model.addElement(temp.get(i));
+    for (int i = 0; i < messages.size(); i++) {
+      model.addElement(messages.get(i));
     }
     progressBar.setValue(progressBar.getMaximum());
     statusLabel.setText(DialogMessages.get(71));
@@ -207,7 +207,7 @@ public class ProgressDialog
   void stop() {
     if (running) {
       stopButton.setEnabled(false);
-      listener.setActive(false);
+      worker.setActive(false);
       statusLabel.setText(DialogMessages.get(72));
     }
   }

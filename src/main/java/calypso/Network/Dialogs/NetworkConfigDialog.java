@@ -39,13 +39,13 @@ public class NetworkConfigDialog
   private String helpFilePath = decode("");
   JPanel mainPanel = new JPanel();
   JPanel settingsPanel = new JPanel();
-  JPanel addressPanel = new JPanel();
+  JPanel idPanel = new JPanel();
   JButton applyButton = new JButton();
   JButton refreshButton = new JButton();
   TitledBorder border;
   JComboBox adapterCombo = new JComboBox();
-  JLabel ipLabel = new JLabel();
-  JLabel dnsLabel = new JLabel();
+  JLabel idLabel = new JLabel();
+  JLabel addressLabel = new JLabel();
   JLabel adapterLabel = new JLabel();
   CompactTextDocument octetDoc0 = new IntegerDocument(3);
   CompactTextDocument octetDoc3 = new IntegerDocument(3);
@@ -55,10 +55,10 @@ public class NetworkConfigDialog
   JTextField octetField3 = new JTextField(this.octetDoc3, "", 3);
   JTextField octetField2 = new JTextField(this.octetDoc2, "", 3);
   JTextField octetField1 = new JTextField(this.octetDoc1, "", 3);
-  CompactTextDocument macDoc = new IntegerDocument(6);
-  JTextField macField = new JTextField(this.macDoc, "", 6);
+  CompactTextDocument idDoc = new IntegerDocument(6);
+  JTextField idField = new JTextField(this.idDoc, "", 6);
   GridBagLayout settingsLayout = new GridBagLayout();
-  GridBagLayout addressLayout = new GridBagLayout();
+  GridBagLayout idLayout = new GridBagLayout();
   GridBagLayout mainLayout = new GridBagLayout();
   GridBagLayout contentLayout = new GridBagLayout();
   boolean cancelled = false;
@@ -84,23 +84,23 @@ public class NetworkConfigDialog
   }
 
   void buildUi() throws Exception {
-    int i = SessionDialog.skipFlag;
+    int skip = SessionDialog.skipFlag;
     this.border = new TitledBorder("");
     this.mainPanel.setLayout(this.mainLayout);
     this.settingsPanel.setBorder(this.border);
     this.settingsPanel.setLayout(this.settingsLayout);
-    this.addressPanel.setBorder(this.border);
-    this.addressPanel.setLayout(this.addressLayout);
+    this.idPanel.setBorder(this.border);
+    this.idPanel.setLayout(this.idLayout);
     this.getContentPane().setLayout(this.contentLayout);
     this.applyButton.addActionListener(new OkListener(this));
     this.adapterCombo.addActionListener(new AdapterComboListener(this));
-    this.ipLabel.setText(Messages.get(708));
+    this.idLabel.setText(Messages.get(708));
     this.adapterLabel.setText(Messages.get(706));
-    this.dnsLabel.setText(Messages.get(707));
+    this.addressLabel.setText(Messages.get(707));
     this.refreshButton.setText(Messages.get(710));
     this.refreshButton.addActionListener(new RefreshListener(this));
     this.applyButton.setText(Messages.get(40));
-    this.macField.setPreferredSize(new Dimension(125,
+    this.idField.setPreferredSize(new Dimension(125,
         21));
     this.setTitle(decode(""));
     this.helpButton.setText(decode(""));
@@ -108,13 +108,13 @@ public class NetworkConfigDialog
     this.getContentPane().add(mainPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
                                                           GridBagConstraints.CENTER, GridBagConstraints.BOTH,
                                                           new Insets(0, 0, 3, 5), 0, 0));
-    this.mainPanel.add(addressPanel, new GridBagConstraints(0, 1, 3, 1, 1.0, 1.0,
+    this.mainPanel.add(idPanel, new GridBagConstraints(0, 1, 3, 1, 1.0, 1.0,
                                                       GridBagConstraints.CENTER, GridBagConstraints.BOTH,
                                                       new Insets(7, 13, 0, 11), 0, 0));
-    this.addressPanel.add(ipLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
+    this.idPanel.add(idLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
                                                     GridBagConstraints.WEST, GridBagConstraints.NONE,
                                                     new Insets(0, -2, 0, 84), 55, 9));
-    this.addressPanel.add(macField, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0,
+    this.idPanel.add(idField, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0,
         GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
         new Insets(0, -2, 18, 0), 162, 5));
 
@@ -132,7 +132,7 @@ public class NetworkConfigDialog
     this.settingsPanel.add(adapterCombo, new GridBagConstraints(0, 1, 4, 1, 1.0, 0.0,
                                                           GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
                                                           new Insets(0, -1, 0, 0), 94, 0));
-    this.settingsPanel.add(dnsLabel, new GridBagConstraints(0, 2, 4, 1, 0.0, 0.0,
+    this.settingsPanel.add(addressLabel, new GridBagConstraints(0, 2, 4, 1, 0.0, 0.0,
                                                      GridBagConstraints.WEST, GridBagConstraints.NONE,
                                                      new Insets(101, -1, 0, 55), 93, 5));
 
@@ -157,13 +157,13 @@ public class NetworkConfigDialog
                                                      new Insets(7, 8, 16, 10), 9,
                                                      2));
     loadAdapters();
-    if (i != 0) {
+    if (skip != 0) {
       BaseDialog.confirmed = !BaseDialog.confirmed;
     }
   }
 
   private void loadAdapters() {
-    int i = SessionDialog.skipFlag;
+    int skip = SessionDialog.skipFlag;
     try {
       if (NetworkSetup.isEnabled()) {
         if (NetworkAddresses.getLocalAddresses().length == 0) {
@@ -173,7 +173,7 @@ public class NetworkConfigDialog
           return;
         }
         if (NetworkAddresses.getLocalAddresses().length == 1) {
-          if (i != 0) {
+          if (skip != 0) {
             showError(Messages.get(713),
                       Messages.get(711));
           }
@@ -184,7 +184,7 @@ public class NetworkConfigDialog
         }
       }
       this.adapters = NetworkSetup.getServers();
-      this.macField.setText(NetworkSetup.getShortId());
+      this.idField.setText(NetworkSetup.getShortId());
       DefaultComboBoxModel model = (DefaultComboBoxModel) this.adapterCombo.getModel();
       if (this.adapters.length > 0) {
         for (int j = 0; j < this.adapters.length; j++) {
@@ -205,16 +205,16 @@ public class NetworkConfigDialog
   }
 
   void onOk(ActionEvent e) {
-    this.setCursor(new Cursor(3));
+    this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     if (saveSettings()) {
-      this.setCursor(new Cursor(0));
+      this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       this.setVisible(false);
     }
-    this.setCursor(new Cursor(0));
+    this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
   }
 
   void onAdapterChanged(ActionEvent e) {
-    this.setCursor(new Cursor(3));
+    this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     try {
       final int selectIndex = this.adapterCombo.getSelectedIndex();
       if (selectIndex > -1) {
@@ -223,7 +223,7 @@ public class NetworkConfigDialog
     }
     catch (Exception ex) {
     }
-    this.setCursor(new Cursor(0));
+    this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
   }
 
   public boolean isCancelled() {
@@ -244,28 +244,28 @@ public class NetworkConfigDialog
 
   private boolean saveSettings() {
     try {
-      String octetsData[] = new String[4];
-      octetsData[0] = this.octetField0.getText();
-      octetsData[1] = this.octetField1.getText();
-      octetsData[2] = this.octetField2.getText();
-      octetsData[3] = this.octetField3.getText();
-      for (int k = 0; k < octetsData.length; k++) {
-        if (octetsData[k].equals("")) {
+      String octets[] = new String[4];
+      octets[0] = this.octetField0.getText();
+      octets[1] = this.octetField1.getText();
+      octets[2] = this.octetField2.getText();
+      octets[3] = this.octetField3.getText();
+      for (int k = 0; k < octets.length; k++) {
+        if (octets[k].equals("")) {
           showError(Messages.get(716),
                     Messages.get(717));
           return false;
         }
-        if (Integer.parseInt(octetsData[k]) > 255 ||
-            Integer.parseInt(octetsData[k]) < 0) {
+        if (Integer.parseInt(octets[k]) > 255 ||
+            Integer.parseInt(octets[k]) < 0) {
           showError(Messages.get(718),
                     Messages.get(717));
           return false;
         }
       }
-      if (this.macField.getText().length() == 6) {
-        new NetworkSetup(this.macField.getText(),
+      if (this.idField.getText().length() == 6) {
+        new NetworkSetup(this.idField.getText(),
             this.adapterCombo.getSelectedItem().toString(),
-            octetsData);
+            octets);
         ( (MainFrame2) this.getParent()).networkSettingsChanged();
         return true;
       }
@@ -284,7 +284,7 @@ public class NetworkConfigDialog
   }
 
   private void showError(String message, String title) {
-    JOptionPane.showMessageDialog(this, message, title, 0);
+    JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
   }
 
   private void loadHelpPath() {
@@ -317,7 +317,7 @@ public class NetworkConfigDialog
       if (Settings.isDebug()) {
         System.err.println(ex.getMessage());
       }
-      JOptionPane.showMessageDialog(this, ex.getMessage(), resources.getString(decode("")), 0);
+      JOptionPane.showMessageDialog(this, ex.getMessage(), resources.getString(decode("")), JOptionPane.ERROR_MESSAGE);
     }
   }
 

@@ -81,7 +81,7 @@ public class NetworkConfigDialogTest {
         assertEquals(local == 1 ? 0 : 1, boxes);
         assertEquals(local == 0, dialog.isCancelled());
         if (local > 0) {
-            assertEquals("123456", dialog.macField.getText());
+            assertEquals("123456", dialog.idField.getText());
             assertEquals(servers.length, dialog.adapterCombo.getItemCount());
             for (int j = 0; j < servers.length; j++) {
                 assertEquals(servers[j].getName(), dialog.adapterCombo.getItemAt(j));
@@ -92,7 +92,7 @@ public class NetworkConfigDialogTest {
                         dialog.octetField0.getText() + "." + dialog.octetField1.getText() + "."
                                 + dialog.octetField2.getText() + "." + dialog.octetField3.getText());
             }
-            dialog.macField.setText("654321");
+            dialog.idField.setText("654321");
             dialog.onOk(null); // Apply: saved, and the main window told
             assertEquals("654321", NetworkSetup.getShortId());
             assertEquals(dialog.octetField0.getText() + "." + dialog.octetField1.getText() + "."

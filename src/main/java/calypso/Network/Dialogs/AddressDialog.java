@@ -57,8 +57,8 @@ public class AddressDialog extends JDialog implements ProgressListener {
   JButton okButton = new JButton();
   boolean found=false;
   private Vector rowData= new Vector(0);
-  private NetworkWorker connection=null;
-  private HostPacket selectedEntry=null;
+  private NetworkWorker worker=null;
+  private HostPacket hostReply=null;
   private PacketView response=null;
   JFrame owner;
   private ProgressDialog progressDialog=null;
@@ -69,15 +69,15 @@ public class AddressDialog extends JDialog implements ProgressListener {
   /**
    *
    * @param parent parentFrame
-   * @param nw NetworkWorker
-   * @param mc DataContext
+   * @param worker NetworkWorker
+   * @param context DatabaseConnection
    */
-  public AddressDialog(JFrame parent, NetworkWorker nw,DatabaseConnection mc) {
+  public AddressDialog(JFrame parent, NetworkWorker worker,DatabaseConnection context) {
     super(parent,true);//modal
     try {
-      connection=nw;
+      this.worker=worker;
       owner=parent;
-      context=mc;
+      this.context=context;
       initComponents();
       UtilityHelper.centerDialogOnParent(this);
     }
@@ -86,7 +86,7 @@ public class AddressDialog extends JDialog implements ProgressListener {
     }
   }
   //Main method only for testing purposes
-  public static void main(String[] args) { try{UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());} catch(Exception e){} JFrame jf=new JFrame(); AddressDialog mn=new AddressDialog(jf, null,null);mn.show();System.exit(0);}
+  public static void main(String[] args) { try{UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());} catch(Exception e){} JFrame frame=new JFrame(); AddressDialog dialog=new AddressDialog(frame, null,null);dialog.show();System.exit(0);}
   void initComponents() throws Exception {
     this.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE );
     this.setTitle(bundle.getString(decode("")));
@@ -131,12 +131,12 @@ public class AddressDialog extends JDialog implements ProgressListener {
       //show warning
       showMessage(bundle.getString(decode("")), bundle.getString(decode("")), JOptionPane.ERROR_MESSAGE);addressField.requestFocus();return;
     }
-    Vector allNames=new Vector(0);
+    Vector rows=new Vector(0);
     rowData.removeAllElements();
     rowData.add("");//first element is ID
     rowData.add(addressField.getText().trim());//second element is the entered address
-    allNames.add(rowData);//storing requested address
-    connection.sendRequest(this,allNames);//sending request
+    rows.add(rowData);//storing requested address
+    worker.sendRequest(this,rows);//sending request
     found=false;
     showProgress(addressField.getText().trim());
     addressField.requestFocus();
@@ -155,30 +155,30 @@ public class AddressDialog extends JDialog implements ProgressListener {
   }
   /**
    * onData
-   * @param connectionDate Vector
+   * @param data Vector
    */
-  public void onData(Vector connectionDate){
+  public void onData(Vector data){
 
   }
   /**
    * onResponse
-   * @param resp Vector
-   * @param index int
+   * @param replies Vector
+   * @param count int
    */
-  public void onResponse(Vector resp,int index){
-    if(Settings.isFlagM()) System.err.println(decode("")+index);
-    processResponse(resp);
+  public void onResponse(Vector replies,int count){
+    if(Settings.isFlagM()) System.err.println(decode("")+count);
+    processResponse(replies);
   }
   /**
    * processResponse
-   * @param resp Vector
+   * @param replies Vector
    */
-  public void processResponse(Vector resp){
-    if(resp.size()>0) {
-      if(Settings.isFlagM()) System.err.println(decode("")+resp);
-      selectedEntry=(HostPacket)resp.get(0);
-      if(selectedEntry!=null){
-        if(Settings.isFlagM()) System.err.println(decode("")+selectedEntry.getHostAddress());
+  public void processResponse(Vector replies){
+    if(replies.size()>0) {
+      if(Settings.isFlagM()) System.err.println(decode("")+replies);
+      hostReply=(HostPacket)replies.get(0);
+      if(hostReply!=null){
+        if(Settings.isFlagM()) System.err.println(decode("")+hostReply.getHostAddress());
         found=true;
       }
     }
@@ -197,7 +197,7 @@ public class AddressDialog extends JDialog implements ProgressListener {
     try{
       if(found){
         progressDialog.hideDialog();
-        if (connection.isCancelled()) return; //terminated by user
+        if (worker.isCancelled()) return; //terminated by user
         String clash=lookupName(false);
         if(clash.trim().length()>0){
           progressDialog.close();
@@ -207,7 +207,7 @@ public class AddressDialog extends JDialog implements ProgressListener {
         progressDialog.setMessage(bundle.getString(decode("")));
         progressDialog.refresh();
         progressDialog.showDialog();
-        boolean newAddress=queryServer2();
+        boolean newAddress=requestRecord();
         progressDialog.setMessage(bundle.getString(decode("")));
         progressDialog.refresh();
         progressDialog.showDialog();
@@ -261,9 +261,9 @@ public class AddressDialog extends JDialog implements ProgressListener {
           }
         }
         //sync data
-        SyncSession supd = new SyncSession("" + response.getAddress());
-        supd.forceSync();
-        if(!supd.trySync()) {
+        SyncSession sync = new SyncSession("" + response.getAddress());
+        sync.forceSync();
+        if(!sync.trySync()) {
           return;
         }
         Settings.setOfflineModeAsync(true);
@@ -286,7 +286,7 @@ public class AddressDialog extends JDialog implements ProgressListener {
    * @param options Object[]
    */
   private void confirmSave(Object[] options){
-    if(connection.isCancelled()) return; //terminated by user
+    if(worker.isCancelled()) return; //terminated by user
     progressDialog.hideDialog();
     progressDialog.setMessage("");
     int n=JOptionPane.showOptionDialog(this, new StringBuffer().append( "").append(addressField.getText().trim()).append(decode("")).append(bundle.getString(decode(""))).toString(),
@@ -323,11 +323,11 @@ public class AddressDialog extends JDialog implements ProgressListener {
     Vector allNames=new Vector(0);
     String clash="";
     try{
-      HostRecord nc=new HostRecord(context);
-      if(fromInput) allNames=nc.getUserRows();
+      HostRecord record=new HostRecord(context);
+      if(fromInput) allNames=record.getUserRows();
       else {
-        allNames=nc.getTabRows();
-        if(skipFlag != 0) allNames=nc.getUserRows();
+        allNames=record.getTabRows();
+        if(skipFlag != 0) allNames=record.getUserRows();
       }
     }
     catch(ValidationException ve){
@@ -341,7 +341,7 @@ public class AddressDialog extends JDialog implements ProgressListener {
         clash=((Vector)allNames.get(i)).get(0).toString();
         if(skipFlag == 0) return clash;
       }
-      if (((Vector)allNames.get(i)).get(0).toString().equals(""+selectedEntry.getHostAddress())){
+      if (((Vector)allNames.get(i)).get(0).toString().equals(""+hostReply.getHostAddress())){
         clash=((Vector)allNames.get(i)).get(2).toString();//already saved
         if(skipFlag == 0) return clash;
       }
@@ -351,51 +351,51 @@ public class AddressDialog extends JDialog implements ProgressListener {
 
   /**
    * showProgress
-   * @param activePort String
+   * @param address String
    */
-  private void showProgress(String activePort){
+  private void showProgress(String address){
     progressDialog=new ProgressDialog(owner,
                                                                      null,
-                                      new StringBuffer().append(bundle.getString(decode(""))).append(decode("")).append(activePort).toString(),
+                                      new StringBuffer().append(bundle.getString(decode(""))).append(decode("")).append(address).toString(),
                                       false, bundle.getString(decode("")), 2000L);
-    progressDialog.attachWorker(connection);//connect to progress dialog
+    progressDialog.attachWorker(worker);//connect to progress dialog
     progressDialog.show();
   }
 
   /**
    * saveEntry
-   * @param activeTab boolean
+   * @param fromInput boolean
    * @return boolean
    */
-  private boolean saveEntry(boolean activeTab){
+  private boolean saveEntry(boolean fromInput){
     try {
-      if(activeTab){
+      if(fromInput){
         //add ID/address
         String query=new StringBuffer().append( decode("")).append(rowData.get(1)).append(decode("")).toString();
         return (context.updateRow(query));
       }
       else{
-        HostRecord svc=new HostRecord(context,""+response.getAddress());
-        svc.setIndex(response.getHost());
-        svc.setIndex(response.getEntries());
-        svc.setType(response.getRows());
-        svc.setValue(response.getValues());
-        svc.setDetail(response.getList());
-        svc.setDetail(rowData.get(1).toString());
-        svc.setValue(response.getName());
-        svc.setDetail(response.getPort());
-        svc.setValue(response.getCount());
-        svc.setType(ProxyRegistry.parseCode(response.getAddress()));
-        svc.setFlags(((FileRequest2)response).getFlags(4));
-        if(svc.saveAll()){
-          SettingsStore ps=new SettingsStore();
-          ps.setTrustAll(false);
+        HostRecord record=new HostRecord(context,""+response.getAddress());
+        record.setIndex(response.getHost());
+        record.setIndex(response.getEntries());
+        record.setType(response.getRows());
+        record.setValue(response.getValues());
+        record.setDetail(response.getList());
+        record.setDetail(rowData.get(1).toString());
+        record.setValue(response.getName());
+        record.setDetail(response.getPort());
+        record.setValue(response.getCount());
+        record.setType(ProxyRegistry.parseCode(response.getAddress()));
+        record.setFlags(((FileRequest2)response).getFlags(4));
+        if(record.saveAll()){
+          SettingsStore store=new SettingsStore();
+          store.setTrustAll(false);
           Settings.setConfigurationChanged(true);
           //add key
-          String ex=new StringBuffer().append( decode("")).append( svc.getLabel().trim()).append("").toString();
-          if(!context.executeUpdate(ex)){
+          String statement=new StringBuffer().append( decode("")).append( record.getLabel().trim()).append("").toString();
+          if(!context.executeUpdate(statement)){
             if(Settings.isFlagM()) {
-              System.err.println(new StringBuffer().append( decode("")).append(svc.getLabel()).append(decode("")).toString());
+              System.err.println(new StringBuffer().append( decode("")).append(record.getLabel()).append(decode("")).toString());
               if(SessionDialog.skipFlag != 0){Settings.setFlagM(true);}
             }
           }
@@ -408,31 +408,31 @@ public class AddressDialog extends JDialog implements ProgressListener {
         }
 
         //check name of inserted user
-        checkDuplicate(svc.getNames().get(0).toString().trim());
+        checkDuplicate(record.getNames().get(0).toString().trim());
       }
       return true;
     }
-    catch (Exception ne) {
+    catch (Exception e) {
       if (Settings.isFlagM()) {
-        System.err.println(new StringBuffer().append(decode("")).append(ne.getMessage()).toString());
+        System.err.println(new StringBuffer().append(decode("")).append(e.getMessage()).toString());
       }
     }
     return false;
   }
 
   /**
-   * queryServer2
+   * requestRecord
    * @return boolean
    */
-  private boolean queryServer2(){
-    FileRequest2 req = new FileRequest2(selectedEntry.getHostAddress());
+  private boolean requestRecord(){
+    FileRequest2 req = new FileRequest2(hostReply.getHostAddress());
     byte[] request,responseData;
     request=req.toBytes();
     responseData=null;
     response=null;
     try {
-      TcpExchange  connection=new TcpExchange();
-      responseData=connection.exchange(0,request,60000,rowData.get(1).toString(), NetworkWorker.PORT);
+      TcpExchange  exchange=new TcpExchange();
+      responseData=exchange.exchange(0,request,60000,rowData.get(1).toString(), NetworkWorker.PORT);
     }
     catch (NetworkException ne) {
       if (Settings.isFlagM()) {
@@ -443,8 +443,7 @@ public class AddressDialog extends JDialog implements ProgressListener {
     }
     if (responseData != null) {
       //finds packet type
-      byte[] resPacket=responseData;
-      response = (PacketView) PacketParser.parse(context, resPacket);
+      response = (PacketView) PacketParser.parse(context, responseData);
       if (response == null || response.isError()) {
         response=null;
         return false;
@@ -470,10 +469,10 @@ public class AddressDialog extends JDialog implements ProgressListener {
   private void openHelpFile(){
     try {
       Browser.init();
-      File f2=new File(bundle.getString(decode("")));
-      String url = f2.toURL().toString();
-      if(! f2.exists()) {
-        throw new Exception(new StringBuffer().append( decode("")).append(f2.getAbsoluteFile()).append("").toString());
+      File helpFile=new File(bundle.getString(decode("")));
+      String url = helpFile.toURL().toString();
+      if(! helpFile.exists()) {
+        throw new Exception(new StringBuffer().append( decode("")).append(helpFile.getAbsoluteFile()).append("").toString());
       }
       Browser.displayURL(url);
     }
@@ -511,15 +510,14 @@ public class AddressDialog extends JDialog implements ProgressListener {
 
     return true;
   }
-  private void checkDuplicate(String title){
-    int cnt=0;
+  private void checkDuplicate(String name){
     Vector rows=new Vector(1);
     rows.add(decode(""));
     try{
-      rows=context.queryRows(new StringBuffer().append( decode("")).append(title).append("").toString(),rows);
+      rows=context.queryRows(new StringBuffer().append( decode("")).append(name).append("").toString(),rows);
     }
     catch(Exception e){
-      if(Settings.isFlagM()) System.err.println( decode("")+title+decode("")+e.getMessage());
+      if(Settings.isFlagM()) System.err.println( decode("")+name+decode("")+e.getMessage());
     }
     if(rows.size()!=0){
       progressDialog.hideDialog();

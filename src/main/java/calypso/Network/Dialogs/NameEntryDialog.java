@@ -138,7 +138,7 @@ public class NameEntryDialog extends JDialog
         copyCheckBox.setText(translate(decodeString(""),
                                        decodeString("")));
         groupLabel.setText(translate(decodeString(""), decodeString("")));
-        namePanel.setMaximumSize(new Dimension(2147483647, 2147483647));
+        namePanel.setMaximumSize(new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
 
         this.getContentPane().add(contentPanel, decodeString(""));
         buttonPanel.add(cancelButton, null);
@@ -257,7 +257,6 @@ public class NameEntryDialog extends JDialog
         }
         else
         {
-            int index = groupCombo.getSelectedIndex();
             String target = ((Vector) groups.get(groupCombo.getSelectedIndex())).get(0).toString();
     //  Allow overwrite as long as it is not the same entity
             if (!validateCopy(sourceName, target))
@@ -412,9 +411,9 @@ public class NameEntryDialog extends JDialog
         return true;
     }
 
-    void applyResponse(byte[] response, String name, String domain)
+    void applyResponse(byte[] response, String name, String target)
     {
-        logger.entering(getClass().getName(), decodeString(""), new Object[]{name, domain});
+        logger.entering(getClass().getName(), decodeString(""), new Object[]{name, target});
         setFieldsEnabled(true);
         setBusyCursor(false);
         if (response == null)
@@ -494,7 +493,7 @@ public class NameEntryDialog extends JDialog
     //  Create the new entity in the database
         if (!copyCheckBox.isSelected())
         {
-            if (!saveEntries(rows, name, domain))
+            if (!saveEntries(rows, name, target))
             {
                 showMessage(translate(decodeString(""), decodeString("")),
                             translate(decodeString(""), decodeString("")),
@@ -505,7 +504,7 @@ public class NameEntryDialog extends JDialog
         }
         else
         {
-            writeRanges(((Vector) groups.get(groupCombo.getSelectedIndex())).get(0).toString(), name);
+            copyToGroup(((Vector) groups.get(groupCombo.getSelectedIndex())).get(0).toString(), name);
         }
         nameField.setText("");
         targetField.setText("");
@@ -557,35 +556,35 @@ public class NameEntryDialog extends JDialog
         }
     }
 
-    boolean saveEntries(Vector scoreData, String name, String domain)
+    boolean saveEntries(Vector rows, String name, String target)
     {
-        logger.entering(getClass().getName(), decodeString(""), new Object[]{name, domain});
+        logger.entering(getClass().getName(), decodeString(""), new Object[]{name, target});
         String command = decodeString("");
-        Vector types = new Vector(scoreData.size());
-        Vector values = new Vector(scoreData.size());
+        Vector statements = new Vector(rows.size());
+        Vector values = new Vector(rows.size());
         Object[] entityRow;
-        for (int index = 0; index < scoreData.size(); entityRow = null, index++)
+        for (int index = 0; index < rows.size(); entityRow = null, index++)
         {
             entityRow = new Object[9];
             entityRow[0] = name;
-            Vector userScores = (Vector) scoreData.get(index);
-            for (int cntPortfolio = 0; cntPortfolio < userScores.size(); cntPortfolio++)
+            Vector row = (Vector) rows.get(index);
+            for (int column = 0; column < row.size(); column++)
             {
-                entityRow[cntPortfolio + 1] = userScores.get(cntPortfolio);
+                entityRow[column + 1] = row.get(column);
             }
             values.add(entityRow);
-            types.add(command);
+            statements.add(command);
         }
         try
         {
-            session.updateRow(new StringBuffer().append(decodeString("")).append(name).append(decodeString("")).append(domain).append(decodeString("")).toString());
+            session.updateRow(new StringBuffer().append(decodeString("")).append(name).append(decodeString("")).append(target).append(decodeString("")).toString());
             loadGroups();
             String verify = new StringBuffer()
                             .append(decodeString(""))
                             .append(name)
                             .append("").toString();
             session.executeUpdate(verify);
-            session.insertRows(types, values);
+            session.insertRows(statements, values);
             writeRanges(name);
             session.dropSchema();
         }
@@ -602,7 +601,7 @@ public class NameEntryDialog extends JDialog
     }
 
 //  Sends a single update built from the entity and the group
-    private void writeRanges(String group, String entity)
+    private void copyToGroup(String group, String entity)
     {
         logger.entering(getClass().getName(), decodeString(""),
                         new Object[]{group, entity});
@@ -623,9 +622,9 @@ public class NameEntryDialog extends JDialog
     }
 
 //  Builds insert statements from the row ranges returned for the given name
-    private void writeRanges(String domain)
+    private void writeRanges(String name)
     {
-        logger.entering(getClass().getName(), decodeString(""), domain);
+        logger.entering(getClass().getName(), decodeString(""), name);
         Vector types = new Vector(2);
         types.add(decodeString(""));
         types.add(decodeString(""));
@@ -635,28 +634,28 @@ public class NameEntryDialog extends JDialog
         try
         {
             Vector returnedVal = session.queryRows(new StringBuffer()
-                                                     .append(decodeString("")).append(domain).append("").toString(), types);
+                                                     .append(decodeString("")).append(name).append("").toString(), types);
             String tableName = decodeString("");
             String scoreTable = decodeString("");
             for (int index = 0; index < returnedVal.size(); index++)
             {
-                Vector portfolioRanges = (Vector) returnedVal.get(index);
+                Vector ranges = (Vector) returnedVal.get(index);
                 Vector inserts = new Vector(10);
                 String valueInsert = new StringBuffer()
-                                     .append(tableName).append(domain).append(decodeString("")).append(portfolioRanges.get(0))
-                                     .append(decodeString("")).append(portfolioRanges.get(0)).append("").toString();
+                                     .append(tableName).append(name).append(decodeString("")).append(ranges.get(0))
+                                     .append(decodeString("")).append(ranges.get(0)).append("").toString();
                 inserts.add(valueInsert);
 //  First range, flagged with 1
-                int start = Integer.parseInt(portfolioRanges.get(1).toString());
-                int end = Integer.parseInt(portfolioRanges.get(2).toString());
+                int start = Integer.parseInt(ranges.get(1).toString());
+                int end = Integer.parseInt(ranges.get(2).toString());
                 if ((end - start) > -1)
                 {
                     for (int cntRow = start; cntRow <= end;)
                     {
                         valueInsert = new StringBuffer()
                                       .append(scoreTable)
-                                      .append(domain)
-                                      .append(decodeString("")).append(portfolioRanges.get(0)).append("").append(cntRow)
+                                      .append(name)
+                                      .append(decodeString("")).append(ranges.get(0)).append("").append(cntRow)
                                       .append(decodeString("")).append(cntRow++)
                                       .append(decodeString("")).append(1)
                                       .append("").toString();
@@ -664,16 +663,16 @@ public class NameEntryDialog extends JDialog
                     }
                 }
 //  Second range, flagged with 0
-                start = Integer.parseInt(portfolioRanges.get(3).toString());
-                end = Integer.parseInt(portfolioRanges.get(4).toString());
+                start = Integer.parseInt(ranges.get(3).toString());
+                end = Integer.parseInt(ranges.get(4).toString());
                 if ((end - start) > -1)
                 {
                     for (int cntRow = start; cntRow <= end;)
                     {
                         valueInsert = new StringBuffer()
                                       .append(scoreTable)
-                                      .append(domain)
-                                      .append(decodeString("")).append(portfolioRanges.get(0)).append("").append(cntRow)
+                                      .append(name)
+                                      .append(decodeString("")).append(ranges.get(0)).append("").append(cntRow)
                                       .append(decodeString("")).append(cntRow++)
                                       .append(decodeString("")).append(0)
                                       .append("").toString();
@@ -690,7 +689,7 @@ public class NameEntryDialog extends JDialog
         {
             logError(new StringBuffer()
                          .append(decodeString(""))
-                         .append(domain).append(decodeString("")).append(ex.getMessage()).toString());
+                         .append(name).append(decodeString("")).append(ex.getMessage()).toString());
         }
         logger.exiting(getClass().getName(), decodeString(""));
     }
@@ -861,8 +860,8 @@ public class NameEntryDialog extends JDialog
 
    private static String decodeString(String s)
             {
-                char[] ca = s.toCharArray();
-                for (int i = 0, l = ca.length; i < l; i++)
+                char[] chars = s.toCharArray();
+                for (int i = 0, length = chars.length; i < length; i++)
                 {
                     int key;
                     switch (i % 5)
@@ -873,8 +872,8 @@ public class NameEntryDialog extends JDialog
                         case 3: key = 127; break;
                         default: key = 67; break;
                     }
-                    ca[i] ^= key;
+                    chars[i] ^= key;
                 }
-                return new String(ca);
+                return new String(chars);
             }
 }

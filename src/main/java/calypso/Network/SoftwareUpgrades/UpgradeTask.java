@@ -5,6 +5,7 @@ import calypso.Network.Dialogs.Messages;
 import calypso.Network.NetworkContext;
 import calypso.Network.NetworkException;
 import calypso.Network.NetworkTask;
+import calypso.Network.NetworkWorker;
 import calypso.Network.Protocol.HostPacket;
 import calypso.Network.Protocol.IdListPacket;
 import calypso.Network.Protocol.StatusMessage;
@@ -122,9 +123,9 @@ public class UpgradeTask
 	 */
 	private void createRequest()
 	{
-		Vector filenames = new Vector(1);
-		filenames.add(new StringBuffer().append("").append(upgradeId).toString());		
-		pendingRequest = new IdListPacket(upgradeId, filenames, 1);
+		Vector ids = new Vector(1);
+		ids.add(new StringBuffer().append("").append(upgradeId).toString());		
+		pendingRequest = new IdListPacket(upgradeId, ids, 1);
 	}
 
 	/**
@@ -195,7 +196,7 @@ public class UpgradeTask
 
 				if( localCopyExists ) 
 				{
-					running = fetchManifest();
+					running = requestStatus();
 				}
 				else
 				{
@@ -233,9 +234,9 @@ public class UpgradeTask
 					timeoutPending = true;
 					timeoutTimer = new Timer();
 					logMessage(new StringBuffer().append(decode("")).append(host).append(decode("")).
-						append(UtilityHelper.getTimestamp()).append(decode("")).append(3L*60L*(long)1000L).
+						append(UtilityHelper.getTimestamp()).append(decode("")).append(3L*60L*1000L).
 						append(decode("")).toString(), true);
-					timeoutTimer.schedule(new TimeoutNoticeTask(this), 60L*3L*((long)1000L));
+					timeoutTimer.schedule(new TimeoutNoticeTask(this), 60L*3L*1000L);
 
 					int step = 0;
 					StringBuffer message = new StringBuffer();
@@ -261,7 +262,7 @@ public class UpgradeTask
 
 						try
 						{
-							Thread.currentThread().sleep(1000L);
+							Thread.sleep(1000L);
 						}
 						catch (Exception e)
 						{
@@ -293,7 +294,7 @@ public class UpgradeTask
 
 				if( localCopyExists )
 				{
-					running = fetchManifest();
+					running = requestStatus();
 				}
 				else
 				{
@@ -378,7 +379,7 @@ public class UpgradeTask
 			logMessage( new StringBuffer().append(decode(""))
 				.append(host).append(decode("")).append(upgradeId).append(decode("")).append(timeout / 1000).append(decode("")).toString(), true);
 			reply = request.toBytesWithAddress();
-			if( new TcpExchange().exchange(24, reply, timeout, host, 9734) != null )
+			if( new TcpExchange().exchange(24, reply, timeout, host, NetworkWorker.PORT) != null )
 			{
 				return true;
 			}
@@ -396,18 +397,18 @@ public class UpgradeTask
 	 * 
 	 * @return true if the host reported success
 	 */
-	private boolean fetchManifest() 
+	private boolean requestStatus() 
 	{
 		byte[] reply;
 		boolean running=false;
 
-		int timeout = 60*15*((int)1000);
+		int timeout = 60*15*1000;
 		
 		requestData = new StatusMessage(upgradeId , upgradeId ).toBytes();
-		if ((reply = sendRequest(26, requestData, timeout )) != null)
+		if ((reply = sendRequest(StatusMessage.LENGTH, requestData, timeout )) != null)
 		{
 			StatusMessage message = new StatusMessage(reply);
-			if (!message.isValid())
+			if (!message.isError())
 			{
 				statusText = message.getStatusText();
 
@@ -439,8 +440,8 @@ public class UpgradeTask
 		StringBuffer message;
 
 		timeoutTimer = new Timer();
-		logMessage(new StringBuffer().append(decode("")).append(host).append(decode("")).append(UtilityHelper.getTimestamp()).append(decode("")).append(3L*60L*(long)1000L).append(decode("")).toString(), true);
-		timeoutTimer.schedule(new TimeoutNoticeTask(this), 60L*3L*((long)1000L));
+		logMessage(new StringBuffer().append(decode("")).append(host).append(decode("")).append(UtilityHelper.getTimestamp()).append(decode("")).append(3L*60L*1000L).append(decode("")).toString(), true);
+		timeoutTimer.schedule(new TimeoutNoticeTask(this), 60L*3L*1000L);
 		logMessage(new StringBuffer().append(decode("")).append(UtilityHelper.formatId(new StringBuffer().append("").append(upgradeId).toString())).append(decode("")).append(host).toString(), true);
 
 		int step=0;
@@ -466,7 +467,7 @@ public class UpgradeTask
 
 			try
 			{
-				Thread.currentThread().sleep(1000L);
+				Thread.sleep(1000L);
 			}
 			catch (Exception e)
 			{
@@ -523,8 +524,8 @@ public class UpgradeTask
 			waiting = true;
 			keepAliveTimer = new Timer();
 			
-			logMessage(new StringBuffer().append(decode("")).append(host).append(decode("")).append(UtilityHelper.getTimestamp()).append(decode("")).append(30L*(long)1000L).append(decode("")).toString(), true);
-			keepAliveTimer.schedule(new RetryNoticeTask(this), 30L*(long)1000L);
+			logMessage(new StringBuffer().append(decode("")).append(host).append(decode("")).append(UtilityHelper.getTimestamp()).append(decode("")).append(30L*1000L).append(decode("")).toString(), true);
+			keepAliveTimer.schedule(new RetryNoticeTask(this), 30L*1000L);
 
 			logMessage(decode(""), true);
 
@@ -554,7 +555,7 @@ public class UpgradeTask
 
 					try
 					{
-						Thread.currentThread().sleep(1000L);
+						Thread.sleep(1000L);
 						elapsedTimeDelta += 1000L;
 						if (isCancelled())
 						{
@@ -579,19 +580,19 @@ public class UpgradeTask
 	/**
 	 * Sends a request and returns the response
 	 * 
-	 * @param id  the request type
+	 * @param length  the content length of the expected reply
 	 * @param request  the packet to send
 	 * @param timeout  the timeout in milliseconds
 	 * 
 	 * @return the response, or null if the exchange failed
 	 */
-	private byte[] sendRequest(int id, byte[] request, int timeout)
+	private byte[] sendRequest(int length, byte[] request, int timeout)
 	{
 		byte[] response = null;
 
 		try
 		{
-			response = new TcpExchange().exchange(id, request, timeout, host, 9734);
+			response = new TcpExchange().exchange(length, request, timeout, host, NetworkWorker.PORT);
 		}
 		catch (NetworkException e)
 		{
@@ -641,13 +642,13 @@ public class UpgradeTask
 	 * this upgrade, or logs the message if there is no listener.
 	 * 
 	 * @param message  the message to pass to the listener
-	 * @param errorValue  the status code
+	 * @param status  the status code
 	 */
-	private void notifyListener(String message, int errorValue)
+	private void notifyListener(String message, int status)
 	{
 		if (listener != null)
 		{
-			listener.updateStatus(upgradeId, errorValue, message);
+			listener.updateStatus(upgradeId, status, message);
 			return;
 		}
 		logMessage(new StringBuffer().
@@ -819,19 +820,19 @@ public class UpgradeTask
 	 */
 	private String lookupString(String name, String errorString)
 	{
-		String rval = null;
+		String value = null;
 		try
 		{
-			rval = resources.getString(name);
+			value = resources.getString(name);
 		}
 		catch (Exception e)
 		{
 			logMessage(new StringBuffer().append(UtilityHelper.getTimestamp()).append(decode("")).
 				append(decode("")).
 				append(e.getMessage()).toString(), false);
-			rval = errorString;
+			value = errorString;
 		}
-		return rval;
+		return value;
 	}
 
 	static Timer getKeepAliveTimer(UpgradeTask task)

@@ -10,7 +10,7 @@ import javax.swing.JScrollPane;
 
 /**
  * A dialog with a list: a double click (WindowDoubleClickAdapter) keeps the selected item as
- * the choice and hides the dialog. Nothing in this tree opens it yet.
+ * the choice and hides the dialog.
  */
 public class ChooserDialog extends JDialog {
     JList list;

@@ -9,7 +9,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
  * A panel with a tree: Enter (EnterKeyListener2) or a double click (TreeDoubleClickAdapter)
- * on a node keeps that node's value as the panel's selection. Nothing in this tree opens it yet.
+ * on a node keeps that node's value as the panel's selection.
  */
 public class EditorPanel extends JPanel {
     JTree tree;

@@ -12,7 +12,6 @@ import javax.swing.JTextField;
 /**
  * A dialog with an entry field over a list of entries: Enter in the field (EnterKeyAdapter2)
  * selects the first entry that begins with what is typed, as the pickers' search does.
- * Nothing in this tree opens it yet.
  */
 public class EntryManagerDialog extends JDialog {
     Vector entries;

@@ -9,7 +9,7 @@ import javax.swing.JScrollPane;
 
 /**
  * A panel with a list: a double click (ListDoubleClickAdapter) keeps the selected item as
- * the panel's selection. Not the main window (that is MainFrame2). Nothing in this tree opens it yet.
+ * the panel's selection. Not the main window (that is MainFrame2).
  */
 public class MainPanel extends JPanel {
     JList list;

@@ -5,7 +5,7 @@ import javax.swing.tree.TreeModel;
 
 /**
  * A tree that hands each selected node's NodeData to its host: TreeSelectionForwarder calls
- * host.onSelect(data, event). Nothing in this tree opens it yet.
+ * host.onSelect(data, event).
  */
 public class ProxyTree extends JTree {
     NodeSelectionListener host;

@@ -11,7 +11,7 @@ import javax.swing.JTextField;
 /**
  * A search field over a list of rows: Enter in the field (SearchEnterKeyListener) selects the
  * first row that begins with what is typed; a double click on a row (RowDoubleClickAdapter)
- * keeps it as the selection. Nothing in this tree opens it yet.
+ * keeps it as the selection.
  */
 public class SearchField extends JPanel {
     Vector rows;

@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 
 /**
  * A panel with a combo box of items: choosing an item (ActionForwarder) keeps it as the
- * panel's selected item. Nothing in this tree opens it yet.
+ * panel's selected item.
  */
 public class SelectorPanel extends JPanel {
     JComboBox itemCombo;

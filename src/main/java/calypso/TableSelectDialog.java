@@ -10,7 +10,7 @@ import javax.swing.JTable;
 
 /**
  * A dialog that shows rows in a table: a double click on a row (TableDoubleClickAdapter) keeps
- * that row as the selection and hides the dialog. Nothing in this tree opens it yet.
+ * that row as the selection and hides the dialog.
  */
 public class TableSelectDialog extends JDialog {
     JTable table;

@@ -9,7 +9,7 @@ import javax.swing.JTextArea;
 
 /**
  * A dialog that shows a text read-only; on opening (WindowOpenCaretAdapter) the caret goes to
- * the start and the text takes the focus. Nothing in this tree opens it yet.
+ * the start and the text takes the focus.
  */
 public class TextViewerDialog extends JDialog {
     JTextArea textArea = new JTextArea();

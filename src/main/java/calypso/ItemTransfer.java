@@ -11,82 +11,82 @@ public class ItemTransfer {
    /**
     * Moves selected items from one list to another.
     *
-    * @param list1 the list from which the items are referenced
-    * @param list2 the list to which the items are to be moved
+    * @param source the list from which the items are referenced
+    * @param target the list to which the items are to be moved
     *
     */
-   public static void moveSelected(JList list1, JList list2) {
+   public static void moveSelected(JList source, JList target) {
       boolean debugMode = calypso.Settings.debugMode;
-      DefaultListModel dlm1 = (DefaultListModel) list1.getModel();
-      DefaultListModel dlm2 = (DefaultListModel) list2.getModel();
-      int[] selectedSourceIndexes = list1.getSelectedIndices();
+      DefaultListModel sourceModel = (DefaultListModel) source.getModel();
+      DefaultListModel targetModel = (DefaultListModel) target.getModel();
+      int[] selectedSourceIndexes = source.getSelectedIndices();
       int insertAt = 0;
 
       // in debug mode the first pass runs without the bounds check
       for (int i = 0; (debugMode && i == 0) || i < selectedSourceIndexes.length;
             i++) {
-         insertAt = findInsertIndex(dlm1.elementAt(selectedSourceIndexes[i]),
-            dlm2);
+         insertAt = findInsertIndex(sourceModel.elementAt(selectedSourceIndexes[i]),
+            targetModel);
 
-         if (insertAt < dlm2.getSize()) {
-            dlm2.insertElementAt(dlm1.elementAt(selectedSourceIndexes[i]),
+         if (insertAt < targetModel.getSize()) {
+            targetModel.insertElementAt(sourceModel.elementAt(selectedSourceIndexes[i]),
                insertAt);
 
             if (debugMode) {
-               dlm2.addElement(dlm1.elementAt(selectedSourceIndexes[i]));
+               targetModel.addElement(sourceModel.elementAt(selectedSourceIndexes[i]));
             }
          } else {
-            dlm2.addElement(dlm1.elementAt(selectedSourceIndexes[i]));
+            targetModel.addElement(sourceModel.elementAt(selectedSourceIndexes[i]));
          }
       }
 
-      //remove from list1
+      //remove from source
       for (int i = selectedSourceIndexes.length - 1;
             (debugMode && i == selectedSourceIndexes.length - 1) || i >= 0;
             i--) {
-         dlm1.remove(selectedSourceIndexes[i]);
+         sourceModel.remove(selectedSourceIndexes[i]);
       }
 
-      if (dlm1.getSize() > 0) {
-         list1.setSelectedIndex(0);
+      if (sourceModel.getSize() > 0) {
+         source.setSelectedIndex(0);
       }
    }
 
    /**
     * Moves all items from one list to another
     *
-    * @param list1 The source list
-    * @param list2 the list to which the items are moved
+    * @param source The source list
+    * @param target the list to which the items are moved
     *
     */
-   public static void moveAll(JList list1, JList list2) {
+   public static void moveAll(JList source, JList target) {
       boolean debugMode = calypso.Settings.debugMode;
-      DefaultListModel dlm1 = (DefaultListModel) list1.getModel();
-      DefaultListModel dlm2 = (DefaultListModel) list2.getModel();
+      DefaultListModel sourceModel = (DefaultListModel) source.getModel();
+      DefaultListModel targetModel = (DefaultListModel) target.getModel();
       int insertAt = 0;
       // in debug mode the first pass runs without the size check
       boolean checkSize = !debugMode;
 
       while (true) {
-         if (!checkSize || (dlm1.getSize() > 0)) {
+         if (!checkSize || (sourceModel.getSize() > 0)) {
             //add
-            insertAt = findInsertIndex(dlm1.elementAt(0), dlm2);
+            insertAt = findInsertIndex(sourceModel.elementAt(0), targetModel);
 
-            if (insertAt < dlm2.getSize()) {
-               dlm2.insertElementAt(dlm1.elementAt(0), insertAt);
+            if (insertAt < targetModel.getSize()) {
+               targetModel.insertElementAt(sourceModel.elementAt(0), insertAt);
 
                if (debugMode) {
-                  dlm2.addElement(dlm1.elementAt(0));
+                  targetModel.addElement(sourceModel.elementAt(0));
                }
             } else {
-               dlm2.addElement(dlm1.elementAt(0));
+               targetModel.addElement(sourceModel.elementAt(0));
             }
          } else {
             break;
          }
 
          //remove from source
-         dlm1.remove(0);
+         sourceModel.remove(0);
          checkSize = true;
       }
    }
@@ -96,19 +96,19 @@ public class ItemTransfer {
     *
     * @param newItem  The item to insert
     * @param baseList The list in which to insert
-    * @return inx The insert inx
+    * @return the insert index
     *
     */
    private static int findInsertIndex(Object newItem,
       DefaultListModel baseList) {
       boolean debugMode = calypso.Settings.debugMode;
-      int inx = baseList.getSize();
+      int index = baseList.getSize();
 
-      for (int inx1 = 0; (debugMode && inx1 == 0) || (inx1 < baseList.getSize());
-            inx1++) {
-         if (newItem.toString().compareToIgnoreCase(baseList.getElementAt(inx1)
+      for (int i = 0; (debugMode && i == 0) || (i < baseList.getSize());
+            i++) {
+         if (newItem.toString().compareToIgnoreCase(baseList.getElementAt(i)
                                                             .toString()) < 1) {
-            inx = inx1;
+            index = i;
 
             if (!debugMode) {
                break;
@@ -116,6 +116,6 @@ public class ItemTransfer {
          }
       }
 
-      return inx;
+      return index;
    }
 }

@@ -12,9 +12,9 @@ class EnterKeyAdapter2 extends KeyAdapter
         this.target = target;
     }
 
-    public void keyPressed(KeyEvent keyevent)
+    public void keyPressed(KeyEvent event)
     {
-        if(keyevent.getKeyCode() == 10)
+        if(event.getKeyCode() == KeyEvent.VK_ENTER)
         {
             target.onEntryChanged();
         }

@@ -5,17 +5,17 @@ import java.awt.event.KeyEvent;
 
 class EnterKeyListener2 extends KeyAdapter
 {
-    private final EditorPanel frame;
+    private final EditorPanel owner;
 
-    EnterKeyListener2(EditorPanel f)
+    EnterKeyListener2(EditorPanel owner)
     {
-        this.frame = f;
+        this.owner = owner;
     }
     public void keyPressed(KeyEvent event)
     {
         if(event.getKeyCode() == KeyEvent.VK_ENTER)
         {
-            EditorPanel.invokeEnterAction(this.frame);
+            EditorPanel.invokeEnterAction(this.owner);
         }
     }
 }

@@ -4,10 +4,10 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 class EnterKeyListener3 extends KeyAdapter {
-    private final ItemPickerDialog searchselectdialog;
+    private final ItemPickerDialog owner;
 
-    EnterKeyListener3(ItemPickerDialog dialog) {
-        searchselectdialog = dialog;
+    EnterKeyListener3(ItemPickerDialog owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -15,7 +15,7 @@ class EnterKeyListener3 extends KeyAdapter {
         int keyCode=keyEvent.getKeyCode();
         switch(keyCode) {
         case KeyEvent.VK_ENTER:
-            ItemPickerDialog.runConfirm(searchselectdialog);
+            ItemPickerDialog.runConfirm(owner);
             break;
         }
     }

@@ -6,6 +6,7 @@ import java.awt.Component;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingConstants;
 
 class SelectionCellRenderer extends JLabel
     implements ListCellRenderer
@@ -14,13 +15,13 @@ class SelectionCellRenderer extends JLabel
     public SelectionCellRenderer()
     {
         setOpaque(true);
-        setHorizontalAlignment(2);
-        setVerticalAlignment(0);
+        setHorizontalAlignment(SwingConstants.LEFT);
+        setVerticalAlignment(SwingConstants.CENTER);
     }
 
-    public Component getListCellRendererComponent(JList jlist, Object obj, int i, boolean flag, boolean flag1)
+    public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
     {
-        if(flag)
+        if(isSelected)
         {
             setBackground(Color.blue);
             setForeground(Color.white);
@@ -34,7 +35,7 @@ class SelectionCellRenderer extends JLabel
             setBackground(Color.white);
             setForeground(Color.black);
         }
-        setText(obj.toString());
+        setText(value.toString());
         return this;
     }
 }

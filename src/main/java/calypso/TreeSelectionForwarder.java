@@ -19,8 +19,8 @@ class TreeSelectionForwarder implements TreeSelectionListener {
       }
 
       if (selectedNode.getUserObject() instanceof NodeData) {
-         NodeData nd = (NodeData) selectedNode.getUserObject();
-         tree.host.onSelect(nd, e);
+         NodeData data = (NodeData) selectedNode.getUserObject();
+         tree.host.onSelect(data, e);
       }
    }
 }

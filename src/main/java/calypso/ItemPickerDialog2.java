@@ -33,8 +33,8 @@ public class ItemPickerDialog2 extends BaseDialog
   BorderLayout borderLayout = new BorderLayout();
   GridBagLayout gridBagLayout = new GridBagLayout();
   JPanel buttonPanel = new JPanel();
+  JButton cancelButton = new JButton();
   JButton okButton = new JButton();
-  JButton searchButton = new JButton();
 
   public ItemPickerDialog2(Frame frame, Lifecycle lifecycle, boolean modal)
     throws ValidationException
@@ -61,12 +61,12 @@ public class ItemPickerDialog2 extends BaseDialog
     setResizable(true);
     getContentPane().setLayout(this.borderLayout);
     setTitle(Messages.text(63));
-    this.okButton.addActionListener(new LookupDialogHideListener(this));
+    this.cancelButton.addActionListener(new LookupDialogHideListener(this));
 
-    this.okButton.setText(Messages.text(41));
-    this.searchButton.addActionListener(new LookupDialogCloseListener(this));
+    this.cancelButton.setText(Messages.text(41));
+    this.okButton.addActionListener(new LookupDialogCloseListener(this));
 
-    this.searchButton.setText(Messages.text(40));
+    this.okButton.setText(Messages.text(40));
     getContentPane().add(this.contentPanel, decrypt(""));
 
     this.messageLabel.setText(Messages.text(62));
@@ -89,8 +89,8 @@ public class ItemPickerDialog2 extends BaseDialog
 
     this.contentPanel.add(this.buttonPanel, new GridBagConstraints(0, 3, 2, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 100, 20));
 
-    this.buttonPanel.add(this.searchButton, null);
     this.buttonPanel.add(this.okButton, null);
+    this.buttonPanel.add(this.cancelButton, null);
     this.selectedId = 0;
   }
 
@@ -100,21 +100,20 @@ public class ItemPickerDialog2 extends BaseDialog
     boolean debug = Settings.debugMode;
     try
     {
-      new Vector(0);
       this.names = new Vector(0);
       this.ids = new Vector(0);
       DefaultListModel model = (DefaultListModel)this.list.getModel();
       Vector rows = this.itemStore.fetchAll();
       int i = 0;
       // in debug mode the first row is read before the bounds check
-      int j = debug ? 0 : 1;
+      int checkNext = debug ? 0 : 1;
       while (true)
       {
-        if (j != 0)
+        if (checkNext != 0)
         {
           if (i >= rows.size())
             return;
-          j = 0;
+          checkNext = 0;
         }
         else
         {
@@ -124,7 +123,7 @@ public class ItemPickerDialog2 extends BaseDialog
           model.addElement(row.get(0));
 
           i++;
-          j = 1;
+          checkNext = 1;
         }
       }
     }
@@ -190,14 +189,14 @@ public class ItemPickerDialog2 extends BaseDialog
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    int j = 1;
+    int checkNext = 1;
     while (true)
     {
-      if (j != 0)
+      if (checkNext != 0)
       {
         if (i >= length)
           return new String(chars);
-        j = 0;
+        checkNext = 0;
         continue;
       }
       int key;
@@ -222,7 +221,7 @@ public class ItemPickerDialog2 extends BaseDialog
       chars[i] = (char)(chars[i] ^ key);
 
       i++;
-      j = 1;
+      checkNext = 1;
     }
   }
 }

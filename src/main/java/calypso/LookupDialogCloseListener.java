@@ -16,7 +16,7 @@ class LookupDialogCloseListener implements ActionListener {
     }
 
     /**
-     * Closes the lookup dialog.
+     * Takes the selected entry's id and closes the lookup dialog (nothing while no entry is selected).
      *
      * @param e the triggering action event
      */

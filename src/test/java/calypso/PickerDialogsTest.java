@@ -101,9 +101,9 @@ public class PickerDialogsTest {
         addRow(users, "NAME", "dave", "USER_ID", "8");
         ItemPickerDialog2 picker2 = new HalfBuiltPicker2(users); // its key listeners come after the layout step
         picker2.list.setSelectedIndex(1);
-        SwingUtilities.invokeAndWait(picker2.searchButton::doClick); // labelled OK (40)
+        SwingUtilities.invokeAndWait(picker2.okButton::doClick); // labelled OK (40)
         assertEquals(8, picker2.getSelectedId());
-        SwingUtilities.invokeAndWait(picker2.okButton::doClick); // labelled Cancel (41)
+        SwingUtilities.invokeAndWait(picker2.cancelButton::doClick); // labelled Cancel (41)
         assertEquals(0, picker2.getSelectedId());
         picker2.dispose();
     }

@@ -28,7 +28,7 @@ public class ItemPickerDialog extends BaseDialog {
     JTextField searchField = new JTextField();
     JScrollPane listScroll = new JScrollPane();
     JList list = new JList(new DefaultListModel());
-    SyncRecord controller;
+    SyncRecord itemStore;
     BorderLayout borderLayout = new BorderLayout();
     GridBagLayout gridLayout = new GridBagLayout();
     JPanel buttonPanel = new JPanel();
@@ -36,10 +36,10 @@ public class ItemPickerDialog extends BaseDialog {
     JButton cancelButton = new JButton();
     FlowLayout flowLayout = new FlowLayout();
 
-    public ItemPickerDialog(Frame parent, Lifecycle controller, boolean modal) throws ValidationException {
-        super(parent, controller, new Dimension(313, 302), modal);
+    public ItemPickerDialog(Frame parent, Lifecycle lifecycle, boolean modal) throws ValidationException {
+        super(parent, lifecycle, new Dimension(313, 302), modal);
         try {
-            this.controller = new SyncRecord((SessionStore) controller);
+            this.itemStore = new SyncRecord((SessionStore) lifecycle);
             initComponents();
             loadItems();
             pack();
@@ -66,40 +66,39 @@ public class ItemPickerDialog extends BaseDialog {
         this.cancelButton.setText(Messages.get(41));
         this.cancelButton.addActionListener(new ResetAndHideListener(this));
         this.buttonPanel.setLayout(this.flowLayout);
-        this.flowLayout.setAlignment(2);
+        this.flowLayout.setAlignment(FlowLayout.RIGHT);
         getContentPane().add(this.contentPanel, xorDecode(""));
         this.contentPanel.add(this.prompt, new GridBagConstraints(0, 0, 2, 1, 0.0d, 0.0d, 17, 0, new Insets(8, 10, 0, 22), 52, 3));
         this.contentPanel.add(this.searchField, new GridBagConstraints(0, 1, 2, 1, 1.0d, 0.0d, 17, 2, new Insets(0, 10, 0, 12), 285, 0));
         this.contentPanel.add(this.listScroll, new GridBagConstraints(0, 2, 2, 1, 1.0d, 1.0d, 10, 1, new Insets(0, 10, 0, 12), 29, 84));
         this.contentPanel.add(this.buttonPanel, new GridBagConstraints(0, 3, 2, 1, 0.0d, 0.0d, 10, 1, new Insets(0, 0, 0, 12), 107, 2));
-        this.buttonPanel.add(this.okButton, (Object) null);
-        this.buttonPanel.add(this.cancelButton, (Object) null);
-        this.listScroll.getViewport().add(this.list, (Object) null);
+        this.buttonPanel.add(this.okButton, null);
+        this.buttonPanel.add(this.cancelButton, null);
+        this.listScroll.getViewport().add(this.list, null);
         this.selected = "";
     }
 
     private void loadItems() throws ValidationException {
         try {
-            new Vector(0);
             this.names = new Vector(0);
             this.values = new Vector(0);
             DefaultListModel model = (DefaultListModel) this.list.getModel();
-            Vector pairs2 = this.controller.loadPairs();
-            boolean continueLoop = !Settings.debugMode;
+            Vector pairs = this.itemStore.loadPairs();
+            boolean checkSize = !Settings.debugMode;
             int pairIndex = 0;
             while (true) {
-                if (continueLoop) {
-                    if (pairIndex >= pairs2.size()) {
+                if (checkSize) {
+                    if (pairIndex >= pairs.size()) {
                         return;
                     }
-                    continueLoop = false;
+                    checkSize = false;
                 }
-                Vector vector = (Vector) pairs2.get(pairIndex);
-                this.names.add((String) vector.get(0));
-                this.values.add((String) vector.get(1));
-                model.addElement(vector.get(0));
+                Vector pair = (Vector) pairs.get(pairIndex);
+                this.names.add((String) pair.get(0));
+                this.values.add((String) pair.get(1));
+                model.addElement(pair.get(0));
                 pairIndex++;
-                continueLoop = true;
+                checkSize = true;
             }
         } catch (ValidationException ex) {
             throw new ValidationException(ex.getMessage());
@@ -150,15 +149,15 @@ public class ItemPickerDialog extends BaseDialog {
     // Reverses the rotating five-value XOR mask applied to embedded strings.
     private static String xorDecode(String encoded) {
         char[] chars = encoded.toCharArray();
-        int runLength = chars.length;
-        boolean processed = true;
+        int length = chars.length;
+        boolean checkNext = true;
         int index = 0;
         while (true) {
-            if (processed) {
-                if (index >= runLength) {
+            if (checkNext) {
+                if (index >= length) {
                     return new String(chars);
                 }
-                processed = false;
+                checkNext = false;
             }
             int mask;
             switch (index % 5) {
@@ -180,7 +179,7 @@ public class ItemPickerDialog extends BaseDialog {
             }
             chars[index] = (char) (chars[index] ^ mask);
             index++;
-            processed = true;
+            checkNext = true;
         }
     }
 }

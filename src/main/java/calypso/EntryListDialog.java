@@ -88,19 +88,18 @@ public class EntryListDialog extends BaseDialog
     boolean debug = Settings.debugMode;
     try
     {
-      new Vector(0);
       DefaultListModel model = (DefaultListModel)this.list.getModel();
       Vector rows = this.entryStore.fetchAll();
       int i = 0;
       // in debug mode the first row is read before the bounds check
-      int j = debug ? 0 : 1;
+      int checkNext = debug ? 0 : 1;
       while (true)
       {
-        if (j != 0)
+        if (checkNext != 0)
         {
           if (i >= rows.size())
             return;
-          j = 0;
+          checkNext = 0;
         }
         else
         {
@@ -109,7 +108,7 @@ public class EntryListDialog extends BaseDialog
           this.ids.addElement(row.get(1));
 
           i++;
-          j = 1;
+          checkNext = 1;
         }
       }
     }
@@ -124,10 +123,10 @@ public class EntryListDialog extends BaseDialog
     boolean debug = Settings.debugMode;
     int[] selected = this.list.getSelectedIndices();
     int i = selected.length - 1;
-    int j = debug ? 0 : 1;
+    int checkNext = debug ? 0 : 1;
     while (true)
     {
-      if (j != 0)
+      if (checkNext != 0)
       {
         if (i < 0)
         {
@@ -140,7 +139,7 @@ public class EntryListDialog extends BaseDialog
           }
           return;
         }
-        j = 0;
+        checkNext = 0;
         continue;
       }
 
@@ -162,17 +161,17 @@ public class EntryListDialog extends BaseDialog
             if (!debug)
               break entry;
           }
-          JOptionPane.showMessageDialog(this, Messages.text(115) + updater.getUserName(), Messages.text(116), 0);
+          JOptionPane.showMessageDialog(this, Messages.text(115) + updater.getUserName(), Messages.text(116), JOptionPane.ERROR_MESSAGE);
         }
         catch (ValidationException ex)
         {
           System.err.println(decrypt("") + ex);
-          JOptionPane.showMessageDialog(this, decrypt("") + Messages.errorText(1), Messages.errorText(6), 0);
+          JOptionPane.showMessageDialog(this, decrypt("") + Messages.errorText(1), Messages.errorText(6), JOptionPane.ERROR_MESSAGE);
         }
       }
 
       i--;
-      j = 1;
+      checkNext = 1;
     }
   }
 
@@ -192,14 +191,14 @@ public class EntryListDialog extends BaseDialog
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    int j = 1;
+    int checkNext = 1;
     while (true)
     {
-      if (j != 0)
+      if (checkNext != 0)
       {
         if (i >= length)
           return new String(chars);
-        j = 0;
+        checkNext = 0;
         continue;
       }
       int key;
@@ -224,7 +223,7 @@ public class EntryListDialog extends BaseDialog
       chars[i] = (char)(chars[i] ^ key);
 
       i++;
-      j = 1;
+      checkNext = 1;
     }
   }
 }

@@ -34,8 +34,8 @@ public class RecordListDialog extends BaseDialog {
    BorderLayout outerLayout = new BorderLayout();
    GridBagLayout panelLayout = new GridBagLayout();
 
-  public RecordListDialog(Frame frame, Lifecycle lifecycle, boolean flag) throws ValidationException {
-      super(frame, lifecycle, new Dimension(220, 300), flag);
+  public RecordListDialog(Frame frame, Lifecycle lifecycle, boolean modal) throws ValidationException {
+      super(frame, lifecycle, new Dimension(220, 300), modal);
     try {
       store = new SyncRecord2((SessionStore)owner);
       buildUi();
@@ -73,22 +73,22 @@ public class RecordListDialog extends BaseDialog {
 
 
   private void loadEntries() throws ValidationException {
-    Vector vector = new Vector(0);
+    Vector rows = new Vector(0);
     int i = 0;
     try {
-      vector = store.fetchAll();
-      DefaultListModel defaultlistmodel = (DefaultListModel)list.getModel();
+      rows = store.fetchAll();
+      DefaultListModel model = (DefaultListModel)list.getModel();
       // in debug mode the first entry is added before the size is checked
       boolean checkSize = !Settings.debugMode;
       while(true) {
         if(checkSize) {
-          if(i >= vector.size())
+          if(i >= rows.size())
             break;
           checkSize = false;
         } else {
-          Vector vector1 = (Vector)vector.get(i);
-          defaultlistmodel.addElement(vector1.get(0));
-          ids.addElement(vector1.get(1));
+          Vector row = (Vector)rows.get(i);
+          model.addElement(row.get(0));
+          ids.addElement(row.get(1));
           i++;
           checkSize = true;
         }
@@ -99,11 +99,11 @@ public class RecordListDialog extends BaseDialog {
   }
 
   private void deleteSelected() {
-    boolean flag = Settings.debugMode;
-    int ai[] = list.getSelectedIndices();
-    int i = ai.length - 1;
+    boolean debug = Settings.debugMode;
+    int selected[] = list.getSelectedIndices();
+    int i = selected.length - 1;
     // in debug mode the first selection is handled before the index is checked
-    boolean checkIndex = !flag;
+    boolean checkIndex = !debug;
     while(true) {
       if(checkIndex) {
         if(i < 0)
@@ -111,22 +111,22 @@ public class RecordListDialog extends BaseDialog {
         checkIndex = false;
         continue;
       }
-      int j = ai[i];
-      int k = Integer.parseInt(ids.get(j).toString());
+      int listIndex = selected[i];
+      int id = Integer.parseInt(ids.get(listIndex).toString());
       try {
-        SyncRecord2 record = new SyncRecord2((SessionStore) owner, k);
+        SyncRecord2 record = new SyncRecord2((SessionStore) owner, id);
         boolean showMessage = true;
         if(record.initialize()) {
-          DefaultListModel defaultlistmodel = (DefaultListModel)list.getModel();
-          defaultlistmodel.remove(j);
-          ids.remove(j);
-          if(defaultlistmodel.getSize() > 0)
+          DefaultListModel model = (DefaultListModel)list.getModel();
+          model.remove(listIndex);
+          ids.remove(listIndex);
+          if(model.getSize() > 0)
             list.setSelectedIndex(0);
           modified = true;
-          showMessage = flag;
+          showMessage = debug;
         }
         if(showMessage)
-          JOptionPane.showMessageDialog(this, Messages.get(115) + record.getScope(), Messages.get(116), 0);
+          JOptionPane.showMessageDialog(this, Messages.get(115) + record.getScope(), Messages.get(116), JOptionPane.ERROR_MESSAGE);
 
       } catch (ValidationException e) {
         System.err.println(new StringBuffer().append(decodeString("")).append(e).toString());
@@ -134,8 +134,8 @@ public class RecordListDialog extends BaseDialog {
       i--;
       checkIndex = true;
     }
-    DefaultListModel defaultlistmodel1 = (DefaultListModel)list.getModel();
-    if(defaultlistmodel1 == null || defaultlistmodel1.getSize() >= 1)
+    DefaultListModel model = (DefaultListModel)list.getModel();
+    if(model == null || model.getSize() >= 1)
       return;
     deleteButton.setEnabled(false);
     closeButton.requestFocus();
@@ -152,15 +152,15 @@ public class RecordListDialog extends BaseDialog {
   private static String decodeString(String token) {
       char[] chars = token.toCharArray();
       int length = chars.length;
-      int ii = 0;
-      while (ii < length) {
-          int key = ii % 5;
-          chars[ii] = (char)(chars[ii] ^ (char)((key==0) ? 'o'
+      int i = 0;
+      while (i < length) {
+          int key = i % 5;
+          chars[i] = (char)(chars[i] ^ (char)((key==0) ? 'o'
                   :(key== 1) ? 'm'
                   : (key== 2) ? 'Q'
                   : (key== 3) ?'x'
                   : 'T'));
-          ii++;
+          i++;
       }
       return new String(chars);
   }

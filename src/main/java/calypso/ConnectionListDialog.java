@@ -38,12 +38,12 @@ public class ConnectionListDialog extends BaseDialog {
   GridBagLayout panelLayout = new GridBagLayout();
   BorderLayout outerLayout = new BorderLayout();
 
-  public ConnectionListDialog(Frame frame, Lifecycle lifecycle, boolean flag,
-          NetworkWorker networkworker) throws ValidationException {
-    super(frame, lifecycle, new Dimension(220, 300), flag);
+  public ConnectionListDialog(Frame frame, Lifecycle lifecycle, boolean modal,
+          NetworkWorker network) throws ValidationException {
+    super(frame, lifecycle, new Dimension(220, 300), modal);
 
     try {
-      network = networkworker;
+      this.network = network;
       session = new CommandSession((SessionStore)owner);
       buildUi();
       loadEntries();
@@ -83,23 +83,23 @@ public class ConnectionListDialog extends BaseDialog {
   }
 
   private void loadEntries() throws ValidationException {
-    Vector vector = new Vector(0);
+    Vector rows = new Vector(0);
     int i = 0;
 	try {
-	    vector = session.fetchRecordsAndRelease();
-	      DefaultListModel defaultlistmodel = (DefaultListModel)list.getModel();
+	    rows = session.fetchRecordsAndRelease();
+	      DefaultListModel model = (DefaultListModel)list.getModel();
           // in debug mode the first entry is added before the size is checked
           boolean checkSize = !Settings.debugMode;
           while(true) {
             if(checkSize) {
-              if(i >= vector.size()) {
+              if(i >= rows.size()) {
                 break;
               }
               checkSize = false;
             } else {
-              Vector vector1 = (Vector)vector.get(i);
-              defaultlistmodel.addElement(vector1.get(0));
-              ids.addElement(vector1.get(1));
+              Vector row = (Vector)rows.get(i);
+              model.addElement(row.get(0));
+              ids.addElement(row.get(1));
               i++;
               checkSize = true;
             }
@@ -110,12 +110,12 @@ public class ConnectionListDialog extends BaseDialog {
    }
 
   private void deleteSelected() {
-    boolean flag = Settings.debugMode;
-    int ai[] = list.getSelectedIndices();
-    int i = 0;
-    int index = ai.length - 1;
+    boolean debug = Settings.debugMode;
+    int selected[] = list.getSelectedIndices();
+    int requestCount = 0;
+    int index = selected.length - 1;
     // in debug mode the first selection is handled before the index is checked
-    boolean checkIndex = !flag;
+    boolean checkIndex = !debug;
     while(true) {
       if(checkIndex) {
         if(index < 0) {
@@ -124,26 +124,26 @@ public class ConnectionListDialog extends BaseDialog {
         checkIndex = false;
         continue;
       }
-      int j = ai[index];
-      int j1 = Integer.parseInt(ids.get(j).toString());
+      int listIndex = selected[index];
+      int id = Integer.parseInt(ids.get(listIndex).toString());
       try {
-        CommandSession command = new CommandSession((SessionStore)owner, j1, network);
-        i++;
+        CommandSession command = new CommandSession((SessionStore)owner, id, network);
+        requestCount++;
         if(Settings.isVerbose()){
-            System.out.println(new StringBuffer().append(decodeString("")).append(i).toString());
+            System.out.println(new StringBuffer().append(decodeString("")).append(requestCount).toString());
             System.out.println(decodeString(""));
         }
-        if(i == 10)
+        if(requestCount == 10)
         {
             // pause every tenth request until the timer task clears the flag
             try {
             	waiting = true;
                 retryTimer = new Timer();
                 retryTimer.schedule(new StopTimerTask(this), 9000L);
-                i = 1;
+                requestCount = 1;
                 while(waiting){}
             } catch (Exception exception) {
-                i = 1;
+                requestCount = 1;
                 if(Settings.isVerbose()){
                     System.out.println(new StringBuffer().append(decodeString("")).append(exception.toString()).toString());
                 }
@@ -151,70 +151,70 @@ public class ConnectionListDialog extends BaseDialog {
         }
         boolean showMessage = true;
         if(command.initialize()) {
-          DefaultListModel defaultlistmodel = (DefaultListModel)list.getModel();
-          defaultlistmodel.remove(j);
-          ids.remove(j);
-          if(defaultlistmodel.getSize() > 0) {
+          DefaultListModel model = (DefaultListModel)list.getModel();
+          model.remove(listIndex);
+          ids.remove(listIndex);
+          if(model.getSize() > 0) {
             list.setSelectedIndex(0);
           }
           modified = true;
-          showMessage = flag;
+          showMessage = debug;
         }
         if(showMessage) {
-          JOptionPane.showMessageDialog(this, Messages.get(85) + command.getTitle(), Messages.get(86), 0);
+          JOptionPane.showMessageDialog(this, Messages.get(85) + command.getTitle(), Messages.get(86), JOptionPane.ERROR_MESSAGE);
         }
       } catch (ValidationException exception) {
         System.err.println(new StringBuffer().append(decodeString("")).append(exception).toString());
-        JOptionPane.showMessageDialog(this, exception.getMessage(), Messages.get(86), 0);
+        JOptionPane.showMessageDialog(this, exception.getMessage(), Messages.get(86), JOptionPane.ERROR_MESSAGE);
       }
       index--;
       checkIndex = true;
     }
 
-    DefaultListModel defaultlistmodel1 = (DefaultListModel)list.getModel();
-    if(defaultlistmodel1 == null || defaultlistmodel1.getSize() >= 1) {
+    DefaultListModel model = (DefaultListModel)list.getModel();
+    if(model == null || model.getSize() >= 1) {
       return;
     }
     deleteButton.setEnabled(false);
     closeButton.requestFocus();
   }
     
-  static void deleteFrom(ConnectionListDialog connectionlistdialog) {
-    connectionlistdialog.deleteSelected();
+  static void deleteFrom(ConnectionListDialog dialog) {
+    dialog.deleteSelected();
   }
     private static String decodeString(String s)
     {
-        char ac[] = s.toCharArray();
-        int k = ac.length;
+        char chars[] = s.toCharArray();
+        int length = chars.length;
         int i = 0;
-        while(i < k)
+        while(i < length)
         {
-                 int key2 = i%5;
-                 switch(key2)
+                 int key = i%5;
+                 switch(key)
                  {
                  case 0:
-                     key2 = 120;
+                     key = 120;
                      break;
 
                  case 1:
-                     key2 = '+';
+                     key = '+';
                      break;
 
                  case 2:
-                     key2 = '\030';
+                     key = '\030';
                      break;
 
                  case 3:
-                     key2 = '\020';
+                     key = '\020';
                      break;
 
                  default:
-                     key2 = '%';
+                     key = '%';
                      break;
                  }
-                 ac[i] ^= (char)key2;
+                 chars[i] ^= (char)key;
                  i++;
         }
-        return new String(ac);
+        return new String(chars);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Vector;
  * 64-bit id, its label and the value lists that the queries give.
  */
 public abstract class AbstractQuery {
-    protected Connection2 RemoteCall;
+    protected Connection2 database;
     protected long id = 0;
     protected String label = "";
     protected Vector details = new Vector(0);
@@ -24,7 +24,7 @@ public abstract class AbstractQuery {
      * @param connection the connection the record's queries run through
      */
     public AbstractQuery(Connection2 connection) {
-        this.RemoteCall = connection;
+        this.database = connection;
     }
 
     /**
@@ -111,8 +111,8 @@ public abstract class AbstractQuery {
         for (int i = 0; i < parts.length; i++)
             names.add(parts[i].trim());
         try {
-            RemoteCall.setAutoCommit(true);
-            return RemoteCall.queryRowsWithArgs(sql, params, names);
+            database.setAutoCommit(true);
+            return database.queryRowsWithArgs(sql, params, names);
         } catch (CheckException ex) {
             throw new ValidationException(ex.getMessage());
         }

@@ -115,8 +115,8 @@ public class HostRecord extends AbstractQuery {
                 "" + typeList, Integer.valueOf(type), "" + valueList, Integer.valueOf(value), "" + detailList,
                 Integer.valueOf(detail), flags };
         try {
-            RemoteCall.setAutoCommit(true);
-            return RemoteCall.execute("INSERT INTO HOSTS (HOST_ID, ADDRESS, NAME, HOST_INDEX, INDEX_LIST,"
+            database.setAutoCommit(true);
+            return database.execute("INSERT INTO HOSTS (HOST_ID, ADDRESS, NAME, HOST_INDEX, INDEX_LIST,"
                     + " TYPE_LIST, TYPE_CODE, VALUE_LIST, VALUE_NUMBER, DETAIL_LIST, DETAIL_NUMBER, FLAGS)"
                     + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", params);
         } catch (CheckException ex) {

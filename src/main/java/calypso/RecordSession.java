@@ -185,8 +185,8 @@ public class RecordSession extends AbstractQuery {
         return result;
     }
 
-    /** The record's connection as the settings dialog uses it (null when it is no SessionStore); set once the super constructor has set RemoteCall. */
-    public SessionStore connection = RemoteCall instanceof SessionStore ? (SessionStore) RemoteCall : null;
+    /** The record's connection as the settings dialog uses it (null when it is no SessionStore); set once the super constructor has set database. */
+    public SessionStore connection = database instanceof SessionStore ? (SessionStore) database : null;
     /** Cleared when the connection failed in the last store; while set, the settings dialog stays open on a failed store. */
     public boolean succeeded = true;
     private boolean send = true;
@@ -317,20 +317,20 @@ public class RecordSession extends AbstractQuery {
         Long host = Long.valueOf(id);
         try {
             succeeded = true;
-            if (!RemoteCall.execute("UPDATE HOSTS SET NAME = ?, TITLE = ?, LOCATION = ?, PAGE_SIZE = ? WHERE HOST_ID = ?",
+            if (!database.execute("UPDATE HOSTS SET NAME = ?, TITLE = ?, LOCATION = ?, PAGE_SIZE = ? WHERE HOST_ID = ?",
                     new Object[] { label, title, location, Integer.valueOf(getPageSize()), host }))
                 return false;
-            if (!keepMode && !RemoteCall.execute("UPDATE HOSTS SET MODE_LABEL = ? WHERE HOST_ID = ?",
+            if (!keepMode && !database.execute("UPDATE HOSTS SET MODE_LABEL = ? WHERE HOST_ID = ?",
                     new Object[] { modeLabel, host }))
                 return false;
             for (int list = 0; list < 8; list++) {
                 if (hostListIds[list] == null)
                     continue;
-                if (!RemoteCall.execute("DELETE FROM HOST_LISTS WHERE HOST_ID = ? AND LIST_NUMBER = ?",
+                if (!database.execute("DELETE FROM HOST_LISTS WHERE HOST_ID = ? AND LIST_NUMBER = ?",
                         new Object[] { host, Integer.valueOf(list) }))
                     return false;
                 for (int i = 0; i < hostListIds[list].size(); i++)
-                    if (!RemoteCall.execute("INSERT INTO HOST_LISTS (HOST_ID, LIST_NUMBER, ITEM_ID) VALUES (?, ?, ?)",
+                    if (!database.execute("INSERT INTO HOST_LISTS (HOST_ID, LIST_NUMBER, ITEM_ID) VALUES (?, ?, ?)",
                             new Object[] { host, Integer.valueOf(list), hostListIds[list].get(i) }))
                         return false;
             }
@@ -353,7 +353,7 @@ public class RecordSession extends AbstractQuery {
     /** Writes the host's name, title, comment and mode text as they are; false when refused. */
     public boolean updateRecord() {
         try {
-            return RemoteCall.execute("UPDATE HOSTS SET NAME = ?, TITLE = ?, LOCATION = ?, MODE_LABEL = ? WHERE HOST_ID = ?",
+            return database.execute("UPDATE HOSTS SET NAME = ?, TITLE = ?, LOCATION = ?, MODE_LABEL = ? WHERE HOST_ID = ?",
                     new Object[] { label, title, location, modeLabel, Long.valueOf(id) });
         } catch (CheckException e) {
             return false;

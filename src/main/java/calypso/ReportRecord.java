@@ -78,8 +78,8 @@ public class ReportRecord extends AbstractQuery {
 			sql = decode("");
 			parameters.add(decode(""));
 			parameters.add(decode(""));
-			RemoteCall.setAutoCommit(true);
-			result = RemoteCall.query(sql,
+			database.setAutoCommit(true);
+			result = database.query(sql,
 					parameters);
 		} catch (CheckException ex) {
 			throw new ValidationException(Messages.get(40));
@@ -100,8 +100,8 @@ public class ReportRecord extends AbstractQuery {
 					+ id + decode("");
 			parameters.add(decode(""));
 			parameters.add(decode(""));
-			RemoteCall.setAutoCommit(true);
-			result = RemoteCall.query(sql,
+			database.setAutoCommit(true);
+			result = database.query(sql,
 					parameters);
 		} catch (CheckException ex) {
 			throw new ValidationException(Messages.get(40));
@@ -198,7 +198,7 @@ public class ReportRecord extends AbstractQuery {
 				loop++;
 
 			}
-			RemoteCall.setAutoCommit(false);
+			database.setAutoCommit(false);
 			if (label.equals(""))
 				label = calypso.Utilities.UtilityHelper.toHexUpper(""
 						+ id).substring(6, 12);
@@ -222,14 +222,14 @@ public class ReportRecord extends AbstractQuery {
 					// the remaining slots stay null
 					null, null, null, null, null, null, null, null, null
 			};
-			RemoteCall.update(backendstring, params);
-			RemoteCall.commit();
-			RemoteCall.setAutoCommit(true);
+			database.update(backendstring, params);
+			database.commit();
+			database.setAutoCommit(true);
 			boolean retVal = true;
 			return retVal;
 		} catch (CheckException ex) {
 			try {
-				RemoteCall.setAutoCommit(true);
+				database.setAutoCommit(true);
 			} catch (Exception e) {
 
 			}
@@ -251,12 +251,12 @@ public class ReportRecord extends AbstractQuery {
 			vector = new Vector(0);
 			backendstring = decode("")
 					+ this.id;
-			RemoteCall.setAutoCommit(true);
+			database.setAutoCommit(true);
 			vector.add(decode(""));
 			vector.add(decode(""));
 			vector.add(decode(""));
 			vector.add(decode(""));
-			result = RemoteCall.query(backendstring, vector);
+			result = database.query(backendstring, vector);
 		} catch (CheckException ex) {
 			throw new ValidationException(Messages.get(42));
 		}
@@ -272,14 +272,14 @@ public class ReportRecord extends AbstractQuery {
 		Vector outer, vector;
 		String backendString;
 		try {
-			RemoteCall.setAutoCommit(true);
+			database.setAutoCommit(true);
 			backendString = decode("")
 					+ id;
 			vector = new Vector();
 			vector.add(decode(""));
 			vector.add(decode(""));
 			vector.add(decode(""));
-			outer = RemoteCall.query(backendString, vector);
+			outer = database.query(backendString, vector);
 		} catch (CheckException ex) {
 			throw new ValidationException(Messages.get(43));
 		}
@@ -294,14 +294,14 @@ public class ReportRecord extends AbstractQuery {
 		Vector outer, vector;
 		String backendString;
 		try {
-			RemoteCall.setAutoCommit(true);
+			database.setAutoCommit(true);
 			backendString = decode("")
 					+ id;
 			vector = new Vector();
 			vector.add(decode(""));
 			vector.add(decode(""));
 			vector.add(decode(""));
-			outer = RemoteCall.query(backendString, vector);
+			outer = database.query(backendString, vector);
 		} catch (CheckException ex) {
 			throw new ValidationException(Messages.get(43));
 		}
@@ -316,13 +316,13 @@ public class ReportRecord extends AbstractQuery {
 		Vector outer, vector;
 		String backendString;
 		try {
-			RemoteCall.setAutoCommit(true);
+			database.setAutoCommit(true);
 			backendString = decode("")
 					+ id;
 			vector = new Vector();
 			vector.add(decode(""));
 			vector.add(decode(""));
-			outer = RemoteCall.query(backendString, vector);
+			outer = database.query(backendString, vector);
 		} catch (CheckException ex) {
 			throw new ValidationException(Messages.get(43));
 		}
@@ -337,13 +337,13 @@ public class ReportRecord extends AbstractQuery {
 		Vector outer, vector;
 		String backendString;
 		try {
-			RemoteCall.setAutoCommit(true);
+			database.setAutoCommit(true);
 			backendString = decode("")
 					+ id;
 			vector = new Vector();
 			vector.add(decode(""));
 			vector.add(decode(""));
-			outer = RemoteCall.query(backendString, vector);
+			outer = database.query(backendString, vector);
 		} catch (CheckException ex) {
 			throw new ValidationException(Messages.get(43));
 		}
@@ -358,7 +358,7 @@ public class ReportRecord extends AbstractQuery {
 		Vector outer, expanded, interrim, retval;
 		String backendString, value1, value2;
 		try {
-			RemoteCall.setAutoCommit(true);
+			database.setAutoCommit(true);
 			backendString = decode("")
 					+ id
 					+ decode("")
@@ -368,7 +368,7 @@ public class ReportRecord extends AbstractQuery {
 			expanded.add(decode(""));
 			expanded.add(decode(""));
 			expanded.add(decode(""));
-			expanded = RemoteCall.query(backendString, expanded);
+			expanded = database.query(backendString, expanded);
 			outer = new Vector(expanded.size());
 			for (int i = 0; i < expanded.size(); i++) {
 				interrim = (Vector) expanded.get(i);
@@ -500,12 +500,12 @@ public class ReportRecord extends AbstractQuery {
 		Object[] params;
 		try {
 			this.controllerRef = controller;
-			RemoteCall.setAutoCommit(false);
+			database.setAutoCommit(false);
 			lookup = decode("")
 					+ this.id;
 			vector = new Vector(0);
 			vector.add(decode(""));
-			outer = RemoteCall.query(lookup,
+			outer = database.query(lookup,
 					vector);
 			vector = (Vector) outer.get(0);
 			lookup = (String) vector.get(0);
@@ -519,9 +519,9 @@ public class ReportRecord extends AbstractQuery {
 				}
 			backendString = decode("");
 			params = new Object[] { label, new Long(this.id) };
-			RemoteCall.update(backendString, params);
-			RemoteCall.commit();
-			RemoteCall.setAutoCommit(true);
+			database.update(backendString, params);
+			database.commit();
+			database.setAutoCommit(true);
 			LogEventSender sender = new LogEventSender(
 					new PacketBuilder().buildDetailedRequest(lookup,
 							label, this.id));
@@ -530,7 +530,7 @@ public class ReportRecord extends AbstractQuery {
 			return retVal;
 		} catch (CheckException ex) {
 			try {
-				RemoteCall.setAutoCommit(true);
+				database.setAutoCommit(true);
 			} catch (Exception e) {
 
 			}

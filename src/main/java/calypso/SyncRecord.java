@@ -177,8 +177,8 @@ public class SyncRecord extends AbstractQuery {
         if (controllerRef != null && !controllerRef.verifyCredentials("" + id, label))
             throw new ValidationException(Messages.get(597));
         try {
-            RemoteCall.setAutoCommit(true);
-            if (!RemoteCall.execute("UPDATE HOSTS SET NAME = ? WHERE HOST_ID = ?",
+            database.setAutoCommit(true);
+            if (!database.execute("UPDATE HOSTS SET NAME = ? WHERE HOST_ID = ?",
                     new Object[] { label, Long.valueOf(id) }))
                 return false;
         } catch (CheckException ex) {

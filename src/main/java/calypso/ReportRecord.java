@@ -18,15 +18,15 @@ public class ReportRecord extends AbstractQuery {
 	/**
 	 * Creates a record for the given key.
 	 * 
-	 * @param connectionReference
+	 * @param connection
 	 *            the server connection
 	 * @param key
 	 *            the record key
 	 * @exception ValidationException
 	 */
-	public ReportRecord(Connection2 connectionReference, String key)
+	public ReportRecord(Connection2 connection, String key)
 			throws ValidationException {
-		super(connectionReference, key);
+		super(connection, key);
 		this.showLabels = false;
 		try {
 			init(this.id);
@@ -35,7 +35,7 @@ public class ReportRecord extends AbstractQuery {
 	/**
 	 * Creates a record for the given key.
 	 * 
-	 * @param connectionReference
+	 * @param connection
 	 *            the server connection
 	 * @param key
 	 *            the record key
@@ -43,9 +43,9 @@ public class ReportRecord extends AbstractQuery {
 	 *            flag to display user friendly labels
 	 * @exception ValidationException
 	 */
-	public ReportRecord(Connection2 connectionReference, String key,
+	public ReportRecord(Connection2 connection, String key,
 			boolean showLabels) throws ValidationException {
-		super(connectionReference, key);
+		super(connection, key);
 		this.showLabels = showLabels;
 		try {
 			init(this.id);
@@ -54,13 +54,13 @@ public class ReportRecord extends AbstractQuery {
 	/**
 	 * Creates an empty record.
 	 * 
-	 * @param connectionReference
+	 * @param connection
 	 *            the server connection
 	 * @exception ValidationException
 	 */
-	public ReportRecord(Connection2 connectionReference)
+	public ReportRecord(Connection2 connection)
 			throws ValidationException {
-		super(connectionReference);
+		super(connection);
 		try {
 			init(0);
 		} catch(Exception e) {throw new ValidationException(Messages.get(45));	}
@@ -71,16 +71,16 @@ public class ReportRecord extends AbstractQuery {
 	 * @return Vector
 	 */
 	public Vector fetchRecords() throws ValidationException {
-		Vector parameters, result;
+		Vector columns, result;
 		String sql;
 		try {
-			parameters = new Vector(0);
+			columns = new Vector(0);
 			sql = decode("");
-			parameters.add(decode(""));
-			parameters.add(decode(""));
+			columns.add(decode(""));
+			columns.add(decode(""));
 			database.setAutoCommit(true);
 			result = database.query(sql,
-					parameters);
+					columns);
 		} catch (CheckException ex) {
 			throw new ValidationException(Messages.get(40));
 		}
@@ -92,17 +92,17 @@ public class ReportRecord extends AbstractQuery {
 	 * @return Vector
 	 */
 	public Vector fetchRecordsByKey() throws ValidationException {
-		Vector parameters, result;
+		Vector columns, result;
 		String sql;
 		try {
-			parameters = new Vector(0);
+			columns = new Vector(0);
 			sql = decode("")
 					+ id + decode("");
-			parameters.add(decode(""));
-			parameters.add(decode(""));
+			columns.add(decode(""));
+			columns.add(decode(""));
 			database.setAutoCommit(true);
 			result = database.query(sql,
-					parameters);
+					columns);
 		} catch (CheckException ex) {
 			throw new ValidationException(Messages.get(40));
 		}
@@ -114,10 +114,8 @@ public class ReportRecord extends AbstractQuery {
 	 * @return boolean
 	 */
 	public boolean load() throws ValidationException {
-		Vector labels;
 		Vector basicInfo;
 		try {
-			labels = new Vector(0);
 			basicInfo = (Vector) fetchDetails().get(0);
 			this.code = (String) basicInfo.get(0);
 			this.label = (String) basicInfo.get(1);
@@ -203,7 +201,7 @@ public class ReportRecord extends AbstractQuery {
 				label = calypso.Utilities.UtilityHelper.toHexUpper(""
 						+ id).substring(6, 12);
 
-			String backendstring = decode("");
+			String sql = decode("");
 			Object[] params = new Object[] {
 					new Long(id),
 					customerId,
@@ -222,11 +220,10 @@ public class ReportRecord extends AbstractQuery {
 					// the remaining slots stay null
 					null, null, null, null, null, null, null, null, null
 			};
-			database.update(backendstring, params);
+			database.update(sql, params);
 			database.commit();
 			database.setAutoCommit(true);
-			boolean retVal = true;
-			return retVal;
+			return true;
 		} catch (CheckException ex) {
 			try {
 				database.setAutoCommit(true);
@@ -245,18 +242,18 @@ public class ReportRecord extends AbstractQuery {
 	 */
 	protected Vector fetchDetails() throws ValidationException {
 		Vector result;
-		String backendstring;
-		Vector vector;
+		String sql;
+		Vector columns;
 		try {
-			vector = new Vector(0);
-			backendstring = decode("")
+			columns = new Vector(0);
+			sql = decode("")
 					+ this.id;
 			database.setAutoCommit(true);
-			vector.add(decode(""));
-			vector.add(decode(""));
-			vector.add(decode(""));
-			vector.add(decode(""));
-			result = database.query(backendstring, vector);
+			columns.add(decode(""));
+			columns.add(decode(""));
+			columns.add(decode(""));
+			columns.add(decode(""));
+			result = database.query(sql, columns);
 		} catch (CheckException ex) {
 			throw new ValidationException(Messages.get(42));
 		}
@@ -269,21 +266,21 @@ public class ReportRecord extends AbstractQuery {
 	 * @throws ValidationException
 	 */
 	private Vector fetchPrimary() throws ValidationException {
-		Vector outer, vector;
-		String backendString;
+		Vector rows, columns;
+		String sql;
 		try {
 			database.setAutoCommit(true);
-			backendString = decode("")
+			sql = decode("")
 					+ id;
-			vector = new Vector();
-			vector.add(decode(""));
-			vector.add(decode(""));
-			vector.add(decode(""));
-			outer = database.query(backendString, vector);
+			columns = new Vector();
+			columns.add(decode(""));
+			columns.add(decode(""));
+			columns.add(decode(""));
+			rows = database.query(sql, columns);
 		} catch (CheckException ex) {
 			throw new ValidationException(Messages.get(43));
 		}
-		return outer;
+		return rows;
 	}
 	/**
 	 * Method fetchSecondary.
@@ -291,21 +288,21 @@ public class ReportRecord extends AbstractQuery {
 	 * @return Vector
 	 */
 	private Vector fetchSecondary() throws ValidationException {
-		Vector outer, vector;
-		String backendString;
+		Vector rows, columns;
+		String sql;
 		try {
 			database.setAutoCommit(true);
-			backendString = decode("")
+			sql = decode("")
 					+ id;
-			vector = new Vector();
-			vector.add(decode(""));
-			vector.add(decode(""));
-			vector.add(decode(""));
-			outer = database.query(backendString, vector);
+			columns = new Vector();
+			columns.add(decode(""));
+			columns.add(decode(""));
+			columns.add(decode(""));
+			rows = database.query(sql, columns);
 		} catch (CheckException ex) {
 			throw new ValidationException(Messages.get(43));
 		}
-		return outer;
+		return rows;
 	}
 	/**
 	 * Method fetchTertiary.
@@ -313,20 +310,20 @@ public class ReportRecord extends AbstractQuery {
 	 * @return Vector
 	 */
 	private Vector fetchTertiary() throws ValidationException {
-		Vector outer, vector;
-		String backendString;
+		Vector rows, columns;
+		String sql;
 		try {
 			database.setAutoCommit(true);
-			backendString = decode("")
+			sql = decode("")
 					+ id;
-			vector = new Vector();
-			vector.add(decode(""));
-			vector.add(decode(""));
-			outer = database.query(backendString, vector);
+			columns = new Vector();
+			columns.add(decode(""));
+			columns.add(decode(""));
+			rows = database.query(sql, columns);
 		} catch (CheckException ex) {
 			throw new ValidationException(Messages.get(43));
 		}
-		return outer;
+		return rows;
 	}
 	/**
 	 * Method fetchQuaternary.
@@ -334,20 +331,20 @@ public class ReportRecord extends AbstractQuery {
 	 * @return Vector
 	 */
 	private Vector fetchQuaternary() throws ValidationException {
-		Vector outer, vector;
-		String backendString;
+		Vector rows, columns;
+		String sql;
 		try {
 			database.setAutoCommit(true);
-			backendString = decode("")
+			sql = decode("")
 					+ id;
-			vector = new Vector();
-			vector.add(decode(""));
-			vector.add(decode(""));
-			outer = database.query(backendString, vector);
+			columns = new Vector();
+			columns.add(decode(""));
+			columns.add(decode(""));
+			rows = database.query(sql, columns);
 		} catch (CheckException ex) {
 			throw new ValidationException(Messages.get(43));
 		}
-		return outer;
+		return rows;
 	}
 	/**
 	 * Method buildRows.
@@ -355,11 +352,11 @@ public class ReportRecord extends AbstractQuery {
 	 * @return Vector
 	 */
 	private Vector buildRows() throws ValidationException {
-		Vector outer, expanded, interrim, retval;
-		String backendString, value1, value2;
+		Vector result, expanded, row, converted;
+		String sql, value1, value2;
 		try {
 			database.setAutoCommit(true);
-			backendString = decode("")
+			sql = decode("")
 					+ id
 					+ decode("")
 					+ decode("");
@@ -368,35 +365,35 @@ public class ReportRecord extends AbstractQuery {
 			expanded.add(decode(""));
 			expanded.add(decode(""));
 			expanded.add(decode(""));
-			expanded = database.query(backendString, expanded);
-			outer = new Vector(expanded.size());
+			expanded = database.query(sql, expanded);
+			result = new Vector(expanded.size());
 			for (int i = 0; i < expanded.size(); i++) {
-				interrim = (Vector) expanded.get(i);
-				retval = new Vector(interrim.size());
-				value1 = normalizeNumber((String) interrim.get(0));
-				value2 = normalizeNumber((String) interrim.get(2));
+				row = (Vector) expanded.get(i);
+				converted = new Vector(row.size());
+				value1 = normalizeNumber((String) row.get(0));
+				value2 = normalizeNumber((String) row.get(2));
 				if (showLabels) {
-					retval
+					converted
 							.add(bundle.getString(decode(""))
 									+ " " + value1);
 					if (Settings.debugMode)
-						retval.add(value1);
+						converted.add(value1);
 				} else
-					retval.add(value1);
-				retval.add(calypso.Utilities.UtilityHelper
-						.toHexUpper((String) interrim.get(1)));
+					converted.add(value1);
+				converted.add(calypso.Utilities.UtilityHelper
+						.toHexUpper((String) row.get(1)));
 				if (showLabels) {
-					retval
+					converted
 							.add(bundle.getString(decode(""))
 									+ " " + value2);
 					if (Settings.debugMode)
-						retval.add(value2);
+						converted.add(value2);
 				} else
-					retval.add(value2);
-				retval.add(interrim.get(3));
-				outer.add(retval);
+					converted.add(value2);
+				converted.add(row.get(3));
+				result.add(converted);
 			}
-			return outer;
+			return result;
 		} catch (CheckException ex) {
 			throw new ValidationException(Messages.get(39));
 		}
@@ -418,8 +415,6 @@ public class ReportRecord extends AbstractQuery {
 	public Vector buildDetails() {
 		Vector formatted;
 		Vector labels;
-		formatted = new Vector(0);
-		labels = new Vector(0);
 		Vector basicInfo = collectDetails();
 		labels = (Vector) basicInfo.get(0);
 		formatted = (Vector) basicInfo.get(1);
@@ -494,7 +489,7 @@ public class ReportRecord extends AbstractQuery {
 	 * @return boolean
 	 */
 	public boolean save(NetworkWorker controller) throws ValidationException {
-		String backendString;
+		String sql;
 		String lookup;
 		Vector vector, outer;
 		Object[] params;
@@ -517,17 +512,16 @@ public class ReportRecord extends AbstractQuery {
 							+ this.id, label))
 						throw new ValidationException(Messages.get(597));
 				}
-			backendString = decode("");
+			sql = decode("");
 			params = new Object[] { label, new Long(this.id) };
-			database.update(backendString, params);
+			database.update(sql, params);
 			database.commit();
 			database.setAutoCommit(true);
 			LogEventSender sender = new LogEventSender(
 					new PacketBuilder().buildDetailedRequest(lookup,
 							label, this.id));
 			sender.send(true);
-			boolean retVal = true;
-			return retVal;
+			return true;
 		} catch (CheckException ex) {
 			try {
 				database.setAutoCommit(true);
@@ -542,12 +536,12 @@ public class ReportRecord extends AbstractQuery {
 	/**
 	 * Resets all fields to their defaults for the given id.
 	 */
-	private void init(long i) {
+	private void init(long id) {
 		this.details = new Vector(0);
 		this.extras = new Vector(0);
 		this.options = new Vector(0);
 		this.entries = new Vector(0);
-		this.id = i;
+		this.id = id;
 		this.pageIndex = 0;
 		this.rows = new Vector(0);
 		this.code = "";

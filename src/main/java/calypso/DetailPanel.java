@@ -134,7 +134,7 @@ public class DetailPanel extends BasePanel {
                          .toHexUpper(r.getIdString()));
 
           valueLabel.setText(r.getTitle());
-          textArea.setText(r.getLabel3());
+          textArea.setText(r.getLocation());
           noteLabel.setText(r.describeMode());
 
       } catch (Exception e) {

@@ -110,7 +110,7 @@ public class RecordSession extends AbstractQuery {
     }
 
     /** The host's location. */
-    public String getLabel3() {
+    public String getLocation() {
         return location;
     }
 
@@ -218,7 +218,7 @@ public class RecordSession extends AbstractQuery {
     }
 
     /** Sets the text of the host's mode. */
-    public void setLabel4(String modeLabel) {
+    public void setModeLabel(String modeLabel) {
         this.modeLabel = modeLabel;
     }
 

@@ -748,7 +748,7 @@ public class SettingsDialog2
           session.setHost(newHost);
           session.setComment(comment);
           session.setTitle(title);
-          session.setLabel4(mode);
+          session.setModeLabel(mode);
           session.setPageSize(count);
           session.setArgTypes(userValues);
           session.setArgNames(valueValues);

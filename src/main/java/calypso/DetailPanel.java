@@ -23,8 +23,8 @@ public class DetailPanel extends BasePanel {
     JLabel secondLabel = new JLabel();
     JLabel fourthLabel = new JLabel();
     JLabel valueLabel = new JLabel();
-    JLabel noteLabel = new JLabel();
-    JLabel dateLabel = new JLabel();
+    JLabel modeLabel = new JLabel();
+    JLabel idLabel = new JLabel();
     JScrollPane textScroll = new JScrollPane();
     JTextArea textArea = new JTextArea();
     GridLayout outerLayout = new GridLayout();
@@ -61,14 +61,14 @@ public class DetailPanel extends BasePanel {
       textArea.setBorder(null);
       textArea.setEditable(false);
       setBackground(Color.white);
-      dateLabel.setMaximumSize(new Dimension(32767, 32767));
-      dateLabel.setMinimumSize(new Dimension(20, 0));
-      dateLabel.setPreferredSize(new Dimension(60, 0));
+      idLabel.setMaximumSize(new Dimension(32767, 32767));
+      idLabel.setMinimumSize(new Dimension(20, 0));
+      idLabel.setPreferredSize(new Dimension(60, 0));
       titleLabel.setMaximumSize(new Dimension(32767, 32767));
       titleLabel.setMinimumSize(new Dimension(20, 0));
       titleLabel.setPreferredSize(new Dimension(60, 0));
-      noteLabel.setMaximumSize(new Dimension(32767, 32767));
-      noteLabel.setMinimumSize(new Dimension(20, 0));
+      modeLabel.setMaximumSize(new Dimension(32767, 32767));
+      modeLabel.setMinimumSize(new Dimension(20, 0));
       valueLabel.setMaximumSize(new Dimension(32767, 32767));
       valueLabel.setMinimumSize(new Dimension(20, 0));
 
@@ -88,10 +88,10 @@ public class DetailPanel extends BasePanel {
       contentPanel.add(valueLabel, new GridBagConstraints(
         1, 3, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 8, 0, 179), 226, 17));
 
-      contentPanel.add(noteLabel, new GridBagConstraints(
+      contentPanel.add(modeLabel, new GridBagConstraints(
         1,2, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(6, 8, 0, 137), 375, 17));
 
-      contentPanel.add(dateLabel, new GridBagConstraints(
+      contentPanel.add(idLabel, new GridBagConstraints(
          1, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 8, 0, 45), 698, 17));
 
       contentPanel.add(textScroll, new GridBagConstraints(
@@ -102,40 +102,40 @@ public class DetailPanel extends BasePanel {
 
       textScroll.getViewport().add(textArea, null);
       secondLabel.setVisible(true);
-      noteLabel.setVisible(true);
+      modeLabel.setVisible(true);
       add(contentPanel, null);
       setLayout(outerLayout);
     }
 
-    public void setCaption(String s) {
+    public void setCaption(String key) {
 
       try {
 
-        RecordSession result = new RecordSession((Connection2) host, s);
+        RecordSession record = new RecordSession((Connection2) host, key);
 
-        result.loadRecord();
-        populate(result);
+        record.loadRecord();
+        populate(record);
       } catch (Exception e) {
         System.err.println(decode("") + e);
       }
     }
 
-    public void setValue(Object o) {
-      RecordSession r = (RecordSession)o;
-      populate(r);
+    public void setValue(Object value) {
+      RecordSession record = (RecordSession)value;
+      populate(record);
     }
 
-    private void populate(RecordSession r) {
+    private void populate(RecordSession record) {
 
       try {
 
-          titleLabel.setText(r.getLabel());
-          dateLabel.setText(calypso.Utilities.UtilityHelper
-                         .toHexUpper(r.getIdString()));
+          titleLabel.setText(record.getLabel());
+          idLabel.setText(calypso.Utilities.UtilityHelper
+                         .toHexUpper(record.getIdString()));
 
-          valueLabel.setText(r.getTitle());
-          textArea.setText(r.getLocation());
-          noteLabel.setText(r.describeMode());
+          valueLabel.setText(record.getTitle());
+          textArea.setText(record.getLocation());
+          modeLabel.setText(record.describeMode());
 
       } catch (Exception e) {
         System.err.println(decode("") + e);
@@ -148,26 +148,26 @@ public class DetailPanel extends BasePanel {
 
     private static String decode(String s) {
     	
-        char x[] = s.toCharArray();
-        int size = x.length;
+        char chars[] = s.toCharArray();
+        int size = chars.length;
         for (int i = 0; i < size; i++)
             switch (i % 5) {
             case 0:
-                x[i] = (char) (x[i] ^ (char) 112);
+                chars[i] = (char) (chars[i] ^ (char) 112);
                 break;
             case 1:
-                x[i] = (char) (x[i] ^ (char) 8);
+                chars[i] = (char) (chars[i] ^ (char) 8);
                 break;
             case 2:
-                x[i] = (char) (x[i] ^ (char) 51);
+                chars[i] = (char) (chars[i] ^ (char) 51);
                 break;
             case 3:
-                x[i] = (char) (x[i] ^ (char) 106);
+                chars[i] = (char) (chars[i] ^ (char) 106);
                 break;
             default:
-                x[i] = (char) (x[i] ^ (char) 114);
+                chars[i] = (char) (chars[i] ^ (char) 114);
                 break;
             }
-        return new String(x);
+        return new String(chars);
     }
   }

@@ -19,7 +19,7 @@ import calypso.Network.NetworkWorker;
 import calypso.Utilities.UtilityHelper;
 
 public class RecordDetailPanel extends BasePanel {
-  Lifecycle2 frame;
+  Lifecycle2 host;
   NetworkWorker detailSource;
   JPanel mainPanel = new JPanel();
   JLabel titleLabel = new JLabel();
@@ -33,9 +33,9 @@ public class RecordDetailPanel extends BasePanel {
   GridBagLayout mainLayout = new GridBagLayout();
   GridBagLayout layout = new GridBagLayout();
 
-  public RecordDetailPanel(Lifecycle2 f, NetworkWorker src) {
-    super(f);
-    this.detailSource = src;
+  public RecordDetailPanel(Lifecycle2 lifecycle, NetworkWorker detailSource) {
+    super(lifecycle);
+    this.detailSource = detailSource;
     try {
       initComponents();
     } catch (Exception exception) {
@@ -71,12 +71,12 @@ public class RecordDetailPanel extends BasePanel {
     this.mainPanel.add(summaryLabel, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 27, 0, 326), -31, -7));
     this.mainPanel.add(valueLabel, new GridBagConstraints(1, 2, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 27, 0, 326), -31, -5));
     this.infoScroll.getViewport().add(innerTable, null);
-    this.infoTable.setFont(new Font(unscramble(""), 1, 12));
+    this.infoTable.setFont(new Font(unscramble(""), Font.BOLD, 12));
     this.infoTable.setForeground(new Color(100, 102, 156));
     this.infoTable.setDoubleBuffered(true);
     this.infoTable.setMaximumSize(new Dimension(350, 300));
     this.infoTable.setPreferredSize(new Dimension(350, 300));
-    this.infoTable.setAutoResizeMode(4);
+    this.infoTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
     this.infoTable.setGridColor(Color.white);
     this.infoTable.setRowHeight(22);
     this.infoTable.setRowSelectionAllowed(false);
@@ -85,11 +85,11 @@ public class RecordDetailPanel extends BasePanel {
     this.innerTable.setEnabled(false);
   }
 
-  public void setCaption(String rKey) {
+  public void setCaption(String key) {
     try {
-      ReportRecord report = new ReportRecord((SessionStore) this.frame, rKey, true);
+      ReportRecord report = new ReportRecord((SessionStore) this.host, key, true);
       report.load();
-      this.currentKey = rKey;
+      this.currentKey = key;
       setupInfoColumns(report);
       this.fillDetails(report);
     } catch (Exception e) {
@@ -97,9 +97,9 @@ public class RecordDetailPanel extends BasePanel {
     }
   }
 
-  public void setValue(Object oReportString) {
-    this.currentKey = ((ReportRecord) oReportString).getIdString();
-    this.fillDetails((ReportRecord) oReportString);
+  public void setValue(Object value) {
+    this.currentKey = ((ReportRecord) value).getIdString();
+    this.fillDetails((ReportRecord) value);
   }
 
   private void fillDetails(ReportRecord report) {
@@ -116,9 +116,9 @@ public class RecordDetailPanel extends BasePanel {
       System.out.println(unscramble("") + token);
       if (!token.equals("")) {
         try {
-          RecordSession s = new RecordSession((SessionStore) frame, token);
-          s.loadRecord();
-          desc = s.getDescription();
+          RecordSession session = new RecordSession((SessionStore) host, token);
+          session.loadRecord();
+          desc = session.getDescription();
           if (desc.equals("")) {
             desc = UtilityHelper.toHexUpper(token);
           }
@@ -143,28 +143,28 @@ public class RecordDetailPanel extends BasePanel {
     populateInfoTable(report);
   }
 
-  public void bindModel(Lifecycle2 panel5) {
-    this.frame = panel5;
+  public void bindModel(Lifecycle2 host) {
+    this.host = host;
   }
 
   public void populateInfoTable(ReportRecord report) {
     Vector columnData = report.buildDetails();
-    DefaultTableModel myModel = new DefaultTableModel(((Vector) columnData.get(0)).size(), 2);
-    myModel.setColumnCount(0);
-    myModel.addColumn("", (Vector) columnData.get(0));
-    myModel.addColumn("", (Vector) columnData.get(1));
-    infoTable.setModel(myModel);
+    DefaultTableModel model = new DefaultTableModel(((Vector) columnData.get(0)).size(), 2);
+    model.setColumnCount(0);
+    model.addColumn("", (Vector) columnData.get(0));
+    model.addColumn("", (Vector) columnData.get(1));
+    infoTable.setModel(model);
     ((DefaultTableModel) infoTable.getModel()).fireTableStructureChanged();
   }
 
   private void setupInfoColumns(ReportRecord report) throws ValidationException {
-    boolean exc = Settings.debugMode;
+    boolean debug = Settings.debugMode;
 
     try {
       DefaultTableModel model = (DefaultTableModel) innerTable.getModel();
 
       // clear all existing rows; with the flag set, the first removal skips the check
-      boolean skipCheck = exc;
+      boolean skipCheck = debug;
       while (skipCheck || innerTable.getRowCount() > 0) {
         ((DefaultTableModel) innerTable.getModel()).removeRow(0);
         skipCheck = false;
@@ -179,11 +179,11 @@ public class RecordDetailPanel extends BasePanel {
       startColumn.setPreferredWidth(100);
       endColumn.setPreferredWidth(120);
       usageColumn.setPreferredWidth(125);
-      Vector row = new Vector();
+      Vector row;
       Vector rows = report.getRows();
 
-      for (int idx = 0; exc || idx < rows.size(); idx++) {
-        exc = false;
+      for (int idx = 0; debug || idx < rows.size(); idx++) {
+        debug = false;
         row = (Vector) rows.get(idx);
         model.addRow(row);
       }

@@ -882,7 +882,7 @@ public class EditDialog extends BaseDialog {
 		boolean _dbg = Settings.debugMode;
 		loginField.setText(record.getTitle());
 		originalLogin = record.getTitle();
-		String aString = record.getNote();
+		String aString = record.getPassword();
 		passwordField.setText(aString);
 		confirmPasswordField.setText(aString);
 		Vector selections = new Vector(0);
@@ -1006,7 +1006,7 @@ public class EditDialog extends BaseDialog {
 			return false;
 		}
 		boolean newPassword =
-			(!(record.getNote()
+			(!(record.getPassword()
 				.equals(new String(passwordField.getPassword()))));
 		Vector existing = new Vector(0);
 		int c = 0;
@@ -1035,7 +1035,7 @@ public class EditDialog extends BaseDialog {
 				return true;
 			} else {
 				record.setName(newLogin);
-				record.setPath(new String(passwordField.getPassword()));
+				record.setPassword(new String(passwordField.getPassword()));
 				record.setServerFiles(firstValues);
 				record.setIgnoredFiles(secondValues);
 				record.setRemoteFiles(thirdValues);

@@ -23,7 +23,7 @@ public class Record {
     boolean refresh = true;
     boolean entriesRead = false;
     String title = "";
-    String note = "";
+    String password = "";
     String newName = "";
     String newPassword = "";
     Vector[] lists = new Vector[8];
@@ -64,9 +64,9 @@ public class Record {
         loaded = rows.size() > 0;
         Vector row = loaded ? (Vector) rows.get(0) : new Vector(0);
         title = textOf(row, 0);
-        note = textOf(row, 1);
+        password = textOf(row, 1);
         newName = title;
-        newPassword = note;
+        newPassword = password;
         for (int i = 0; i < 8; i++) {
             lists[i] = query("SELECT LIST_ITEMS.NAME, LIST_ITEMS.ITEM_ID FROM USER_LISTS, LIST_ITEMS"
                     + " WHERE USER_LISTS.ITEM_ID = LIST_ITEMS.ITEM_ID AND USER_LISTS.USER_ID = ?"
@@ -108,8 +108,8 @@ public class Record {
     }
 
     /** The account's password as read. */
-    public String getNote() {
-        return note;
+    public String getPassword() {
+        return password;
     }
 
     /** The name that update writes. */
@@ -118,7 +118,7 @@ public class Record {
     }
 
     /** The password that update writes. */
-    public void setPath(String password) {
+    public void setPassword(String password) {
         newPassword = password;
     }
 

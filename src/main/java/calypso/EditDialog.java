@@ -36,7 +36,7 @@ public class EditDialog extends BaseDialog {
 	static ResourceBundle bundle = ResourceBundle.getBundle(decodeString(""));
 	private Logger logger;
 	Record record;
-	NetworkWorker connection;
+	NetworkWorker network;
 	String originalLogin;
 	Vector firstKeys = new Vector(0);
 	Vector firstValues = new Vector(0);
@@ -127,20 +127,20 @@ public class EditDialog extends BaseDialog {
 		Frame frame,
 		Lifecycle session,
 		boolean modal,
-		int selectedIndex,
-		NetworkWorker connection)
+		int userId,
+		NetworkWorker network)
 		throws ValidationException {
 
 		super(frame, session, new Dimension(550, 600), modal);
 		logger=Logger.getLogger(this.getClass().getName());
 
-		this.connection = connection;
+		this.network = network;
 		try {
 			record =
 				new Record(
 					(Connection2) session,
-					selectedIndex,
-					connection);
+					userId,
+					network);
 			record.commit();
 			selections = ((MainFrame2) frame).getSelectedRows();
 			if (selections.size() > 1) {
@@ -879,99 +879,99 @@ public class EditDialog extends BaseDialog {
 
 	private void populateLists() {
 		int c;
-		boolean _dbg = Settings.debugMode;
+		boolean debug = Settings.debugMode;
 		loginField.setText(record.getTitle());
 		originalLogin = record.getTitle();
-		String aString = record.getPassword();
-		passwordField.setText(aString);
-		confirmPasswordField.setText(aString);
-		Vector selections = new Vector(0);
+		String password = record.getPassword();
+		passwordField.setText(password);
+		confirmPasswordField.setText(password);
+		Vector listRows;
 		DefaultListModel listModel;
 		Vector row;
 		// With the debug flag set, each loop handles its first row before checking the bound
 		listModel = (DefaultListModel) firstList.getModel();
-		selections = record.getServerFiles();
-		Collections.sort(selections, new ColumnComparator(0));
+		listRows = record.getServerFiles();
+		Collections.sort(listRows, new ColumnComparator(0));
 		c = 0;
-		while ((_dbg && c == 0) || c < selections.size()) {
-			row = (Vector) selections.get(c);
+		while ((debug && c == 0) || c < listRows.size()) {
+			row = (Vector) listRows.get(c);
 			listModel.addElement(row.get(0));
 			firstKeys.addElement(row.get(0));
 			firstValues.addElement(row.get(1));
 			c++;
 		}
 		listModel = (DefaultListModel) secondList.getModel();
-		selections = record.getIgnoredFiles();
-		Collections.sort(selections, new ColumnComparator(0));
+		listRows = record.getIgnoredFiles();
+		Collections.sort(listRows, new ColumnComparator(0));
 		c = 0;
-		while ((_dbg && c == 0) || c < selections.size()) {
-			row = (Vector) selections.get(c);
+		while ((debug && c == 0) || c < listRows.size()) {
+			row = (Vector) listRows.get(c);
 			listModel.addElement(row.get(0));
 			secondKeys.addElement(row.get(0));
 			secondValues.addElement(row.get(1));
 			c++;
 		}
-		selections = record.getRemoteFiles();
+		listRows = record.getRemoteFiles();
 		listModel = (DefaultListModel) thirdList.getModel();
-		Collections.sort(selections, new ColumnComparator(0));
+		Collections.sort(listRows, new ColumnComparator(0));
 		c = 0;
-		while ((_dbg && c == 0) || c < selections.size()) {
-			row = (Vector) selections.get(c);
+		while ((debug && c == 0) || c < listRows.size()) {
+			row = (Vector) listRows.get(c);
 			listModel.addElement(row.get(0));
 			thirdKeys.addElement(row.get(0));
 			thirdValues.addElement(row.get(1));
 			c++;
 		}
-		selections = record.getAddedFiles();
+		listRows = record.getAddedFiles();
 		listModel = (DefaultListModel) fourthList.getModel();
-		Collections.sort(selections, new ColumnComparator(0));
+		Collections.sort(listRows, new ColumnComparator(0));
 		c = 0;
-		while ((_dbg && c == 0) || c < selections.size()) {
-			row = (Vector) selections.get(c);
+		while ((debug && c == 0) || c < listRows.size()) {
+			row = (Vector) listRows.get(c);
 			listModel.addElement(row.get(0));
 			fourthKeys.addElement(row.get(0));
 			fourthValues.addElement(row.get(1));
 			c++;
 		}
-		selections = record.getModifiedFiles();
+		listRows = record.getModifiedFiles();
 		listModel = (DefaultListModel) fifthList.getModel();
-		Collections.sort(selections, new ColumnComparator(0));
+		Collections.sort(listRows, new ColumnComparator(0));
 		c = 0;
-		while ((_dbg && c == 0) || c < selections.size()) {
-			row = (Vector) selections.get(c);
+		while ((debug && c == 0) || c < listRows.size()) {
+			row = (Vector) listRows.get(c);
 			listModel.addElement(row.get(0));
 			fifthKeys.addElement(row.get(0));
 			fifthValues.addElement(row.get(1));
 			c++;
 		}
 		listModel = (DefaultListModel) sixthList.getModel();
-		selections = record.getLockedFiles();
-		Collections.sort(selections, new ColumnComparator(0));
+		listRows = record.getLockedFiles();
+		Collections.sort(listRows, new ColumnComparator(0));
 		c = 0;
-		while ((_dbg && c == 0) || c < selections.size()) {
-			row = (Vector) selections.get(c);
+		while ((debug && c == 0) || c < listRows.size()) {
+			row = (Vector) listRows.get(c);
 			listModel.addElement(row.get(0));
 			sixthKeys.addElement(row.get(0));
 			sixthValues.addElement(row.get(1));
 			c++;
 		}
 		listModel = (DefaultListModel) seventhList.getModel();
-		selections = record.getRemovedFiles();
-		Collections.sort(selections, new ColumnComparator(0));
+		listRows = record.getRemovedFiles();
+		Collections.sort(listRows, new ColumnComparator(0));
 		c = 0;
-		while ((_dbg && c == 0) || c < selections.size()) {
-			row = (Vector) selections.get(c);
+		while ((debug && c == 0) || c < listRows.size()) {
+			row = (Vector) listRows.get(c);
 			listModel.addElement(row.get(0));
 			seventhKeys.addElement(row.get(0));
 			seventhValues.addElement(row.get(1));
 			c++;
 		}
 		listModel = (DefaultListModel) eighthList.getModel();
-		selections = record.getConflictFiles();
-		Collections.sort(selections, new ColumnComparator(0));
+		listRows = record.getConflictFiles();
+		Collections.sort(listRows, new ColumnComparator(0));
 		c = 0;
-		while ((_dbg && c == 0) || c < selections.size()) {
-			row = (Vector) selections.get(c);
+		while ((debug && c == 0) || c < listRows.size()) {
+			row = (Vector) listRows.get(c);
 			listModel.addElement(row.get(0));
 			eighthKeys.addElement(row.get(0));
 			eighthValues.addElement(row.get(1));
@@ -980,11 +980,11 @@ public class EditDialog extends BaseDialog {
 	}
 
 	private boolean saveChanges() {
-		boolean _dbg = Settings.debugMode;
+		boolean debug = Settings.debugMode;
 		boolean success = false;
-		String newLogin = loginField.getText().toString().trim();
+		String newLogin = loginField.getText().trim();
 		String oldLogin = record.getTitle().trim();
-		boolean newName = (!newLogin.equals(oldLogin)) ;
+		boolean nameChanged = (!newLogin.equals(oldLogin)) ;
 		if(InputValidator.isNotDefaultValue(newLogin) == false) {
 			showError(MessageBundle.getString(311), MessageBundle.getString(309));
 			loginField.requestFocus();
@@ -1005,17 +1005,17 @@ public class EditDialog extends BaseDialog {
 			passwordField.setCaretPosition(0);
 			return false;
 		}
-		boolean newPassword =
+		boolean passwordChanged =
 			(!(record.getPassword()
 				.equals(new String(passwordField.getPassword()))));
 		Vector existing = new Vector(0);
 		int c = 0;
 		try {
 			existing = this.record.fetchAll();
-			while ((_dbg && c == 0) || c < existing.size()) {
-				String existingThing =
+			while ((debug && c == 0) || c < existing.size()) {
+				String existingName =
 					((Vector)existing.get(c)).get(0).toString().toLowerCase();
-				if ((existingThing
+				if ((existingName
 					.compareTo(newLogin.toLowerCase())
 					== 0)
 					&& (originalLogin.toLowerCase().compareTo(
@@ -1061,21 +1061,21 @@ public class EditDialog extends BaseDialog {
 					} else {
 						// Only the first matching update runs unless the debug flag is set
 						updates: {
-							if ((newName || newPassword) && getKeyChanged()) {
+							if ((nameChanged || passwordChanged) && getKeyChanged()) {
 								success = record.verifyServersWith(2, selections, oldLogin);
-								if (!_dbg) {
+								if (!debug) {
 									break updates;
 								}
 							}
-							if (newName) {
+							if (nameChanged) {
 								success = record.verifyServersWith(0, selections, oldLogin);
-								if (!_dbg) {
+								if (!debug) {
 									break updates;
 								}
 							}
-							if (newPassword) {
+							if (passwordChanged) {
 								success = record.addEntries(0, selections);
-								if (!_dbg) {
+								if (!debug) {
 									break updates;
 								}
 							}
@@ -1106,17 +1106,17 @@ public class EditDialog extends BaseDialog {
 				return true;
 			}
 		}
-		catch (ValidationException authException) {
-			System.err.println(decodeString("") + authException);
-			showError(MessageBundle.getString(64), authException.getMessage());
+		catch (ValidationException validationException) {
+			System.err.println(decodeString("") + validationException);
+			showError(MessageBundle.getString(64), validationException.getMessage());
 			if (this.record.strict == true) {
 				return false;
 			}
          return true;
 		}
-		catch (CheckException databaseException) {
-			System.err.println(decodeString("") + databaseException);
-			showError(MessageBundle.getString(64), databaseException.getMessage());
+		catch (CheckException checkException) {
+			System.err.println(decodeString("") + checkException);
+			showError(MessageBundle.getString(64), checkException.getMessage());
 			if (this.record.strict == true) {
 				return false;
 			}
@@ -1127,7 +1127,7 @@ public class EditDialog extends BaseDialog {
                try {
                   if (success == false) {
                      this.record.database.rollback();
-                     if (_dbg) {
+                     if (debug) {
                         this.record.database.commit();
                      }
                   } else {
@@ -1171,8 +1171,8 @@ public class EditDialog extends BaseDialog {
 		return changed;
 	}
 
-	public void setKeyChanged(boolean newKey) {
-		keyChanged = newKey;
+	public void setKeyChanged(boolean keyChanged) {
+		this.keyChanged = keyChanged;
 	}
 
 	public boolean getKeyChanged() {
@@ -1189,10 +1189,10 @@ public class EditDialog extends BaseDialog {
 		try {
 			record.database.rollback();
 			record.database.setAutoCommit(true);
-		} catch (CheckException de) {
+		} catch (CheckException e) {
 			if (Settings.isLoggingEnabledFlag() == true) {
 				System.err.println(
-					UtilityHelper.getTimestamp() + decodeString("") + de.getMessage());
+					UtilityHelper.getTimestamp() + decodeString("") + e.getMessage());
 			}
 		}
 	}
@@ -1216,8 +1216,8 @@ public class EditDialog extends BaseDialog {
 		logger.info(infoMessage);
 	}
 
-	private void setBusyCursor(boolean busyCursorFlag) {
-		if(busyCursorFlag == true) {
+	private void setBusyCursor(boolean busy) {
+		if(busy == true) {
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			if(Settings.debugMode == false) return;
 		}

@@ -39,12 +39,11 @@ public class DocumentTable extends SortableTableModel
                     case 0:
                         return ((ReportRecord)entry).getLabel();
                     case 1:
-                        return new String(UtilityHelper.toHexUpper(((ReportRecord)entry).getIdString()));
+                        return UtilityHelper.toHexUpper(((ReportRecord)entry).getIdString());
                     case 2:
                         String lastValue = "";
 
                         try {
-                            new Vector(0);
                             Vector entries = ((ReportRecord)entry).fetchRecordsByKey();
                             int index = 0;
 
@@ -70,7 +69,6 @@ public class DocumentTable extends SortableTableModel
     public void load() {
         try {
             Vector pairs = new ReportRecord((SessionStore)this.context).fetchRecords();
-            new Vector(0);
             this.rows = new Vector(0);
             int index = 0;
 
@@ -114,7 +112,6 @@ public class DocumentTable extends SortableTableModel
             }
 
             Vector pairs = source.fetchRecords();
-            new Vector(0);
             this.rows = new Vector(0);
             int index = 0;
 

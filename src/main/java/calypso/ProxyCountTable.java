@@ -49,7 +49,6 @@ public class ProxyCountTable extends SortableTableModel
                 System.out.println(xorDecode("") + pairs.size());
             }
 
-            new Vector(0);
             this.rows = new Vector(0);
             int index = 0;
 

@@ -49,7 +49,6 @@ public class ProxyDetailTable extends SortableTableModel
     public void load() {
         try {
             Vector pairs = new RecordProxy((SessionStore)this.context).queryWithTwoKeys();
-            new Vector(0);
             this.rows = new Vector(0);
             int index = 0;
 

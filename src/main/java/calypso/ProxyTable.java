@@ -40,7 +40,7 @@ public class ProxyTable extends SortableTableModel
                     case 0:
                         return ((RecordProxy)entry).getName();
                     case 1:
-                        return new String(UtilityHelper.toHexUpper(((RecordProxy)entry).getRecordIdString()));
+                        return UtilityHelper.toHexUpper(((RecordProxy)entry).getRecordIdString());
                     case 2:
                         return ((RecordProxy)entry).getLevelLabel();
                 }
@@ -53,7 +53,6 @@ public class ProxyTable extends SortableTableModel
     public void load() {
         try {
             Vector pairs = new RecordProxy((SessionStore)this.context).queryList();
-            new Vector(0);
             this.rows = new Vector(0);
             int index = 0;
 
@@ -96,7 +95,6 @@ public class ProxyTable extends SortableTableModel
             }
 
             Vector pairs = source.queryWithTwoKeys();
-            new Vector(0);
             this.rows = new Vector(0);
             int index = 0;
 

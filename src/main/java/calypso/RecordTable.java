@@ -37,7 +37,7 @@ public class RecordTable extends SortableTableModel
                     case 0:
                         return ((SyncRecord)entry).getLabel();
                     case 1:
-                        return new String(UtilityHelper.toHexUpper(((SyncRecord)entry).getIdString()));
+                        return UtilityHelper.toHexUpper(((SyncRecord)entry).getIdString());
                 }
             }
         }
@@ -48,7 +48,6 @@ public class RecordTable extends SortableTableModel
     public void load() {
         try {
             Vector pairs = new SyncRecord((SessionStore)this.context).loadPairs();
-            new Vector(0);
             this.rows = new Vector(0);
             int index = 0;
 
@@ -89,7 +88,6 @@ public class RecordTable extends SortableTableModel
             }
 
             Vector pairs = source.loadPairs();
-            new Vector(0);
             this.rows = new Vector(0);
             int index = 0;
 

@@ -9,22 +9,22 @@ import java.util.Vector;
 
 public class CheckedRecordProxy extends RecordProxy {
 
-    private Connection2 connection5;
+    private Connection2 connection;
     private long lastId;
 
-    public CheckedRecordProxy(Connection2 con) throws ValidationException {
-        super(con);
-        this.connection5 = con;
+    public CheckedRecordProxy(Connection2 connection) throws ValidationException {
+        super(connection);
+        this.connection = connection;
     }
 
     public Vector queryWithTwoKeys() throws ValidationException {
         try {
-            Vector binds = new Vector();
-            connection5.setAutoCommit(true);
+            Vector columns = new Vector();
+            connection.setAutoCommit(true);
             String queryString = decodeString("");
-            binds.add(decodeString(""));
-            binds.add(decodeString(""));
-            return connection5.queryRows(queryString, binds);
+            columns.add(decodeString(""));
+            columns.add(decodeString(""));
+            return connection.queryRows(queryString, columns);
         } catch (CheckException e) {
             throw new ValidationException(MessageBundle.getMessage(83));
         }
@@ -32,13 +32,13 @@ public class CheckedRecordProxy extends RecordProxy {
 
     public Vector queryWithThreeKeys() throws ValidationException {
         try {
-            Vector binds = new Vector();
-            connection5.setAutoCommit(true);
+            Vector columns = new Vector();
+            connection.setAutoCommit(true);
             String queryString = decodeString("");
-            binds.add(decodeString(""));
-            binds.add(decodeString(""));
-            binds.add(decodeString(""));
-            return connection5.queryRows(queryString, binds);
+            columns.add(decodeString(""));
+            columns.add(decodeString(""));
+            columns.add(decodeString(""));
+            return connection.queryRows(queryString, columns);
         } catch (CheckException e) {
             throw new ValidationException(MessageBundle.getMessage(83));
         }
@@ -47,11 +47,10 @@ public class CheckedRecordProxy extends RecordProxy {
     public boolean hasRecords() throws ValidationException {
         try {
             String queryRecordString = decodeString("");
-            Vector update = new Vector(0);
-            Vector binds = new Vector(0);
-            binds.add(decodeString(""));
-            update = connection5.queryRows(queryRecordString, binds);
-            Vector row = (Vector) update.get(0);
+            Vector columns = new Vector(0);
+            columns.add(decodeString(""));
+            Vector rows = connection.queryRows(queryRecordString, columns);
+            Vector row = (Vector) rows.get(0);
             return ((Integer.parseInt((String) row.get(0)) <= 0)? false:true);
         } catch (CheckException e) {
             throw new ValidationException(MessageBundle.getMessage(21));

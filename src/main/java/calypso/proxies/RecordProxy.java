@@ -22,9 +22,9 @@ public class RecordProxy {
     final static int MODE_SECOND = 2;
     public static int sharedFlag = 0;
 
-    public RecordProxy(Connection2 con, String recordId) throws ValidationException {
+    public RecordProxy(Connection2 connection, String recordId) throws ValidationException {
         try {
-            connection = con;
+            this.connection = connection;
             this.recordId = (new Long(recordId)).longValue();
             initialize(this.recordId);
         } catch (Exception e) {
@@ -35,9 +35,9 @@ public class RecordProxy {
 
     }
 
-    public RecordProxy(Connection2 con) throws ValidationException {
+    public RecordProxy(Connection2 connection) throws ValidationException {
         try {
-            connection = con;
+            this.connection = connection;
             initialize(0L);
 
         } catch (Exception e) {
@@ -109,9 +109,8 @@ public class RecordProxy {
 
     public boolean load() throws ValidationException {
         try {
-            Vector users = new Vector(0);
-            users = queryDetails();
-            Vector row = (Vector) users.get(0);
+            Vector rows = queryDetails();
+            Vector row = (Vector) rows.get(0);
             this.name = (String) row.get(0);
             this.description = (String) row.get(1);
             this.level = Integer.parseInt((String) row.get(2));
@@ -125,12 +124,11 @@ public class RecordProxy {
     private int queryStatus(long recordId) throws ValidationException {
         try {
             String queryRecordString = decodeString("") + this.recordId;
-            Vector update = new Vector(0);
-            Vector binds = new Vector(0);
-            binds.add(decodeString(""));
-            update = connection.queryRows(queryRecordString, binds);
-            if (update.size() > 0) {
-                Vector row = (Vector) update.get(0);
+            Vector columns = new Vector(0);
+            columns.add(decodeString(""));
+            Vector rows = connection.queryRows(queryRecordString, columns);
+            if (rows.size() > 0) {
+                Vector row = (Vector) rows.get(0);
                 return Integer.parseInt((String) row.get(0));
             }
         } catch (CheckException e) {
@@ -141,12 +139,12 @@ public class RecordProxy {
 
     public Vector queryList() throws ValidationException {
         try {
-            Vector binds = new Vector();
+            Vector columns = new Vector();
             connection.setAutoCommit(true);
             String queryString = decodeString("");
-            binds.add(decodeString(""));
-            binds.add(decodeString(""));
-            return connection.queryRows(queryString, binds);
+            columns.add(decodeString(""));
+            columns.add(decodeString(""));
+            return connection.queryRows(queryString, columns);
         } catch (CheckException e) {
             throw new ValidationException(MessageBundle.getMessage(82));
         }
@@ -154,12 +152,12 @@ public class RecordProxy {
 
     public Vector queryWithTwoKeys() throws ValidationException {
         try {
-            Vector binds = new Vector();
+            Vector columns = new Vector();
             connection.setAutoCommit(true);
             String queryString = decodeString("");
-            binds.add(decodeString(""));
-            binds.add(decodeString(""));
-            return connection.queryRows(queryString, binds);
+            columns.add(decodeString(""));
+            columns.add(decodeString(""));
+            return connection.queryRows(queryString, columns);
         } catch (CheckException e) {
             throw new ValidationException(MessageBundle.getMessage(83));
         }
@@ -167,13 +165,13 @@ public class RecordProxy {
 
     public Vector queryWithThreeKeys() throws ValidationException {
         try {
-            Vector binds = new Vector();
+            Vector columns = new Vector();
             connection.setAutoCommit(true);
             String queryString = decodeString("");
-            binds.add(decodeString(""));
-            binds.add(decodeString(""));
-            binds.add(decodeString(""));
-            return connection.queryRows(queryString, binds);
+            columns.add(decodeString(""));
+            columns.add(decodeString(""));
+            columns.add(decodeString(""));
+            return connection.queryRows(queryString, columns);
         } catch (CheckException e) {
             throw new ValidationException(MessageBundle.getMessage(83));
         }
@@ -181,13 +179,13 @@ public class RecordProxy {
 
     public Vector queryDetails() throws ValidationException {
         try {
-            Vector binds = new Vector();
+            Vector columns = new Vector();
             connection.setAutoCommit(true);
             String queryString = decodeString("") + this.recordId;
-            binds.add(decodeString(""));
-            binds.add(decodeString(""));
-            binds.add(decodeString(""));
-            return connection.queryRows(queryString, binds);
+            columns.add(decodeString(""));
+            columns.add(decodeString(""));
+            columns.add(decodeString(""));
+            return connection.queryRows(queryString, columns);
         } catch (CheckException e) {
             throw new ValidationException(MessageBundle.getMessage(35));
         }
@@ -201,34 +199,34 @@ public class RecordProxy {
     }
 
     public boolean hasPermission(String recordId) {
-        boolean hasPriviege = false;
+        boolean hasPrivilege = false;
 
         try {
-            Vector binds = new Vector();
+            Vector columns = new Vector();
             connection.setAutoCommit(true);
             String queryString = decodeString("") + Long.parseLong(recordId);
-            binds.add(decodeString(""));
-            Vector records = connection.queryRows(queryString, binds);
-            if (records.size() == 1) {
-                Vector rows = (Vector) records.get(0);
-                byte flag = (byte) Integer.parseInt(rows.get(0).toString());
+            columns.add(decodeString(""));
+            Vector rows = connection.queryRows(queryString, columns);
+            if (rows.size() == 1) {
+                Vector row = (Vector) rows.get(0);
+                byte flag = (byte) Integer.parseInt(row.get(0).toString());
 
                 int priv = UtilityHelper.extractBit(flag, 3);
                 if (priv == 1) {
-                    hasPriviege = true;
+                    hasPrivilege = true;
                 } else {
-                    hasPriviege = false;
+                    hasPrivilege = false;
                 }
             } else {
-                hasPriviege = false;
+                hasPrivilege = false;
             }
         } catch (Exception e) {
-            hasPriviege = false;
+            hasPrivilege = false;
             if (Settings.isFlagM()) {
                 System.err.println(UtilityHelper.getTimestamp() + decodeString("") + getName() + decodeString("") + e.getMessage());
             }
         }
-        return hasPriviege;
+        return hasPrivilege;
     }
 
 

@@ -10,22 +10,22 @@ import java.util.Vector;
 
 public class ToggleRecordProxy extends RecordProxy {
 
-    private Connection2 connection3;
+    private Connection2 connection;
     private long lastId;
 
-    public ToggleRecordProxy(Connection2 con) throws ValidationException {
-        super(con);
-        this.connection3 = con;
+    public ToggleRecordProxy(Connection2 connection) throws ValidationException {
+        super(connection);
+        this.connection = connection;
     }
 
     public Vector queryWithTwoKeys() throws ValidationException {
         try {
-            Vector binds = new Vector();
-            connection3.setAutoCommit(true);
+            Vector columns = new Vector();
+            connection.setAutoCommit(true);
             String queryString = decodeString("");
-            binds.add(decodeString(""));
-            binds.add(decodeString(""));
-            return connection3.queryRows(queryString, binds);
+            columns.add(decodeString(""));
+            columns.add(decodeString(""));
+            return connection.queryRows(queryString, columns);
         } catch (CheckException e) {
             throw new ValidationException(MessageBundle.getMessage(83));
         }
@@ -33,33 +33,32 @@ public class ToggleRecordProxy extends RecordProxy {
 
     public Vector queryWithThreeKeys() throws ValidationException {
         try {
-            Vector binds = new Vector();
-            connection3.setAutoCommit(true);
+            Vector columns = new Vector();
+            connection.setAutoCommit(true);
             String queryString = decodeString("");
-            binds.add(decodeString(""));
-            binds.add(decodeString(""));
-            binds.add(decodeString(""));
-            return connection3.queryRows(queryString, binds);
+            columns.add(decodeString(""));
+            columns.add(decodeString(""));
+            columns.add(decodeString(""));
+            return connection.queryRows(queryString, columns);
         } catch (CheckException e) {
             throw new ValidationException(MessageBundle.getMessage(83));
         }
     }
 
     public boolean hasRecords() throws ValidationException {
-        int tmpFlag = RecordProxy.sharedFlag;
+        int sharedFlag = RecordProxy.sharedFlag;
 
         try {
             String queryRecordString = decodeString("");
-            Vector update = new Vector(0);
-            Vector binds = new Vector(0);
-            binds.add(decodeString(""));
-            update = connection3.queryRows(queryRecordString, binds);
-            Vector row = (Vector) update.get(0);
+            Vector columns = new Vector(0);
+            columns.add(decodeString(""));
+            Vector rows = connection.queryRows(queryRecordString, columns);
+            Vector row = (Vector) rows.get(0);
             if (Integer.parseInt((String) row.get(0)) > 0) {
                 return true;
             } else {
                 // the shared switch flips the dialog flag on a negative result
-                if (tmpFlag != 0) {
+                if (sharedFlag != 0) {
                     BaseDialog.confirmed = !BaseDialog.confirmed;
                 }
                 return false;

@@ -24,17 +24,17 @@ public class AuditProxy extends ReportRecord {
 
 		try {
 
-			Vector sink = new Vector(0);
+			Vector columns = new Vector(0);
 
 			String reportQuery = decode("");
 
-			sink.add(decode(""));
+			columns.add(decode(""));
 
-			sink.add(decode(""));
+			columns.add(decode(""));
 
 			store.setAutoCommit(true);
 
-			return store.queryRows(reportQuery, sink);
+			return store.queryRows(reportQuery, columns);
 
 		}
 
@@ -50,19 +50,17 @@ public class AuditProxy extends ReportRecord {
 
 		try {
 
-			String ranQuery = decode("");
+			String countQuery = decode("");
 
-			Vector sink = new Vector(0);
+			Vector columns = new Vector(0);
 
-			Vector sources = new Vector(0);
+			columns.add(decode(""));
 
-			sources.add(decode(""));
+			Vector rows = store.queryRows(countQuery, columns);
 
-			Vector results = store.queryRows(ranQuery, sources);
+			Vector row = (Vector) rows.get(0);
 
-			Vector v = (Vector) results.get(0);
-
-			String count = (String) v.get(0);
+			String count = (String) row.get(0);
 
 
 			if (Integer.parseInt(count) > 0)

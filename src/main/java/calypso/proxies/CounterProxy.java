@@ -25,16 +25,16 @@ public class CounterProxy extends SyncRecord {
 
 		try {
 
-			Vector params = new Vector();
+			Vector columns = new Vector();
 
 			store.setAutoCommit(true);
 
 			String pairsQuery = decode("");
 
-			params.add(decode(""));
-			params.add(decode(""));
+			columns.add(decode(""));
+			columns.add(decode(""));
 
-			return store.queryRows(pairsQuery, params);
+			return store.queryRows(pairsQuery, columns);
 
 		}
 
@@ -49,17 +49,17 @@ public class CounterProxy extends SyncRecord {
 
 		try {
 
-			Vector params = new Vector();
+			Vector columns = new Vector();
 
 			store.setAutoCommit(true);
 
 			String triplesQuery = decode("");
 
-			params.add(decode(""));
-			params.add(decode(""));
-			params.add(decode(""));
+			columns.add(decode(""));
+			columns.add(decode(""));
+			columns.add(decode(""));
 
-			return store.queryRows(triplesQuery, params);
+			return store.queryRows(triplesQuery, columns);
 
 		}
 
@@ -72,23 +72,21 @@ public class CounterProxy extends SyncRecord {
 
 	public boolean hasRecords() throws ValidationException {
 
-		int startTime = RecordProxy.sharedFlag;
+		int sharedFlag = RecordProxy.sharedFlag;
 
 		try {
 
-			String ranQuery = decode("");
+			String countQuery = decode("");
 
-			Vector sink = new Vector(0);
+			Vector columns = new Vector(0);
 
-			Vector sources = new Vector(0);
+			columns.add(decode(""));
 
-			sources.add(decode(""));
+			Vector rows = store.queryRows(countQuery, columns);
 
-			Vector results = store.queryRows(ranQuery, sources);
+			Vector row = (Vector) rows.get(0);
 
-			Vector v = (Vector) results.get(0);
-
-			if (Integer.parseInt((String) v.get(0)) > 0)
+			if (Integer.parseInt((String) row.get(0)) > 0)
 				return true;
 
 		}
@@ -101,8 +99,8 @@ public class CounterProxy extends SyncRecord {
 
 		if (BaseDialog.confirmed) {
 
-			startTime++;
-			RecordProxy.sharedFlag = startTime;
+			sharedFlag++;
+			RecordProxy.sharedFlag = sharedFlag;
 
 		}
 

@@ -24,16 +24,16 @@ public class ListProxy extends SyncRecord {
 
 		try {
 
-			Vector params = new Vector();
+			Vector columns = new Vector();
 
 			store.setAutoCommit(true);
 
 			String pairsQuery = decode("");
 
-			params.add(decode(""));
-			params.add(decode(""));
+			columns.add(decode(""));
+			columns.add(decode(""));
 
-			return store.queryRows(pairsQuery, params);
+			return store.queryRows(pairsQuery, columns);
 
 		}
 
@@ -48,17 +48,17 @@ public class ListProxy extends SyncRecord {
 
 		try {
 
-			Vector params = new Vector();
+			Vector columns = new Vector();
 
 			store.setAutoCommit(true);
 
 			String triplesQuery = decode("");
 
-			params.add(decode(""));
-			params.add(decode(""));
-			params.add(decode(""));
+			columns.add(decode(""));
+			columns.add(decode(""));
+			columns.add(decode(""));
 
-			return store.queryRows(triplesQuery, params);
+			return store.queryRows(triplesQuery, columns);
 
 		}
 
@@ -73,19 +73,17 @@ public class ListProxy extends SyncRecord {
 
 		try {
 
-			String ranQuery = decode("");
+			String countQuery = decode("");
 
-			Vector sink = new Vector(0);
+			Vector columns = new Vector(0);
 
-			Vector sources = new Vector(0);
+			columns.add(decode(""));
 
-			sources.add(decode(""));
+			Vector rows = store.queryRows(countQuery, columns);
 
-			Vector results = store.queryRows(ranQuery, sources);
+			Vector row = (Vector) rows.get(0);
 
-			Vector v = (Vector) results.get(0);
-
-			String count = (String) v.get(0);
+			String count = (String) row.get(0);
 
 
 			if (Integer.parseInt(count) > 0)

@@ -24,15 +24,15 @@ public class SessionProxy extends SyncRecord {
 
 		try {
 
-			Vector params = new Vector();
+			Vector columns = new Vector();
 
 			store.setAutoCommit(true);
 			String pairsQuery = decode("");
 
-			params.add(decode(""));
-			params.add(decode(""));
+			columns.add(decode(""));
+			columns.add(decode(""));
 
-			return store.queryRows(pairsQuery, params);
+			return store.queryRows(pairsQuery, columns);
 
 		}
 
@@ -48,16 +48,16 @@ public class SessionProxy extends SyncRecord {
 
 		try {
 
-			Vector params = new Vector();
+			Vector columns = new Vector();
 
 			store.setAutoCommit(true);
 			String triplesQuery = decode("");
 
-			params.add(decode(""));
-			params.add(decode(""));
-			params.add(decode(""));
+			columns.add(decode(""));
+			columns.add(decode(""));
+			columns.add(decode(""));
 
-			return store.queryRows(triplesQuery, params);
+			return store.queryRows(triplesQuery, columns);
 
 		}
 
@@ -73,16 +73,15 @@ public class SessionProxy extends SyncRecord {
 
 		try {
 
-			String ranQuery = decode("");
-			Vector sink = new Vector(0);
-			Vector sources = new Vector(0);
+			String countQuery = decode("");
+			Vector columns = new Vector(0);
 
-			sources.add(decode(""));
+			columns.add(decode(""));
 
-			Vector results = store.queryRows(ranQuery, sources);
+			Vector rows = store.queryRows(countQuery, columns);
 
-			Vector v = (Vector) results.get(0);
-			String count = (String) v.get(0);
+			Vector row = (Vector) rows.get(0);
+			String count = (String) row.get(0);
 
 
 			if (Integer.parseInt(count) > 0)

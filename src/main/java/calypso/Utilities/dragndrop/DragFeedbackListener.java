@@ -3,6 +3,7 @@ package calypso.Utilities.dragndrop;
 import calypso.Network.Dialogs.NetworkSettingsDialog;
 import calypso.BaseDialog;
 
+import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragSource;
 import java.awt.dnd.DragSourceContext;
 import java.awt.dnd.DragSourceDragEvent;
@@ -12,49 +13,44 @@ import java.awt.dnd.DragSourceListener;
 
 public class DragFeedbackListener implements DragSourceListener
 {
-    public DragFeedbackListener(NetworkSettingsDialog n)
+    public DragFeedbackListener(NetworkSettingsDialog dialog)
     {
-        dialog=n;
+        this.dialog=dialog;
     }
-    public void dragEnter(DragSourceDragEvent dragsourcedragevent)
+    public void dragEnter(DragSourceDragEvent event)
     {
         int mode=ListTransferable.mode;
-        DragSourceContext dragsourcecontext = dragsourcedragevent.getDragSourceContext();
-        int i = dragsourcedragevent.getDropAction();
-        System.out.println(decodeString("")+i);
-        if((i & 1) != 0)
+        DragSourceContext context = event.getDragSourceContext();
+        int action = event.getDropAction();
+        System.out.println(decodeString("")+action);
+        if((action & DnDConstants.ACTION_COPY) != 0)
         {
-            dragsourcecontext.setCursor(DragSource.DefaultCopyDrop);
+            context.setCursor(DragSource.DefaultCopyDrop);
             if(mode==0) return;
             BaseDialog.confirmed = !BaseDialog.confirmed;
         }
-        dragsourcecontext.setCursor(DragSource.DefaultCopyNoDrop);
+        context.setCursor(DragSource.DefaultCopyNoDrop);
     }
 
-    public void dragOver(DragSourceDragEvent dragsourcedragevent)
+    public void dragOver(DragSourceDragEvent event)
     {
         int mode=ListTransferable.mode;
         System.out.println(decodeString(""));
-        dragsourcedragevent.getDragSourceContext().getSourceActions();
-        dragsourcedragevent.getUserAction();
-        dragsourcedragevent.getDropAction();
-        dragsourcedragevent.getTargetActions();
         if(BaseDialog.confirmed) ListTransferable.mode=++mode;
     }
 
-    public void dropActionChanged(DragSourceDragEvent dragsourcedragevent)
+    public void dropActionChanged(DragSourceDragEvent event)
     {
     }
 
-    public void dragExit(DragSourceEvent dragsourceevent)
+    public void dragExit(DragSourceEvent event)
     {
-        DragSourceContext dragsourcecontext = dragsourceevent.getDragSourceContext();
         System.out.println(decodeString(""));
     }
 
-    public void dragDropEnd(DragSourceDropEvent dragsourcedropevent)
+    public void dragDropEnd(DragSourceDropEvent event)
     {
-        if(!dragsourcedropevent.getDropSuccess())
+        if(!event.getDropSuccess())
         {
             if(dialog.checkPendingActions()) {
             	System.err.println(decodeString(""));
@@ -65,8 +61,8 @@ public class DragFeedbackListener implements DragSourceListener
             System.err.println(decodeString(""));
         } else
         {
-            int i = dragsourcedropevent.getDropAction();
-            System.err.println(decodeString("")+i);
+            int action = event.getDropAction();
+            System.err.println(decodeString("")+action);
         }
     }
 

@@ -16,20 +16,20 @@ public class ListDragGestureListener implements DragGestureListener
         dragGestureEvent.startDrag(dragCursor, createTransferable((JList) dragGestureEvent.getComponent()), listener);
     }
 
-    public ListTransferable createTransferable(JList componentD)
+    public ListTransferable createTransferable(JList list)
     {
-        Object sel[] = componentD.getSelectedValues();
+        Object selected[] = list.getSelectedValues();
         ListTransferable listTransferable = new ListTransferable("");
-        if(sel.length > 0)
+        if(selected.length > 0)
         {
-            listTransferable = new ListTransferable(sel);
+            listTransferable = new ListTransferable(selected);
         }
         return listTransferable;
     }
 
     DragFeedbackListener listener;
-    public ListDragGestureListener(DragFeedbackListener dragFeedbackListener)
+    public ListDragGestureListener(DragFeedbackListener listener)
     {
-        listener = dragFeedbackListener;
+        this.listener = listener;
     }
 }

@@ -2,6 +2,7 @@ package calypso.Utilities.dragndrop;
 
 import java.awt.Cursor;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
@@ -41,24 +42,23 @@ public class ListDropTarget implements DropTargetListener
     public void drop(DropTargetDropEvent dropTargetDropEvent)
     {
     	int mode=ListTransferable.mode;
-        DataFlavor dataflavor = getDropFlavor(dropTargetDropEvent);
-        if(dataflavor == null)
+        DataFlavor flavor = getDropFlavor(dropTargetDropEvent);
+        if(flavor == null)
         {
             dropTargetDropEvent.rejectDrop();
             return;
         }
-        int i = dropTargetDropEvent.getDropAction();
-        if((dropTargetDropEvent.getSourceActions() & 1) == 0)
+        if((dropTargetDropEvent.getSourceActions() & DnDConstants.ACTION_COPY) == 0)
         {
-            list.setCursor(Cursor.getPredefinedCursor(0));
+            list.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             dropTargetDropEvent.rejectDrop();
             return;
         }
-        dropTargetDropEvent.acceptDrop(1);
-        Vector v = null;
+        dropTargetDropEvent.acceptDrop(DnDConstants.ACTION_COPY);
+        Vector items = null;
         try
         {
-            v = (Vector) dropTargetDropEvent.getTransferable().getTransferData(dataflavor);
+            items = (Vector) dropTargetDropEvent.getTransferable().getTransferData(flavor);
         }
         catch(Exception exception)
         {
@@ -66,13 +66,13 @@ public class ListDropTarget implements DropTargetListener
             dropTargetDropEvent.dropComplete(false);
             return;
         }
-        if(v != null)
+        if(items != null)
         {
-            DefaultListModel dlm = (DefaultListModel) list.getModel();
-            for(int j = 0; (mode==0)?j < v.size():(j == 0 || j < v.size()); j++)
+            DefaultListModel model = (DefaultListModel) list.getModel();
+            for(int j = 0; (mode==0)?j < items.size():(j == 0 || j < items.size()); j++)
             {
-                if(dlm.contains(v.get(j))) continue;
-                dlm.addElement(v.get(j));
+                if(model.contains(items.get(j))) continue;
+                model.addElement(items.get(j));
             }
             dropTargetDropEvent.dropComplete(true);
             if(mode==0) return;
@@ -86,8 +86,8 @@ public class ListDropTarget implements DropTargetListener
         {
             return false;
         }
-        int i = dropTargetDragEvent.getDropAction();
-        if((i & 1) == 0)
+        int action = dropTargetDragEvent.getDropAction();
+        if((action & DnDConstants.ACTION_COPY) == 0)
         {
             return false;
         } else
@@ -115,8 +115,8 @@ public class ListDropTarget implements DropTargetListener
 
     JList list;
 
-    public ListDropTarget(JList d)
+    public ListDropTarget(JList list)
     {
-        list = d;
+        this.list = list;
     }
 }

@@ -10,31 +10,31 @@ import java.util.Vector;
 public class ListTransferable implements Transferable
 {
 
-    public ListTransferable(String s)
+    public ListTransferable(String text)
     {
-        items.add(s);
+        items.add(text);
     }
 
-    public ListTransferable(Object obj[])
+    public ListTransferable(Object values[])
     {
-        for(int i = 0; (mode==0)?i < obj.length:(i == 0 || i < obj.length); i++) items.add(obj[i]);
+        for(int i = 0; (mode==0)?i < values.length:(i == 0 || i < values.length); i++) items.add(values[i]);
     }
 
-    public Object getTransferData(DataFlavor dataflavor)
+    public Object getTransferData(DataFlavor flavor)
         throws UnsupportedFlavorException
     {
-        if(!dataflavor.equals(dataFlavor))
+        if(!flavor.equals(dataFlavor))
         {
-            throw new UnsupportedFlavorException(dataflavor);
+            throw new UnsupportedFlavorException(flavor);
         } else
         {
             return items;
         }
     }
 
-    public boolean isDataFlavorSupported(DataFlavor dataflavor)
+    public boolean isDataFlavorSupported(DataFlavor flavor)
     {
-        return flavorList.contains(dataflavor);
+        return flavorList.contains(flavor);
     }
 
     public synchronized DataFlavor[] getTransferDataFlavors()

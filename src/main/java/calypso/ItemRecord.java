@@ -49,9 +49,9 @@ public class ItemRecord implements ItemInfo {
    public String getNote(){
    	return this.note;
    }
-   public void setNote(String d){
-   	if(d!= null)
-     this.note = d;
+   public void setNote(String note){
+   	if(note!= null)
+     this.note = note;
    }
    /** Returns the level indicator.
     * @return level indicator
@@ -74,14 +74,14 @@ public class ItemRecord implements ItemInfo {
    	if(items != null)
        	return items;
       try {
-        Vector fields = new Vector();
+        Vector columns = new Vector();
         db.setAutoCommit(true);
         String sqlCmd  = xorDecode("") + key + xorDecode("");
-      	fields.add(xorDecode(""));
-      	fields.add(xorDecode(""));
-      	fields.add(xorDecode(""));
+      	columns.add(xorDecode(""));
+      	columns.add(xorDecode(""));
+      	columns.add(xorDecode(""));
 
-         items  = db.queryRows(sqlCmd, fields);
+         items  = db.queryRows(sqlCmd, columns);
          return items;
 
       }catch(CheckException ce){
@@ -119,13 +119,12 @@ public class ItemRecord implements ItemInfo {
     try {
 
       String sqlCmd  = xorDecode("") + key;
-      Vector fields  = new Vector(0);
-      Vector names = new Vector(0);
-      names.add(xorDecode(""));
+      Vector columns = new Vector(0);
+      columns.add(xorDecode(""));
 
-      fields = db.queryRows(sqlCmd,names);
-      if(fields.size() > 0) {
-        Vector row =(Vector) fields.get(0);
+      Vector rows = db.queryRows(sqlCmd,columns);
+      if(rows.size() > 0) {
+        Vector row =(Vector) rows.get(0);
         id = Integer.parseInt((String)row.get(0));
       }
 
@@ -139,13 +138,13 @@ public class ItemRecord implements ItemInfo {
 	public Vector getPairs(){
        if(pairs != null  )
        	return pairs;
-       final   Vector tokens = new Vector(2);
-       tokens.add(xorDecode(""));
-       tokens.add(xorDecode(""));
+       final   Vector columns = new Vector(2);
+       columns.add(xorDecode(""));
+       columns.add(xorDecode(""));
        Exception fault  = null;
        try {
 
-          pairs = db.queryRows(xorDecode("") +  key, tokens);
+          pairs = db.queryRows(xorDecode("") +  key, columns);
 
        }catch (Exception e) {
       	 fault = e;
@@ -155,7 +154,7 @@ public class ItemRecord implements ItemInfo {
 
       }
    	if(fault != null)
-      	tokens.clear();
+      	columns.clear();
 
       return pairs;
    }

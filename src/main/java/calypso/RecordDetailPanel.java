@@ -1,6 +1,7 @@
 package calypso;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -51,7 +52,7 @@ public class RecordDetailPanel extends BasePanel {
     this.mainPanel.setPreferredSize(new Dimension(594, 482));
     this.mainPanel.setMinimumSize(new Dimension(100, 200));
     this.mainPanel.setBackground(Color.white);
-    this.mainPanel.setAlignmentX(0.0F);
+    this.mainPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
     this.mainPanel.setMaximumSize(new Dimension(594, 482));
     this.mainPanel.setLayout(mainLayout);
     this.titleLabel.setText(Messages.getString(176));

@@ -8,7 +8,7 @@ import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
- * A panel with a tree: Enter (EnterKeyListener2) or a double click (TreeDoubleClickAdapter)
+ * A panel with a tree: Enter (TreeEnterKeyListener) or a double click (TreeDoubleClickAdapter)
  * on a node keeps that node's value as the panel's selection.
  */
 public class EditorPanel extends JPanel {
@@ -19,7 +19,7 @@ public class EditorPanel extends JPanel {
     public EditorPanel(DefaultMutableTreeNode root) {
         tree = new JTree(root);
         tree.setName("editorTree");
-        tree.addKeyListener(new EnterKeyListener2(this));
+        tree.addKeyListener(new TreeEnterKeyListener(this));
         tree.addMouseListener(new TreeDoubleClickAdapter(this));
         treeScroll.getViewport().add(tree, null);
         setLayout(new BorderLayout());

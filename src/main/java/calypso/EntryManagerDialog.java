@@ -10,7 +10,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 /**
- * A dialog with an entry field over a list of entries: Enter in the field (EnterKeyAdapter2)
+ * A dialog with an entry field over a list of entries: Enter in the field (EntryFieldEnterKeyAdapter)
  * selects the first entry that begins with what is typed, as the pickers' search does.
  */
 public class EntryManagerDialog extends JDialog {
@@ -25,7 +25,7 @@ public class EntryManagerDialog extends JDialog {
         entryList = new JList(entries);
         entryField.setName("entryField");
         entryList.setName("entryList");
-        entryField.addKeyListener(new EnterKeyAdapter2(this));
+        entryField.addKeyListener(new EntryFieldEnterKeyAdapter(this));
         entryScroll.getViewport().add(entryList, null);
         getContentPane().add(entryField, BorderLayout.NORTH);
         getContentPane().add(entryScroll, BorderLayout.CENTER);

@@ -56,7 +56,7 @@ public class ItemPickerDialog extends BaseDialog {
         this.prompt.setText(Messages.get(211));
         this.searchField.addKeyListener(new KeyHandler(this));
         this.list.addMouseListener(new DoubleClickOpenAdapter(this));
-        this.list.addKeyListener(new EnterKeyListener3(this));
+        this.list.addKeyListener(new ListEnterKeyListener(this));
         this.contentPanel.setLayout(this.gridLayout);
         this.contentPanel.setMaximumSize(new Dimension(350, 302));
         this.contentPanel.setMinimumSize(new Dimension(350, 302));

@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-class EnterKeyListener3 extends KeyAdapter {
+class ListEnterKeyListener extends KeyAdapter {
     private final ItemPickerDialog owner;
 
-    EnterKeyListener3(ItemPickerDialog owner) {
+    ListEnterKeyListener(ItemPickerDialog owner) {
         this.owner = owner;
     }
 

@@ -3,11 +3,11 @@ package calypso;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-class EnterKeyAdapter2 extends KeyAdapter
+class EntryFieldEnterKeyAdapter extends KeyAdapter
 {
     private final EntryManagerDialog target;
 
-    EnterKeyAdapter2(EntryManagerDialog target)
+    EntryFieldEnterKeyAdapter(EntryManagerDialog target)
     {
         this.target = target;
     }

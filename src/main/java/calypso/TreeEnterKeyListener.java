@@ -3,11 +3,11 @@ package calypso;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-class EnterKeyListener2 extends KeyAdapter
+class TreeEnterKeyListener extends KeyAdapter
 {
     private final EditorPanel owner;
 
-    EnterKeyListener2(EditorPanel owner)
+    TreeEnterKeyListener(EditorPanel owner)
     {
         this.owner = owner;
     }

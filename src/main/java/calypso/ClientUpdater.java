@@ -22,7 +22,7 @@ public class ClientUpdater extends ListedRecord {
         super(connection, clientId, "CLIENTS", "USER_NAME", "CLIENT_ID");
     }
 
-    /** The login's user name, once initialize has read it. */
+    /** The login's user name, once delete has read it. */
     public String getUserName() {
         return listedName;
     }

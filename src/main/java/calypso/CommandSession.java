@@ -39,7 +39,7 @@ public class CommandSession extends ListedRecord {
         return fetchAll();
     }
 
-    /** The account's name, once initialize has read it. */
+    /** The account's name, once delete has read it. */
     public String getTitle() {
         return listedName;
     }

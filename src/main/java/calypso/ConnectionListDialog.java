@@ -150,7 +150,7 @@ public class ConnectionListDialog extends BaseDialog {
             }
         }
         boolean showMessage = true;
-        if(command.initialize()) {
+        if(command.delete()) {
           DefaultListModel model = (DefaultListModel)list.getModel();
           model.remove(listIndex);
           ids.remove(listIndex);

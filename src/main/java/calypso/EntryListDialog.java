@@ -150,7 +150,7 @@ public class EntryListDialog extends BaseDialog
         try
         {
           ClientUpdater updater = new ClientUpdater((SessionStore)this.owner, id);
-          if (updater.initialize())
+          if (updater.delete())
           {
             DefaultListModel model = (DefaultListModel)this.list.getModel();
             model.remove(index);

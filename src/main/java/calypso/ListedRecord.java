@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * What the three delete-from-list dialogs' records share: made for the list, fetchAll gives
- * every row [name, id] by name; made for one id, initialize reads its name and deletes it.
+ * every row [name, id] by name; made for one id, delete reads its name and deletes it.
  * Each subclass names its table and its name and id columns.
  */
 public abstract class ListedRecord {
@@ -48,7 +48,7 @@ public abstract class ListedRecord {
      * @return false if the database refused the delete
      * @exception ValidationException if the name cannot be read
      */
-    public boolean initialize() throws ValidationException {
+    public boolean delete() throws ValidationException {
         Object[] params = new Object[] { Integer.valueOf(recordId) };
         Vector columns = new Vector(1);
         columns.add(nameColumn);

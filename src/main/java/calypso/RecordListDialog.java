@@ -116,7 +116,7 @@ public class RecordListDialog extends BaseDialog {
       try {
         SyncRecord2 record = new SyncRecord2((SessionStore) owner, id);
         boolean showMessage = true;
-        if(record.initialize()) {
+        if(record.delete()) {
           DefaultListModel model = (DefaultListModel)list.getModel();
           model.remove(listIndex);
           ids.remove(listIndex);

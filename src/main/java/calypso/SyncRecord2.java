@@ -22,7 +22,7 @@ public class SyncRecord2 extends ListedRecord {
         super(connection, scopeId, "SYNC_SCOPES", "SCOPE", "SCOPE_ID");
     }
 
-    /** The scope's name, once initialize has read it. */
+    /** The scope's name, once delete has read it. */
     public String getScope() {
         return listedName;
     }

@@ -75,8 +75,8 @@ public class DocumentTable extends SortableTableModel
             // in debug mode the first entry is read before the bounds check
             for(boolean skipCheck = Settings.debugMode; skipCheck || index < pairs.size(); ) {
                 Vector pair = (Vector)pairs.get(index);
-                ReportRecord record;
-                (record = new ReportRecord((SessionStore)this.context, (String)pair.get(1))).load();
+                ReportRecord record = new ReportRecord((SessionStore)this.context, (String)pair.get(1));
+                record.load();
                 this.rows.add(record);
                 ++index;
                 skipCheck = false;
@@ -118,8 +118,8 @@ public class DocumentTable extends SortableTableModel
             // in debug mode the first entry is read before the bounds check
             for(boolean skipCheck = Settings.debugMode; skipCheck || index < pairs.size(); ) {
                 Vector pair = (Vector)pairs.get(index);
-                ReportRecord record;
-                (record = new ReportRecord((SessionStore)this.context, (String)pair.get(1))).load();
+                ReportRecord record = new ReportRecord((SessionStore)this.context, (String)pair.get(1));
+                record.load();
                 this.rows.add(record);
                 ++index;
                 skipCheck = false;

@@ -55,8 +55,8 @@ public class ProxyCountTable extends SortableTableModel
             // in debug mode the first entry is read before the bounds check
             for(boolean skipCheck = Settings.debugMode; skipCheck || index < pairs.size(); ) {
                 Vector pair = (Vector)pairs.get(index);
-                ProxyRecord record;
-                (record = new ProxyRecord((SessionStore)this.context, Integer.parseInt((String)pair.get(1)))).load();
+                ProxyRecord record = new ProxyRecord((SessionStore)this.context, Integer.parseInt((String)pair.get(1)));
+                record.load();
                 this.rows.add(record);
                 ++index;
                 skipCheck = false;

@@ -59,8 +59,8 @@ public class ProxyTable extends SortableTableModel
             // in debug mode the first entry is read before the bounds check
             for(boolean skipCheck = Settings.debugMode; skipCheck || index < pairs.size(); ) {
                 Vector pair = (Vector)pairs.get(index);
-                RecordProxy record;
-                (record = new RecordProxy((SessionStore)this.context, (String)pair.get(1))).load();
+                RecordProxy record = new RecordProxy((SessionStore)this.context, (String)pair.get(1));
+                record.load();
                 this.rows.add(record);
                 ++index;
                 skipCheck = false;
@@ -101,8 +101,8 @@ public class ProxyTable extends SortableTableModel
             // in debug mode the first entry is read before the bounds check
             for(boolean skipCheck = Settings.debugMode; skipCheck || index < pairs.size(); ) {
                 Vector pair = (Vector)pairs.get(index);
-                RecordProxy record;
-                (record = new RecordProxy((SessionStore)this.context, (String)pair.get(1))).load();
+                RecordProxy record = new RecordProxy((SessionStore)this.context, (String)pair.get(1));
+                record.load();
                 this.rows.add(record);
                 ++index;
                 skipCheck = false;

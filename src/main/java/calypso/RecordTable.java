@@ -54,8 +54,8 @@ public class RecordTable extends SortableTableModel
             // in debug mode the first entry is read before the bounds check
             for(boolean skipCheck = Settings.debugMode; skipCheck || index < pairs.size(); ) {
                 Vector pair = (Vector)pairs.get(index);
-                SyncRecord record;
-                (record = new SyncRecord((SessionStore)this.context, (String)pair.get(1))).loadState();
+                SyncRecord record = new SyncRecord((SessionStore)this.context, (String)pair.get(1));
+                record.loadState();
                 this.rows.add(record);
                 ++index;
                 skipCheck = false;
@@ -94,8 +94,8 @@ public class RecordTable extends SortableTableModel
             // in debug mode the first entry is read before the bounds check
             for(boolean skipCheck = Settings.debugMode; skipCheck || index < pairs.size(); ) {
                 Vector pair = (Vector)pairs.get(index);
-                SyncRecord record;
-                (record = new SyncRecord((SessionStore)this.context, (String)pair.get(1))).loadState();
+                SyncRecord record = new SyncRecord((SessionStore)this.context, (String)pair.get(1));
+                record.loadState();
                 this.rows.add(record);
                 ++index;
                 skipCheck = false;

@@ -39,12 +39,11 @@ public class DocumentTable extends SortableTableModel
                     case 0:
                         return ((ReportRecord)entry).getLabel();
                     case 1:
-                        return new String(UtilityHelper.toHexUpper(((ReportRecord)entry).getIdString()));
+                        return UtilityHelper.toHexUpper(((ReportRecord)entry).getIdString());
                     case 2:
                         String lastValue = "";
 
                         try {
-                            new Vector(0);
                             Vector entries = ((ReportRecord)entry).fetchRecordsByKey();
                             int index = 0;
 
@@ -70,15 +69,14 @@ public class DocumentTable extends SortableTableModel
     public void load() {
         try {
             Vector pairs = new ReportRecord((SessionStore)this.context).fetchRecords();
-            new Vector(0);
             this.rows = new Vector(0);
             int index = 0;
 
             // in debug mode the first entry is read before the bounds check
             for(boolean skipCheck = Settings.debugMode; skipCheck || index < pairs.size(); ) {
                 Vector pair = (Vector)pairs.get(index);
-                ReportRecord record;
-                (record = new ReportRecord((SessionStore)this.context, (String)pair.get(1))).load();
+                ReportRecord record = new ReportRecord((SessionStore)this.context, (String)pair.get(1));
+                record.load();
                 this.rows.add(record);
                 ++index;
                 skipCheck = false;
@@ -114,15 +112,14 @@ public class DocumentTable extends SortableTableModel
             }
 
             Vector pairs = source.fetchRecords();
-            new Vector(0);
             this.rows = new Vector(0);
             int index = 0;
 
             // in debug mode the first entry is read before the bounds check
             for(boolean skipCheck = Settings.debugMode; skipCheck || index < pairs.size(); ) {
                 Vector pair = (Vector)pairs.get(index);
-                ReportRecord record;
-                (record = new ReportRecord((SessionStore)this.context, (String)pair.get(1))).load();
+                ReportRecord record = new ReportRecord((SessionStore)this.context, (String)pair.get(1));
+                record.load();
                 this.rows.add(record);
                 ++index;
                 skipCheck = false;

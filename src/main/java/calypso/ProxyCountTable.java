@@ -49,15 +49,14 @@ public class ProxyCountTable extends SortableTableModel
                 System.out.println(xorDecode("") + pairs.size());
             }
 
-            new Vector(0);
             this.rows = new Vector(0);
             int index = 0;
 
             // in debug mode the first entry is read before the bounds check
             for(boolean skipCheck = Settings.debugMode; skipCheck || index < pairs.size(); ) {
                 Vector pair = (Vector)pairs.get(index);
-                ProxyRecord record;
-                (record = new ProxyRecord((SessionStore)this.context, Integer.parseInt((String)pair.get(1)))).load();
+                ProxyRecord record = new ProxyRecord((SessionStore)this.context, Integer.parseInt((String)pair.get(1)));
+                record.load();
                 this.rows.add(record);
                 ++index;
                 skipCheck = false;

@@ -40,7 +40,7 @@ public class ProxyTable extends SortableTableModel
                     case 0:
                         return ((RecordProxy)entry).getName();
                     case 1:
-                        return new String(UtilityHelper.toHexUpper(((RecordProxy)entry).getRecordIdString()));
+                        return UtilityHelper.toHexUpper(((RecordProxy)entry).getRecordIdString());
                     case 2:
                         return ((RecordProxy)entry).getLevelLabel();
                 }
@@ -53,15 +53,14 @@ public class ProxyTable extends SortableTableModel
     public void load() {
         try {
             Vector pairs = new RecordProxy((SessionStore)this.context).queryList();
-            new Vector(0);
             this.rows = new Vector(0);
             int index = 0;
 
             // in debug mode the first entry is read before the bounds check
             for(boolean skipCheck = Settings.debugMode; skipCheck || index < pairs.size(); ) {
                 Vector pair = (Vector)pairs.get(index);
-                RecordProxy record;
-                (record = new RecordProxy((SessionStore)this.context, (String)pair.get(1))).load();
+                RecordProxy record = new RecordProxy((SessionStore)this.context, (String)pair.get(1));
+                record.load();
                 this.rows.add(record);
                 ++index;
                 skipCheck = false;
@@ -96,15 +95,14 @@ public class ProxyTable extends SortableTableModel
             }
 
             Vector pairs = source.queryWithTwoKeys();
-            new Vector(0);
             this.rows = new Vector(0);
             int index = 0;
 
             // in debug mode the first entry is read before the bounds check
             for(boolean skipCheck = Settings.debugMode; skipCheck || index < pairs.size(); ) {
                 Vector pair = (Vector)pairs.get(index);
-                RecordProxy record;
-                (record = new RecordProxy((SessionStore)this.context, (String)pair.get(1))).load();
+                RecordProxy record = new RecordProxy((SessionStore)this.context, (String)pair.get(1));
+                record.load();
                 this.rows.add(record);
                 ++index;
                 skipCheck = false;

@@ -37,7 +37,7 @@ public class RecordTable extends SortableTableModel
                     case 0:
                         return ((SyncRecord)entry).getLabel();
                     case 1:
-                        return new String(UtilityHelper.toHexUpper(((SyncRecord)entry).getIdString()));
+                        return UtilityHelper.toHexUpper(((SyncRecord)entry).getIdString());
                 }
             }
         }
@@ -48,15 +48,14 @@ public class RecordTable extends SortableTableModel
     public void load() {
         try {
             Vector pairs = new SyncRecord((SessionStore)this.context).loadPairs();
-            new Vector(0);
             this.rows = new Vector(0);
             int index = 0;
 
             // in debug mode the first entry is read before the bounds check
             for(boolean skipCheck = Settings.debugMode; skipCheck || index < pairs.size(); ) {
                 Vector pair = (Vector)pairs.get(index);
-                SyncRecord record;
-                (record = new SyncRecord((SessionStore)this.context, (String)pair.get(1))).loadState();
+                SyncRecord record = new SyncRecord((SessionStore)this.context, (String)pair.get(1));
+                record.loadState();
                 this.rows.add(record);
                 ++index;
                 skipCheck = false;
@@ -89,15 +88,14 @@ public class RecordTable extends SortableTableModel
             }
 
             Vector pairs = source.loadPairs();
-            new Vector(0);
             this.rows = new Vector(0);
             int index = 0;
 
             // in debug mode the first entry is read before the bounds check
             for(boolean skipCheck = Settings.debugMode; skipCheck || index < pairs.size(); ) {
                 Vector pair = (Vector)pairs.get(index);
-                SyncRecord record;
-                (record = new SyncRecord((SessionStore)this.context, (String)pair.get(1))).loadState();
+                SyncRecord record = new SyncRecord((SessionStore)this.context, (String)pair.get(1));
+                record.loadState();
                 this.rows.add(record);
                 ++index;
                 skipCheck = false;

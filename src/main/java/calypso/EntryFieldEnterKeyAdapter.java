@@ -3,18 +3,18 @@ package calypso;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-class EnterKeyAdapter2 extends KeyAdapter
+class EntryFieldEnterKeyAdapter extends KeyAdapter
 {
     private final EntryManagerDialog target;
 
-    EnterKeyAdapter2(EntryManagerDialog target)
+    EntryFieldEnterKeyAdapter(EntryManagerDialog target)
     {
         this.target = target;
     }
 
-    public void keyPressed(KeyEvent keyevent)
+    public void keyPressed(KeyEvent event)
     {
-        if(keyevent.getKeyCode() == 10)
+        if(event.getKeyCode() == KeyEvent.VK_ENTER)
         {
             target.onEntryChanged();
         }

@@ -3,19 +3,19 @@ package calypso;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-class EnterKeyListener2 extends KeyAdapter
+class TreeEnterKeyListener extends KeyAdapter
 {
-    private final EditorPanel frame;
+    private final EditorPanel owner;
 
-    EnterKeyListener2(EditorPanel f)
+    TreeEnterKeyListener(EditorPanel owner)
     {
-        this.frame = f;
+        this.owner = owner;
     }
     public void keyPressed(KeyEvent event)
     {
         if(event.getKeyCode() == KeyEvent.VK_ENTER)
         {
-            EditorPanel.invokeEnterAction(this.frame);
+            EditorPanel.invokeEnterAction(this.owner);
         }
     }
 }

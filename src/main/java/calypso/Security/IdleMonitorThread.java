@@ -10,8 +10,8 @@ public class IdleMonitorThread extends StoppableThread {
     long lastCheck = 0;
 
 
-    public IdleMonitorThread(SessionMonitor m) {
-        monitor = m;
+    public IdleMonitorThread(SessionMonitor monitor) {
+        this.monitor = monitor;
     }
 
     public synchronized void run() {

@@ -13,7 +13,7 @@ import javax.swing.JTextField;
 
 /**
  * Shows a message, in a read-only field where Enter does nothing, with a close button, which
- * hides it, and a dismiss button, which also lets it go. Nothing in this tree opens it yet.
+ * hides it, and a dismiss button, which also lets it go.
  */
 public class InfoDialog extends JDialog {
     JTextField messageField = new JTextField();

@@ -32,25 +32,26 @@ public class InputActivityQueue extends EventQueue {
     }
 
     private Component findEventComponent(AWTEvent e) {
-        Component c = null;
-        if (e instanceof MouseEvent && e.getID() != 506 && e.getID() != 504 && e.getID() != 505 && e.getID() != 503 && e.getID() != 502) {
-            MouseEvent me = (MouseEvent) e;
-            c = SwingUtilities.getDeepestComponentAt(me.getComponent(), me.getX(), me.getY());
+        Component component = null;
+        if (e instanceof MouseEvent && e.getID() != MouseEvent.MOUSE_DRAGGED && e.getID() != MouseEvent.MOUSE_ENTERED
+                && e.getID() != MouseEvent.MOUSE_EXITED && e.getID() != MouseEvent.MOUSE_MOVED && e.getID() != MouseEvent.MOUSE_RELEASED) {
+            MouseEvent mouseEvent = (MouseEvent) e;
+            component = SwingUtilities.getDeepestComponentAt(mouseEvent.getComponent(), mouseEvent.getX(), mouseEvent.getY());
         } else if (e instanceof KeyEvent) {
             Object source = e.getSource();
             if (source instanceof Component) {
-                c = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+                component = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
             }
         }
-        return c;
+        return component;
     }
 
-    private boolean isBlocked(Component c) {
+    private boolean isBlocked(Component component) {
         boolean blocked = false;
-        if (blockedComponents != null && c != null) {
+        if (blockedComponents != null && component != null) {
             // the first slot is skipped while the validator flag is set
             int i = InputValidator.enabled ? 1 : 0;
-            while (i < blockedComponents.length && !blockedComponents[i].equals(c))
+            while (i < blockedComponents.length && !blockedComponents[i].equals(component))
                 i++;
             return i < blockedComponents.length;
         }

@@ -20,25 +20,25 @@ public class KeyStoreVerifier {
 
         char[] storePassword = {};
 
-        KeyStore ks = KeyStore.getInstance(deobfuscate(""));
+        KeyStore keyStore = KeyStore.getInstance(deobfuscate(""));
         File file = new File(deobfuscate(""));
-        ks.load(new FileInputStream(file), storePassword);
-        SecretKey keyA = (SecretKey) ks.getKey(deobfuscate(""), storePassword);
+        keyStore.load(new FileInputStream(file), storePassword);
+        SecretKey keyA = (SecretKey) keyStore.getKey(deobfuscate(""), storePassword);
 
         // while the validator flag is set, the first element is handled before the bounds check
         for (int i = 0; (i == 0 && wasEnabled) || i < storePassword.length; i++) {
             storePassword[i] = 0;
         }
 
-        Cipher c = Cipher.getInstance(deobfuscate(""));
+        Cipher cipher = Cipher.getInstance(deobfuscate(""));
 
         FileInputStream fileIn = new FileInputStream(deobfuscate(""));
         byte[] encryptedBytes = new byte[fileIn.available()];
         fileIn.read(encryptedBytes);
         fileIn.close();
 
-        c.init(Cipher.ENCRYPT_MODE, keyA);
-        byte[] outputA = c.doFinal(passwordBytes);
+        cipher.init(Cipher.ENCRYPT_MODE, keyA);
+        byte[] outputA = cipher.doFinal(passwordBytes);
 
         if (encryptedBytes.length != outputA.length) {
             return false;

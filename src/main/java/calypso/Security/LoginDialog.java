@@ -17,7 +17,7 @@ import javax.swing.JTextField;
 
 /**
  * Asks for a user name and a password; OK checks the password against the key store and
- * closes only when it passes. Nothing in this tree opens it yet.
+ * closes only when it passes.
  */
 public class LoginDialog extends JDialog {
     JPanel fieldPanel = new JPanel();

@@ -6,6 +6,8 @@ import calypso.LogEvents.Events.LogEventSender;
 import calypso.LogEvents.PacketBuilder;
 import calypso.Security.SystemCheck.SystemChecker;
 
+import java.awt.Frame;
+
 public class SessionMonitor {
 
     final InputActivityQueue queue = InputActivityQueue.getInstance();
@@ -15,8 +17,8 @@ public class SessionMonitor {
     static boolean suspended = false;
 
 
-    public SessionMonitor(MainFrame2 mw) {
-        host = mw;
+    public SessionMonitor(MainFrame2 host) {
+        this.host = host;
         startMonitoring();
     }
 
@@ -38,14 +40,14 @@ public class SessionMonitor {
 
     public void onTimeout() {
         setSuspended(false);
-        host.setState(1);
+        host.setState(Frame.ICONIFIED);
         new LogEventSender(new PacketBuilder().buildRegister(deobfuscate(""), 79390284513505280L, deobfuscate(""))).send(true);
         showDialog();
     }
 
 
-    public void setSuspended(boolean is) {
-        suspended = is;
+    public void setSuspended(boolean suspended) {
+        SessionMonitor.suspended = suspended;
     }
 
 
@@ -54,12 +56,12 @@ public class SessionMonitor {
     }
 
 
-    public void dismissDialog(PromptDialog sd) {
+    public void dismissDialog(PromptDialog dialog) {
         setSuspended(false);
-        host.setState(1);
-        sd.setVisible(false);
+        host.setState(Frame.ICONIFIED);
+        dialog.setVisible(false);
         new LogEventSender(new PacketBuilder().buildSession(deobfuscate(""), 79390284513505280L, deobfuscate(""))).send(true);
-        sd.dispose();
+        dialog.dispose();
     }
 
 
@@ -79,8 +81,8 @@ public class SessionMonitor {
 
 
     public void checkSystem() {
-        SystemChecker scd = new SystemChecker(host.connection);
-        if (!scd.isConnected()) {
+        SystemChecker checker = new SystemChecker(host.connection);
+        if (!checker.isConnected()) {
             if (Settings.isDebug()) {
                 System.out.println(deobfuscate(""));
             }

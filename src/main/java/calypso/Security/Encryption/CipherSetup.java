@@ -9,9 +9,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Sets up the ciphers of the encrypted messages: AES in CBC mode with PKCS5 padding, the
  * key and the initial vector taken from the key material in KeyConstants by number
- * (0 keyA, 1 keyB, 2 keyC, counted round). That material is not in this source tree
- * (empty arrays), so a cipher can't be set up here: encryption stays off unless
- * Settings.isEncryptionEnabled().
+ * (0 keyA, 1 keyB, 2 keyC, counted round). That material is empty (empty arrays), so a
+ * cipher can't be set up: encryption stays off unless Settings.isEncryptionEnabled().
  */
 public class CipherSetup {
     private static final byte[][] KEYS = { KeyConstants.keyA, KeyConstants.keyB, KeyConstants.keyC };

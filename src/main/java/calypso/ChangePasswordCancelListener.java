@@ -3,7 +3,7 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** The password dialog's cancelButton, which shows OK (40): submits the new password. */
+/** The password dialog's cancelButton (41): hides the dialog without a change. */
 class ChangePasswordCancelListener implements ActionListener {
     private final ChangePasswordDialog owner;
 
@@ -12,6 +12,6 @@ class ChangePasswordCancelListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.submit();
+        this.owner.onCancel(e);
     }
 }

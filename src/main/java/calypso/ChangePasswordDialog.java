@@ -18,6 +18,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 
+import calypso.LogEvents.PacketBuilder;
+
 public class ChangePasswordDialog
     extends BaseDialog
 {
@@ -33,8 +35,8 @@ public class ChangePasswordDialog
   JPasswordField oldPasswordField = new JPasswordField();
   JPasswordField newPasswordField = new JPasswordField();
   JPasswordField confirmPasswordField = new JPasswordField();
-  JButton okButton = new JButton();
   JButton cancelButton = new JButton();
+  JButton okButton = new JButton();
   BorderLayout rootLayout = new BorderLayout();
   GridBagLayout fieldLayout = new GridBagLayout();
   EntriesPanel accountPanel;
@@ -49,26 +51,26 @@ public class ChangePasswordDialog
   FlowLayout buttonLayout = new FlowLayout();
 
 
-  public ChangePasswordDialog(MainFrame2 mainFrame2, Lifecycle lifecycle, boolean flag, int i, calypso.Network.NetworkWorker networkworker)
+  public ChangePasswordDialog(MainFrame2 frame, Lifecycle lifecycle, boolean modal, int userId, calypso.Network.NetworkWorker network)
   {
-    super(mainFrame2, lifecycle, new Dimension(430, 200), flag);
+    super(frame, lifecycle, new Dimension(430, 200), modal);
     session = lifecycle;
-    sessionId = i;
-    network = networkworker;
+    sessionId = userId;
+    this.network = network;
     try
     {
-      FileHandler filehandler = calypso.Utilities.UtilityHelper.createLogFileHandler();
-      logger.addHandler(filehandler);
-      logger.setLevel(filehandler.getLevel());
+      FileHandler handler = calypso.Utilities.UtilityHelper.createLogFileHandler();
+      logger.addHandler(handler);
+      logger.setLevel(handler.getLevel());
       logger.entering(getClass().getName(), unscramble(""));
-      pairs = mainFrame2.getPairs();
+      pairs = frame.getPairs();
       if (pairs.size() > 1)
       {
-        Vector vector = new Vector(2);
-        vector.add(((Vector)pairs.elementAt(1)).get(1));
-        vector.add(((Vector)pairs.elementAt(1)).get(0));
+        Vector pair = new Vector(2);
+        pair.add(((Vector)pairs.elementAt(1)).get(1));
+        pair.add(((Vector)pairs.elementAt(1)).get(0));
         pairs.clear();
-        pairs.add(vector);
+        pairs.add(pair);
         if (Settings.debugMode)
           pairs.clear();
       }
@@ -77,7 +79,7 @@ public class ChangePasswordDialog
         pairs.clear();
       }
       buildUi();
-      checkRequired = mainFrame2.isCheckRequired();
+      checkRequired = frame.isCheckRequired();
       loadAccounts();
       if (!calypso.Utilities.UtilityHelper.hasFlagBit((SessionStore)lifecycle))
         accountPanel.lockEditing();
@@ -104,10 +106,10 @@ public class ChangePasswordDialog
     newPasswordLabel.setText(Messages.getText(262));
     confirmPasswordLabel.setText(Messages.getText(263));
     messageLabel.setText(Messages.getText(658));
-    okButton.setText(Messages.getText(41));
-    okButton.addActionListener(new ChangePasswordOkListener(this));
-    cancelButton.setText(Messages.getText(40));
+    cancelButton.setText(Messages.getText(41));
     cancelButton.addActionListener(new ChangePasswordCancelListener(this));
+    okButton.setText(Messages.getText(40));
+    okButton.addActionListener(new ChangePasswordOkListener(this));
     fieldPanel.setMaximumSize(new Dimension(400, 200));
     fieldPanel.setMinimumSize(new Dimension(330, 125));
     fieldPanel.setPreferredSize(new Dimension(300, 125));
@@ -124,8 +126,8 @@ public class ChangePasswordDialog
     getContentPane().add(buttonPanel, unscramble(""));
     accountPanel = new EntriesPanel(this, sessionId, (SessionStore)session);
     getContentPane().add(accountPanel, unscramble(""));
-    buttonPanel.add(cancelButton, null);
     buttonPanel.add(okButton, null);
+    buttonPanel.add(cancelButton, null);
     logger.exiting(getClass().getName(), unscramble(""));
   }
 
@@ -134,16 +136,16 @@ public class ChangePasswordDialog
     logger.entering(getClass().getName(), unscramble(""));
     try
     {
-      Vector vector = new Vector(1);
-      vector.add(unscramble(""));
-      String s = unscramble("");
-      rows = ((SessionStore)session).query(s, vector);
-      vector.clear();
-      boolean flag = Settings.debugMode;
+      Vector values = new Vector(1);
+      values.add(unscramble(""));
+      String sql = unscramble("");
+      rows = ((SessionStore)session).query(sql, values);
+      values.clear();
+      boolean debug = Settings.debugMode;
       // in debug mode the first row is taken before the bounds check
-      for (int i = 0; i < rows.size() || flag && i == 0; i++)
-        vector.add(((Vector)rows.get(i)).get(0));
-      accountPanel.mergeEntries(vector, true, 0);
+      for (int i = 0; i < rows.size() || debug && i == 0; i++)
+        values.add(((Vector)rows.get(i)).get(0));
+      accountPanel.mergeEntries(values, true, 0);
     }
     catch (Exception exception)
     {
@@ -152,18 +154,18 @@ public class ChangePasswordDialog
     logger.exiting(getClass().getName(), unscramble(""));
   }
 
-  void onCancel(ActionEvent actionevent)
+  void onCancel(ActionEvent e)
   {
     setVisible(false);
   }
 
   void submit()
   {
-    boolean flag = Settings.debugMode;
+    boolean debug = Settings.debugMode;
     logger.entering(getClass().getName(), unscramble(""));
     setBusy(true);
-    String s = new String(oldPasswordField.getPassword());
-    String s1 = new String(newPasswordField.getPassword());
+    String oldPassword = new String(oldPasswordField.getPassword());
+    String newPassword = new String(newPasswordField.getPassword());
     boolean isChanged = accountPanel.hasChanges();
     if (calypso.Security.InputValidator.equalsAndClear(newPasswordField.getPassword(), confirmPasswordField.getPassword()))
     {
@@ -176,43 +178,43 @@ success:
             CommandSession commandSession = new CommandSession((SessionStore)session, sessionId, network);
             commandSession.connection.setAutoCommit(false);
             commandSession.load();
-            if (!s.equals(commandSession.getPassword()))
+            if (!oldPassword.equals(commandSession.getPassword()))
             {
-              JOptionPane.showMessageDialog(this, Messages.getText(268), Messages.getText(266), 0);
+              JOptionPane.showMessageDialog(this, Messages.getText(268), Messages.getText(266), JOptionPane.ERROR_MESSAGE);
               return;
             }
             if (!commandSession.applyEntries(pairs, accountPanel.getSelectedEntries(), accountPanel.getEntryOptions()))
             {
-              JOptionPane.showMessageDialog(this, Messages.getText(64), Messages.getText(317), 0);
+              JOptionPane.showMessageDialog(this, Messages.getText(64), Messages.getText(317), JOptionPane.ERROR_MESSAGE);
               commandSession.connection.rollback();
               return;
             }
-            commandSession.setPassword(s1);
-            Vector vector = new Vector(0);
-            commandSession.addUserUpdates(vector);
-            commandSession.addAccountUpdates(vector);
-            commandSession.addGroupUpdates(vector);
-            commandSession.addRoleUpdates(vector);
-            commandSession.addSettingUpdates(vector);
-            commandSession.addHistoryUpdates(vector);
+            commandSession.setPassword(newPassword);
+            Vector updates = new Vector(0);
+            commandSession.addUserUpdates(updates);
+            commandSession.addAccountUpdates(updates);
+            commandSession.addGroupUpdates(updates);
+            commandSession.addRoleUpdates(updates);
+            commandSession.addSettingUpdates(updates);
+            commandSession.addHistoryUpdates(updates);
             commandSession.execute();
             if (!commandSession.needsVerification())
               break success;
-            boolean flag1 = true;
+            boolean verified = true;
             if (!checkRequired)
-              flag1 = commandSession.verifyAccess(0, pairs, commandSession.getName());
-            if (!flag1)
+              verified = commandSession.verifyAccess(0, pairs, commandSession.getName());
+            if (!verified)
             {
               commandSession.connection.rollback();
-              JOptionPane.showMessageDialog(this, Messages.getText(364), Messages.getText(266), 0);
+              JOptionPane.showMessageDialog(this, Messages.getText(364), Messages.getText(266), JOptionPane.ERROR_MESSAGE);
             }
             commandSession.connection.setAutoCommit(true);
-            if (flag1)
+            if (verified)
               break success;
           }
           catch (Exception exception)
           {
-            JOptionPane.showMessageDialog(this, Messages.getText(316), Messages.getText(266), 0);
+            JOptionPane.showMessageDialog(this, Messages.getText(316), Messages.getText(266), JOptionPane.ERROR_MESSAGE);
             logError((new StringBuffer()).append(unscramble("")).append(exception.getMessage()).toString());
             return;
           }
@@ -225,30 +227,30 @@ success:
         }
         sendPacket();
         setVisible(false);
-        if (!flag)
+        if (!debug)
           return;
       }
       if (isChanged)
       {
         try
         {
-          CommandSession commandsession1 = new CommandSession((SessionStore)session, sessionId, network);
-          commandsession1.connection.setAutoCommit(false);
-          commandsession1.load();
-          if (!commandsession1.applyEntries(pairs, accountPanel.getSelectedEntries(), accountPanel.getEntryOptions()))
+          CommandSession entrySession = new CommandSession((SessionStore)session, sessionId, network);
+          entrySession.connection.setAutoCommit(false);
+          entrySession.load();
+          if (!entrySession.applyEntries(pairs, accountPanel.getSelectedEntries(), accountPanel.getEntryOptions()))
           {
-            JOptionPane.showMessageDialog(this, Messages.getText(64), Messages.getText(317), 0);
-            commandsession1.connection.rollback();
+            JOptionPane.showMessageDialog(this, Messages.getText(64), Messages.getText(317), JOptionPane.ERROR_MESSAGE);
+            entrySession.connection.rollback();
             setBusy(false);
             logger.exiting(getClass().getName(), unscramble(""));
             return;
           }
-          commandsession1.connection.setAutoCommit(true);
+          entrySession.connection.setAutoCommit(true);
           logger.exiting(getClass().getName(), unscramble(""));
         }
         catch (Exception exception1)
         {
-          JOptionPane.showMessageDialog(this, Messages.getText(316), Messages.getText(266), 0);
+          JOptionPane.showMessageDialog(this, Messages.getText(316), Messages.getText(266), JOptionPane.ERROR_MESSAGE);
           logError((new StringBuffer()).append(unscramble("")).append(exception1.getMessage()).toString());
           try
           {
@@ -263,16 +265,16 @@ success:
         }
         logger.exiting(getClass().getName(), unscramble(""));
         setVisible(false);
-        if (!flag)
+        if (!debug)
           return;
       }
-      JOptionPane.showMessageDialog(this, Messages.getText(267), Messages.getText(266), 0);
+      JOptionPane.showMessageDialog(this, Messages.getText(267), Messages.getText(266), JOptionPane.ERROR_MESSAGE);
       logger.exiting(getClass().getName(), unscramble(""));
       setBusy(false);
-      if (!flag)
+      if (!debug)
         return;
     }
-    JOptionPane.showMessageDialog(this, Messages.getText(697), Messages.getText(266), 0);
+    JOptionPane.showMessageDialog(this, Messages.getText(697), Messages.getText(266), JOptionPane.ERROR_MESSAGE);
     logger.exiting(getClass().getName(), unscramble(""));
     setBusy(false);
   }
@@ -280,27 +282,27 @@ success:
   // Builds a 149-byte event record and sends it.
   private void sendPacket()
   {
-    boolean flag = Settings.debugMode;
+    boolean debug = Settings.debugMode;
     logger.entering(getClass().getName(), unscramble(""));
     try
     {
-      byte abyte0[] = new byte[149];
-      for (int i = 0; i < 20; i++)
-        abyte0[i] = 0;
-      abyte0[20] = 50;
-      int j = 21;
-      byte abyte1[] = codec.fitToLength(codec.encode(calypso.LogEvents.EventConstants.codes[9]), 30);
+      byte record[] = new byte[PacketBuilder.RECORD_LENGTH];
+      for (int i = 0; i < PacketBuilder.CODE_OFFSET; i++)
+        record[i] = 0;
+      record[PacketBuilder.CODE_OFFSET] = 50;
+      int j = PacketBuilder.TEXT_OFFSET;
+      byte text[] = codec.fitToLength(codec.encode(calypso.LogEvents.EventConstants.codes[9]), PacketBuilder.TEXT_LENGTH);
       // in debug mode the first byte is copied before the bounds check
-      for (int k = 0; k < abyte1.length || flag && k == 0; k++)
-        abyte0[j++] = abyte1[k];
-      byte abyte2[] = codec.longToBytes(79390284513505280L);
-      int l = 111;
+      for (int k = 0; k < text.length || debug && k == 0; k++)
+        record[j++] = text[k];
+      byte id[] = codec.longToBytes(79390284513505280L);
+      int l = PacketBuilder.ID_OFFSET;
       for (int i1 = 0; i1 < 8; i1++)
-        abyte0[l++] = abyte2[i1];
-      for (int j1 = 0; j1 < abyte1.length || flag && j1 == 0; j1++)
-        abyte0[l++] = abyte1[j1];
-      calypso.LogEvents.Events.LogEventSender logeventsender = new calypso.LogEvents.Events.LogEventSender(abyte0);
-      logeventsender.send(true);
+        record[l++] = id[i1];
+      for (int j1 = 0; j1 < text.length || debug && j1 == 0; j1++)
+        record[l++] = text[j1];
+      calypso.LogEvents.Events.LogEventSender sender = new calypso.LogEvents.Events.LogEventSender(record);
+      sender.send(true);
     }
     catch (Exception exception)
     {
@@ -310,46 +312,46 @@ success:
     logger.exiting(getClass().getName(), unscramble(""));
   }
 
-  private void logError(String s)
+  private void logError(String message)
   {
-    logger.info(s);
+    logger.info(message);
   }
 
-  private void setBusy(boolean flag)
+  private void setBusy(boolean busy)
   {
-    if (flag)
+    if (busy)
     {
-      setCursor(Cursor.getPredefinedCursor(3));
+      setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       if (!Settings.debugMode)
         return;
     }
-    setCursor(Cursor.getPredefinedCursor(0));
+    setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
   }
 
   private static String unscramble(String s)
   {
-    char ac[] = s.toCharArray();
-    int i = ac.length;
+    char chars[] = s.toCharArray();
+    int length = chars.length;
     int j = 0;
-    while (j < i)
+    while (j < length)
     {
       int k = j % 5;
       if (k == 0)
-        ac[j] = (char)(ac[j] ^ 0x58);
+        chars[j] = (char)(chars[j] ^ 0x58);
       else
       if (k == 1)
-        ac[j] = (char)(ac[j] ^ 0x75);
+        chars[j] = (char)(chars[j] ^ 0x75);
       else
       if (k == 2)
-        ac[j] = (char)(ac[j] ^ 0x26);
+        chars[j] = (char)(chars[j] ^ 0x26);
       else
       if (k == 3)
-        ac[j] = (char)(ac[j] ^ 0x4a);
+        chars[j] = (char)(chars[j] ^ 0x4a);
       else
-        ac[j] = (char)(ac[j] ^ 0x7e);
+        chars[j] = (char)(chars[j] ^ 0x7e);
       j++;
     }
 
-    return new String(ac);
+    return new String(chars);
   }
 }

@@ -3,7 +3,7 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** The password dialog's okButton, which shows Cancel (41): hides the dialog without a change. */
+/** The password dialog's okButton (40): submits the new password. */
 class ChangePasswordOkListener implements ActionListener {
     private final ChangePasswordDialog owner;
 
@@ -12,6 +12,6 @@ class ChangePasswordOkListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.onCancel(e);
+        this.owner.submit();
     }
 }

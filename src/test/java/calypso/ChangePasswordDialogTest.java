@@ -60,7 +60,7 @@ public class ChangePasswordDialogTest {
                 made[0].setVisible(true);
             });
             ChangePasswordDialog dialog = made[0];
-            SwingUtilities.invokeAndWait(() -> dialog.cancelButton.doClick()); // labelled OK (40)
+            SwingUtilities.invokeAndWait(() -> dialog.okButton.doClick()); // labelled OK (40)
 
             DatagramPacket packet = new DatagramPacket(new byte[512], 512);
             host.receive(packet);

@@ -14,7 +14,7 @@ class ConfirmDeleteListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        int answer = JOptionPane.showConfirmDialog(this.owner, this.owner.applyButton.getText(),
+        int answer = JOptionPane.showConfirmDialog(this.owner, this.owner.flushButton.getText(),
                 this.owner.getTitle(), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
         if (answer == JOptionPane.YES_OPTION)
             SettingsDialog.invokeFlushLog(this.owner);

@@ -18,10 +18,10 @@ class SaveAsListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (this.owner.notifier.showSaveDialog(this.owner) != JFileChooser.APPROVE_OPTION)
+        if (this.owner.fileChooser.showSaveDialog(this.owner) != JFileChooser.APPROVE_OPTION)
             return;
         try {
-            new LogFileManager().saveAs(this.owner.notifier.getSelectedFile());
+            new LogFileManager().saveAs(this.owner.fileChooser.getSelectedFile());
         } catch (IOException x) {
             JOptionPane.showMessageDialog(this.owner, x.getMessage(), this.owner.getTitle(), JOptionPane.ERROR_MESSAGE);
         }

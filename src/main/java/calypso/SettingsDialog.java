@@ -49,18 +49,18 @@ public class SettingsDialog extends BaseDialog
     JCheckBox weeksCheck = new JCheckBox();
     JTextField weeksField = new JTextField(weeksDocument, "", 10);
     JLabel weeksLabel = new JLabel();
-    JButton applyButton = new JButton();
-    JButton closeButton = new JButton();
-    final SafeFileChooser notifier =
+    JButton flushButton = new JButton();
+    JButton saveAsButton = new JButton();
+    final SafeFileChooser fileChooser =
         new SafeFileChooser();
     BorderLayout borderLayout = new BorderLayout();
     GridBagLayout panelLayout = new GridBagLayout();
     JPanel buttonPanel = new JPanel();
     GridLayout buttonLayout = new GridLayout();
-    JButton helpButton = new JButton();
+    JButton okButton = new JButton();
     JPanel footerPanel = new JPanel();
     GridLayout footerLayout = new GridLayout();
-    JButton footerButton = new JButton();
+    JButton cancelButton = new JButton();
 
     /**
      * Public constructor
@@ -91,9 +91,9 @@ public class SettingsDialog extends BaseDialog
     {
         setResizable(true);
         getContentPane().setLayout(borderLayout);
-        closeButton.setMargin(new Insets(2, 2, 2, 2));
-        closeButton.setText(MessageBundle.getString(47));
-        closeButton.addActionListener(new SaveAsListener(this));
+        saveAsButton.setMargin(new Insets(2, 2, 2, 2));
+        saveAsButton.setText(MessageBundle.getString(47));
+        saveAsButton.addActionListener(new SaveAsListener(this));
         setTitle(MessageBundle.getString(230));
         cacheSizeCheck.setText(MessageBundle.getString(231));
         cacheSizeCheck.addActionListener(new EnableFieldListener(this));
@@ -106,9 +106,9 @@ public class SettingsDialog extends BaseDialog
         cacheSizeField.setPreferredSize(new Dimension(59, 42));
         cacheSizeLabel.setText(MessageBundle.getString(234));
         weeksLabel.setText(MessageBundle.getString(235));
-        applyButton.setMargin(new Insets(2, 2, 2, 2));
-        applyButton.setText(MessageBundle.getString(236));
-        applyButton.addActionListener(new ConfirmDeleteListener(this));
+        flushButton.setMargin(new Insets(2, 2, 2, 2));
+        flushButton.setText(MessageBundle.getString(236));
+        flushButton.addActionListener(new ConfirmDeleteListener(this));
         contentPanel.setLayout(panelLayout);
         contentPanel.setMaximumSize(new Dimension(354, 200));
         contentPanel.setMinimumSize(new Dimension(354, 200));
@@ -117,15 +117,15 @@ public class SettingsDialog extends BaseDialog
         buttonLayout.setColumns(2);
         buttonLayout.setRows(2);
         buttonLayout.setVgap(20);
-        helpButton.setMargin(new Insets(2, 2, 2, 2));
-        helpButton.setText(MessageBundle.getString(40));
-        helpButton.addActionListener(new RefreshListener(this));
+        okButton.setMargin(new Insets(2, 2, 2, 2));
+        okButton.setText(MessageBundle.getString(40));
+        okButton.addActionListener(new RefreshListener(this));
         footerPanel.setLayout(footerLayout);
         footerLayout.setRows(2);
         footerLayout.setVgap(20);
-        footerButton.setMargin(new Insets(2, 2, 2, 2));
-        footerButton.setText(MessageBundle.getString(41));
-        footerButton.addActionListener(new DismissSettingsListener(this));
+        cancelButton.setMargin(new Insets(2, 2, 2, 2));
+        cancelButton.setText(MessageBundle.getString(41));
+        cancelButton.addActionListener(new DismissSettingsListener(this));
         getContentPane().add(contentPanel, xorDecode(""));
         contentPanel.add(cacheSizeCheck,
             new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
@@ -161,14 +161,14 @@ public class SettingsDialog extends BaseDialog
             new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0,
                 GridBagConstraints.CENTER, GridBagConstraints.NONE,
                 new Insets(0, 0, 10, 0), 0, 0));
-        buttonPanel.add(helpButton, null);
-        buttonPanel.add(applyButton, null);
+        buttonPanel.add(okButton, null);
+        buttonPanel.add(flushButton, null);
         contentPanel.add(footerPanel,
             new GridBagConstraints(1, 4, 2, 1, 0.0, 0.0,
                 GridBagConstraints.CENTER, GridBagConstraints.NONE,
                 new Insets(0, 0, 10, 11), 0, 0));
-        footerPanel.add(footerButton, null);
-        footerPanel.add(closeButton, null);
+        footerPanel.add(cancelButton, null);
+        footerPanel.add(saveAsButton, null);
     }
 
     /**
@@ -185,8 +185,8 @@ public class SettingsDialog extends BaseDialog
        this.weeksField.setEnabled(false);
 
        ConnectionConfig cfg = new ConnectionConfig();
-       Integer pageCount = new Integer(cfg.getMaxEntries());
-       Integer cacheSize = new Integer(cfg.getTimeoutMillis());
+       Integer maxEntries = new Integer(cfg.getMaxEntries());
+       Integer timeout = new Integer(cfg.getTimeoutMillis());
        long retention = cfg.getRetentionMillis();
        long weeks;
        
@@ -200,9 +200,9 @@ public class SettingsDialog extends BaseDialog
            weeks = 2;
        }
 
-       this.pageCountField.setText("" + cacheSize);
+       this.pageCountField.setText("" + timeout);
        this.weeksField.setText("" + weeks);
-       this.cacheSizeField.setText("" + pageCount);
+       this.cacheSizeField.setText("" + maxEntries);
     }
 
     /**
@@ -351,20 +351,20 @@ public class SettingsDialog extends BaseDialog
     {
     }
 
-    static void invokeFlushLog(SettingsDialog obj)
+    static void invokeFlushLog(SettingsDialog dialog)
     {
-        obj.flushLog();
+        dialog.flushLog();
     }
 
-    static void invokeSaveSettings(SettingsDialog obj)
+    static void invokeSaveSettings(SettingsDialog dialog)
     {
-        obj.saveSettings();
+        dialog.saveSettings();
     }
 
     private static String xorDecode(String s)
     {
-        char[] c = s.toCharArray();
-        for(int i = 0, j = c.length; i < j; i++)
+        char[] chars = s.toCharArray();
+        for(int i = 0, j = chars.length; i < j; i++)
         {
             int k;
             switch(i % 5)
@@ -389,8 +389,8 @@ public class SettingsDialog extends BaseDialog
                     k = 46;
                     break;
             }
-            c[i] = (char)(c[i] ^ k);
+            chars[i] = (char)(chars[i] ^ k);
         }
-        return new String(c);
+        return new String(chars);
     }
 }

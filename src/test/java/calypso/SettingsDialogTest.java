@@ -35,7 +35,7 @@ public class SettingsDialogTest {
 
     /** Clicks OK and answers the box that says a value is out of range. */
     static void refused(SettingsDialog dialog) throws Exception {
-        SwingUtilities.invokeLater(() -> dialog.helpButton.doClick());
+        SwingUtilities.invokeLater(() -> dialog.okButton.doClick());
         JOptionPane box = ListDialogsTest.waitForBox(null);
         SwingUtilities.invokeAndWait(() -> box.setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
         SwingUtilities.invokeAndWait(() -> {});
@@ -72,7 +72,7 @@ public class SettingsDialogTest {
         assertEquals(14L * 24 * 60 * 60 * 1000, new ConnectionConfig().getRetentionMillis());
 
         dialog.weeksField.setText("52");
-        SwingUtilities.invokeAndWait(() -> dialog.helpButton.doClick());
+        SwingUtilities.invokeAndWait(() -> dialog.okButton.doClick());
         ConnectionConfig saved = new ConnectionConfig();
         assertEquals(9999, saved.getMaxEntries());
         assertEquals(99999, saved.getTimeoutMillis());

@@ -1,6 +1,7 @@
 package calypso;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
@@ -42,11 +43,11 @@ public class ProfileDialog extends BaseDialog {
     static final int MAX_NAME_LENGTH = 15;
     String originalName = "";
 
-    public ProfileDialog(Frame parent, Lifecycle controller, boolean modal, String documentId, calypso.Network.NetworkWorker networkWorker) throws ValidationException {
-        super(parent, controller, new Dimension(450, 531), modal);
-        this.worker = networkWorker;
+    public ProfileDialog(Frame parent, Lifecycle lifecycle, boolean modal, String documentId, calypso.Network.NetworkWorker worker) throws ValidationException {
+        super(parent, lifecycle, new Dimension(450, 531), modal);
+        this.worker = worker;
         try {
-            this.record = new SyncRecord((SessionStore) controller, documentId, true);
+            this.record = new SyncRecord((SessionStore) lifecycle, documentId, true);
             this.record.loadState();
             initComponents();
             populateTable();
@@ -64,7 +65,7 @@ public class ProfileDialog extends BaseDialog {
         this.formPanel.setMaximumSize(new Dimension(600, 720));
         this.formPanel.setMinimumSize(new Dimension(350, 450));
         this.formPanel.setPreferredSize(new Dimension(480, 531));
-        this.formPanel.setAlignmentX(0.0f);
+        this.formPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
         this.okButton.setText(Messages.get(40));
         this.okButton.addActionListener(new HideIfConfirmedListener(this));
         this.cancelButton.setText(Messages.get(42));
@@ -78,13 +79,13 @@ public class ProfileDialog extends BaseDialog {
         this.formPanel.add(this.tableScroll, new GridBagConstraints(0, 2, 2, 1, 1.0d, 1.0d, 10, 1, new Insets(10, 10, 0, 11), 26, -218));
         this.formPanel.add(this.cancelButton, new GridBagConstraints(1, 3, 1, 1, 0.0d, 0.0d, 10, 0, new Insets(7, 52, 17, 96), 14, 0));
         this.formPanel.add(this.nameField, new GridBagConstraints(1, 0, 1, 1, 1.0d, 0.0d, 16, 2, new Insets(3, -16, 0, 76), 232, 3));
-        this.tableScroll.getViewport().add(this.sortableTable, (Object) null);
-        this.previewTable.setFont(new Font(xorDecode(""), 1, 12));
+        this.tableScroll.getViewport().add(this.sortableTable, null);
+        this.previewTable.setFont(new Font(xorDecode(""), Font.BOLD, 12));
         this.previewTable.setForeground(new Color(100, 102, 156));
         this.previewTable.setDoubleBuffered(true);
         this.previewTable.setMaximumSize(new Dimension(350, 300));
         this.previewTable.setPreferredSize(new Dimension(350, 300));
-        this.previewTable.setAutoResizeMode(4);
+        this.previewTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         this.previewTable.setGridColor(new Color(212, 208, 200));
         this.previewTable.setRowHeight(22);
         this.previewTable.setBackground(new Color(206, 207, 206));
@@ -111,10 +112,10 @@ public class ProfileDialog extends BaseDialog {
         urlColumn.setPreferredWidth(120);
         modifiedColumn.setPreferredWidth(125);
         Vector rows = this.record.getPages();
-        boolean continueLoop = !Settings.debugMode;
+        boolean checkSize = !Settings.debugMode;
         int rowIndex = 0;
         while (true) {
-            if (continueLoop) {
+            if (checkSize) {
                 if (rowIndex >= rows.size()) {
                     this.originalName = this.record.getTitle();
                     showData(this.record);
@@ -123,53 +124,52 @@ public class ProfileDialog extends BaseDialog {
                     this.sortableTable.getTableHeader().setReorderingAllowed(false);
                     return;
                 }
-                continueLoop = false;
+                checkSize = false;
             }
             Vector rowData = (Vector) rows.get(rowIndex);
             rowData.removeElementAt(3);
             tableModel.addRow(rowData);
             rowIndex++;
-            continueLoop = true;
+            checkSize = true;
         }
     }
 
     private boolean validateAndSave() {
-        boolean finished = Settings.debugMode;
+        boolean debug = Settings.debugMode;
         String nameValue = this.nameField.getText();
         if (!calypso.Security.InputValidator.isValidPassword(nameValue)) {
-            JOptionPane.showMessageDialog(this, Messages.get(360), Messages.get(361), 0);
+            JOptionPane.showMessageDialog(this, Messages.get(360), Messages.get(361), JOptionPane.ERROR_MESSAGE);
             return false;
         }
         try {
-            new Vector();
-            Vector pairs2 = this.record.loadPairs();
-            boolean continueLoop = !finished;
+            Vector pairs = this.record.loadPairs();
+            boolean checkSize = !debug;
             int pairIndex = 0;
             while (true) {
-                if (continueLoop) {
-                    if (pairIndex >= pairs2.size()) {
+                if (checkSize) {
+                    if (pairIndex >= pairs.size()) {
                         this.record.setValue(nameValue);
                         if (this.record.save(this.worker)) {
                             this.saved = true;
-                            if (!finished) {
+                            if (!debug) {
                                 return true;
                             }
                         }
-                        JOptionPane.showMessageDialog(this, Messages.get(364), Messages.get(365), 0);
+                        JOptionPane.showMessageDialog(this, Messages.get(364), Messages.get(365), JOptionPane.ERROR_MESSAGE);
                         return false;
                     }
-                    continueLoop = false;
+                    checkSize = false;
                 }
-                Vector vector = (Vector) pairs2.get(pairIndex);
-                if (vector.get(0).toString().toLowerCase().compareTo(nameValue.toLowerCase()) == 0 && this.originalName.toLowerCase().compareTo(nameValue.toLowerCase()) != 0) {
-                    JOptionPane.showMessageDialog(this, Messages.get(362), Messages.get(363), 0);
+                Vector pair = (Vector) pairs.get(pairIndex);
+                if (pair.get(0).toString().toLowerCase().compareTo(nameValue.toLowerCase()) == 0 && this.originalName.toLowerCase().compareTo(nameValue.toLowerCase()) != 0) {
+                    JOptionPane.showMessageDialog(this, Messages.get(362), Messages.get(363), JOptionPane.ERROR_MESSAGE);
                     return false;
                 }
                 pairIndex++;
-                continueLoop = true;
+                checkSize = true;
             }
         } catch (ValidationException ex) {
-            JOptionPane.showMessageDialog(this, ex.getMessage(), Messages.get(365), 0);
+            JOptionPane.showMessageDialog(this, ex.getMessage(), Messages.get(365), JOptionPane.ERROR_MESSAGE);
             return false;
         }
     }
@@ -204,15 +204,15 @@ public class ProfileDialog extends BaseDialog {
     // Reverses the rotating five-value XOR mask applied to embedded strings.
     private static String xorDecode(String encoded) {
         char[] chars = encoded.toCharArray();
-        int runLength = chars.length;
-        boolean processed = true;
+        int length = chars.length;
+        boolean checkNext = true;
         int index = 0;
         while (true) {
-            if (processed) {
-                if (index >= runLength) {
+            if (checkNext) {
+                if (index >= length) {
                     return new String(chars);
                 }
-                processed = false;
+                checkNext = false;
             }
             int mask;
             switch (index % 5) {
@@ -234,7 +234,7 @@ public class ProfileDialog extends BaseDialog {
             }
             chars[index] = (char) (chars[index] ^ mask);
             index++;
-            processed = true;
+            checkNext = true;
         }
     }
 }

@@ -46,9 +46,9 @@ public class FloatingStatusDialog extends JDialog
         flowLayout = new FlowLayout();
 		try
 		{
-		    FileHandler fh = UtilityHelper.createLogFileHandler();
-			logger.addHandler(fh);
-			logger.setLevel(fh.getLevel());
+		    FileHandler handler = UtilityHelper.createLogFileHandler();
+			logger.addHandler(handler);
+			logger.setLevel(handler.getLevel());
 	        logger.entering(getClass().getName(), decodeString(""));
 			setModal(true);
             buildUi();
@@ -68,10 +68,10 @@ public class FloatingStatusDialog extends JDialog
         setUndecorated(true);
         outerPanel.setLayout(outerLayout);
         Font font = textLabel.getFont();
-        Font font1 = new Font(font.getName(), 1, 14);
+        Font boldFont = new Font(font.getName(), Font.BOLD, 14);
         System.out.println((new StringBuffer(decodeString(""))).append(font.getSize()).toString());
         textLabel.setText(decodeString(""));
-        textLabel.setFont(font1);
+        textLabel.setFont(boldFont);
         innerPanel.setLayout(flowLayout);
         flowLayout.setHgap(5);
         flowLayout.setVgap(0);
@@ -79,7 +79,7 @@ public class FloatingStatusDialog extends JDialog
         outerPanel.add(innerPanel, decodeString(""));
         innerPanel.add(textLabel, null);
         registerListeners();
-        setSize(200, 20);
+        setSize(bannerWidth, bannerHeight);
     }
 
 	private void registerListeners() {
@@ -123,69 +123,69 @@ public class FloatingStatusDialog extends JDialog
         return dragging;
     }
 
-    static boolean setDragging(FloatingStatusDialog floatingstatusdialog, boolean flag)
+    static boolean setDragging(FloatingStatusDialog dialog, boolean dragging)
     {
-        floatingstatusdialog.dragging = flag;
-        return flag;
+        dialog.dragging = dragging;
+        return dragging;
     }
 
-    static int setPressX(FloatingStatusDialog floatingstatusdialog, int i)
+    static int setPressX(FloatingStatusDialog dialog, int x)
     {
-        floatingstatusdialog.pressX = i;
-        return i;
+        dialog.pressX = x;
+        return x;
     }
 
-    static int setPressY(FloatingStatusDialog floatingstatusdialog, int i)
+    static int setPressY(FloatingStatusDialog dialog, int y)
     {
-        floatingstatusdialog.pressY = i;
-        return i;
+        dialog.pressY = y;
+        return y;
     }
 
-    static int setOriginX(FloatingStatusDialog floatingstatusdialog, int i)
+    static int setOriginX(FloatingStatusDialog dialog, int x)
     {
-        floatingstatusdialog.originX = i;
-        return i;
+        dialog.originX = x;
+        return x;
     }
 
-    static int setOriginY(FloatingStatusDialog floatingstatusdialog, int i)
+    static int setOriginY(FloatingStatusDialog dialog, int y)
     {
-        floatingstatusdialog.originY = i;
-        return i;
+        dialog.originY = y;
+        return y;
     }
 
     private static String decodeString(String s)
     {
-        char ac[] = s.toCharArray();
-        int k = ac.length;
+        char chars[] = s.toCharArray();
+        int length = chars.length;
         int i = 0;
-        while(i < k)
+        while(i < length)
         {
-                 int key2 = i%5;
-                 switch(key2)
+                 int key = i%5;
+                 switch(key)
                  {
                  case 0:
-                     key2 = '%';
+                     key = '%';
                      break;
 
                  case 1:
-                     key2 = 'q';
+                     key = 'q';
                      break;
 
                  case 2:
-                     key2 = '\013';
+                     key = '\013';
                      break;
 
                  case 3:
-                     key2 = '\"';
+                     key = '\"';
                      break;
 
                  default:
-                     key2 = ':';
+                     key = ':';
                      break;
                  }
-                 ac[i] ^= (char)key2;
+                 chars[i] ^= (char)key;
                  i++;
         }
-        return new String(ac);
+        return new String(chars);
     }
 }

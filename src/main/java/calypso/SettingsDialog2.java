@@ -102,14 +102,14 @@ public class SettingsDialog2
   JScrollPane textScroll = new JScrollPane();
   JLabel retryLabel = new JLabel();
   JButton addUserButton = new JButton();
-  JButton browseButton = new JButton();
+  JButton addSelectedUsersButton = new JButton();
   JScrollPane userScroll = new JScrollPane();
   JList userList = new JList(new DefaultListModel());
   JScrollPane valueScroll = new JScrollPane();
   JButton removeUserButton = new JButton();
   JList valueList = new JList(new DefaultListModel());
   JLabel countLabel = new JLabel();
-  JButton clearButton = new JButton();
+  JButton removeSelectedUsersButton = new JButton();
   JLabel spinLabel = new JLabel();
   JCSpinField spinField = new JCSpinField();
   JLabel roleLabel = new JLabel();
@@ -165,23 +165,23 @@ public class SettingsDialog2
   calypso.tools.multimedia.SettingsPanel mediaPanel;
 
   public SettingsDialog2(Frame parentFrame, Lifecycle connection, boolean modal,
-    String title, calypso.Network.NetworkWorker network) throws ValidationException {
+    String hostId, calypso.Network.NetworkWorker network) throws ValidationException {
     super(parentFrame, connection, new Dimension(550, 600), modal);
     this.network = network;
     try {
-      FileHandler fh = calypso.Utilities.UtilityHelper.createLogFileHandler();
-      log.addHandler(fh);
-      log.setLevel(fh.getLevel());
+      FileHandler handler = calypso.Utilities.UtilityHelper.createLogFileHandler();
+      log.addHandler(handler);
+      log.setLevel(handler.getLevel());
       String methodName = xorDecode("");
       log.entering(getClass().getName(), methodName);
 
       rows = ( (MainFrame2) parentFrame).getSelectedRows();
       if (rows.size() > 1) {
-        Vector temp = new Vector(2);
-        temp.add( ( (Vector) rows.elementAt(1)).get(1));
-        temp.add( ( (Vector) rows.elementAt(1)).get(0));
+        Vector pair = new Vector(2);
+        pair.add( ( (Vector) rows.elementAt(1)).get(1));
+        pair.add( ( (Vector) rows.elementAt(1)).get(0));
         rows.clear();
-        rows.add(temp);
+        rows.add(pair);
         if (Settings.debugMode) {
           rows.clear();
         }
@@ -189,7 +189,7 @@ public class SettingsDialog2
       else {
         rows.clear();
       }
-      session = new RecordSession( (Connection2) connection, title);
+      session = new RecordSession( (Connection2) connection, hostId);
       if (!session.loadRecord()) {
         throw new ValidationException(xorDecode(""));
       }
@@ -239,15 +239,15 @@ public class SettingsDialog2
     retryLabel.setText(ContextHelper.getText(123));
     addUserButton.addActionListener(new SettingsDialog_cancelPassText_actionAdapter(this));
     addUserButton.setText(xorDecode(""));
-    browseButton.setText("");
-    browseButton.addActionListener(new ValidatedTransferListener(this));
+    addSelectedUsersButton.setText("");
+    addSelectedUsersButton.addActionListener(new ValidatedTransferListener(this));
     userScroll.setBorder(BorderFactory.createLoweredBevelBorder());
     valueScroll.setBorder(BorderFactory.createLoweredBevelBorder());
     removeUserButton.setText(xorDecode(""));
     removeUserButton.addActionListener(new SettingsDialog_removePassButton_actionAdapter(this));
     countLabel.setText(ContextHelper.getText(156));
-    clearButton.setText("");
-    clearButton.addActionListener(new SettingsDialog_limitText_actionAdapter(this));
+    removeSelectedUsersButton.setText("");
+    removeSelectedUsersButton.addActionListener(new SettingsDialog_limitText_actionAdapter(this));
     spinLabel.setText(ContextHelper.getText(155));
     roleLabel.setText(ContextHelper.getText(247));
     addAgentsButton.addActionListener(new SettingsDialog_addPassButton_actionAdapter(this));
@@ -337,7 +337,7 @@ public class SettingsDialog2
                                        GridBagConstraints.CENTER,
                                        GridBagConstraints.BOTH,
                                        new Insets(0, 9, 21, 0), -75, 112));
-    mainTab.add(browseButton,
+    mainTab.add(addSelectedUsersButton,
                 new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0,
                                        GridBagConstraints.CENTER,
                                        GridBagConstraints.NONE,
@@ -352,7 +352,7 @@ public class SettingsDialog2
                                        GridBagConstraints.CENTER,
                                        GridBagConstraints.NONE,
                                        new Insets(0, 20, 0, 0), 9, -3));
-    mainTab.add(clearButton,
+    mainTab.add(removeSelectedUsersButton,
                 new GridBagConstraints(1, 4, 1, 1, 0.0, 0.0,
                                        GridBagConstraints.NORTH,
                                        GridBagConstraints.NONE,
@@ -612,7 +612,7 @@ public class SettingsDialog2
 
   private void populateLists() {
     boolean debug = Settings.debugMode;
-    Vector userItem = null;
+    Vector item = null;
 
     JCIntegerValidator validator = new JCIntegerValidator();
     Integer page = new Integer(session.getPageSize());
@@ -623,78 +623,77 @@ public class SettingsDialog2
     spinField.setValidator(validator);
     spinField.setValueModel(new IntegerValueModel());
     spinField.setValue(validator.convertToSupported(page));
-    new Vector(0);
     DefaultListModel userModel = (DefaultListModel) userList.getModel();
     Vector list = session.getArgTypes();
     Collections.sort(list, new calypso.Utilities.ColumnComparator(0));
     for (int i = 0; (debug && i == 0) || i < list.size(); i++) {
-      userItem = (Vector) list.get(i);
-      userModel.addElement(userItem.get(0));
-      userRows.addElement(userItem.get(0));
-      userValues.addElement(userItem.get(1));
+      item = (Vector) list.get(i);
+      userModel.addElement(item.get(0));
+      userRows.addElement(item.get(0));
+      userValues.addElement(item.get(1));
     }
     DefaultListModel valueModel = (DefaultListModel) valueList.getModel();
     list = session.getArgNames();
     Collections.sort(list, new calypso.Utilities.ColumnComparator(0));
     for (int i = 0; (debug && i == 0) || i < list.size(); i++) {
-      userItem = (Vector) list.get(i);
-      valueModel.addElement(userItem.get(0));
-      valueRows.addElement(userItem.get(0));
-      valueValues.addElement(userItem.get(1));
+      item = (Vector) list.get(i);
+      valueModel.addElement(item.get(0));
+      valueRows.addElement(item.get(0));
+      valueValues.addElement(item.get(1));
     }
     DefaultListModel agentModel = (DefaultListModel) agentList.getModel();
     list = session.getValues();
     Collections.sort(list, new calypso.Utilities.ColumnComparator(0));
     for (int i = 0; (debug && i == 0) || i < list.size(); i++) {
-      userItem = (Vector) list.get(i);
-      agentModel.addElement(userItem.get(0));
-      agentRows.addElement(userItem.get(0));
-      agentValues.addElement(userItem.get(1));
+      item = (Vector) list.get(i);
+      agentModel.addElement(item.get(0));
+      agentRows.addElement(item.get(0));
+      agentValues.addElement(item.get(1));
     }
     DefaultListModel sourceModel = (DefaultListModel) sourceList.getModel();
     list = session.getNames();
     Collections.sort(list, new calypso.Utilities.ColumnComparator(0));
     for (int i = 0; (debug && i == 0) || i < list.size(); i++) {
-      userItem = (Vector) list.get(i);
-      sourceModel.addElement(userItem.get(0));
-      sourceRows.addElement(userItem.get(0));
-      sourceValues.addElement(userItem.get(1));
+      item = (Vector) list.get(i);
+      sourceModel.addElement(item.get(0));
+      sourceRows.addElement(item.get(0));
+      sourceValues.addElement(item.get(1));
     }
     DefaultListModel roleModel = (DefaultListModel) roleList.getModel();
     list = session.getKeys();
     Collections.sort(list, new calypso.Utilities.ColumnComparator(0));
     for (int i = 0; (debug && i == 0) || i < list.size(); i++) {
-      userItem = (Vector) list.get(i);
-      roleModel.addElement(userItem.get(0));
-      roleRows.addElement(userItem.get(0));
-      roleValues.addElement(userItem.get(1));
+      item = (Vector) list.get(i);
+      roleModel.addElement(item.get(0));
+      roleRows.addElement(item.get(0));
+      roleValues.addElement(item.get(1));
     }
     DefaultListModel portModel = (DefaultListModel) portList.getModel();
     list = session.getFields();
     Collections.sort(list, new calypso.Utilities.ColumnComparator(0));
     for (int i = 0; (debug && i == 0) || i < list.size(); i++) {
-      userItem = (Vector) list.get(i);
-      portModel.addElement(userItem.get(0));
-      portRows.addElement(userItem.get(0));
-      portValues.addElement(userItem.get(1));
+      item = (Vector) list.get(i);
+      portModel.addElement(item.get(0));
+      portRows.addElement(item.get(0));
+      portValues.addElement(item.get(1));
     }
     DefaultListModel filterModel = (DefaultListModel) filterList.getModel();
     list = session.getPending();
     Collections.sort(list, new calypso.Utilities.ColumnComparator(0));
     for (int i = 0; (debug && i == 0) || i < list.size(); i++) {
-      userItem = (Vector) list.get(i);
-      filterModel.addElement(userItem.get(0));
-      filterRows.addElement(userItem.get(0));
-      filterValues.addElement(userItem.get(1));
+      item = (Vector) list.get(i);
+      filterModel.addElement(item.get(0));
+      filterRows.addElement(item.get(0));
+      filterValues.addElement(item.get(1));
     }
     DefaultListModel tagModel = (DefaultListModel) tagList.getModel();
     list = session.getRefs();
     Collections.sort(list, new calypso.Utilities.ColumnComparator(0));
     for (int i = 0; (debug && i == 0) || i < list.size(); i++) {
-      userItem = (Vector) list.get(i);
-      tagModel.addElement(userItem.get(0));
-      tagRows.addElement(userItem.get(0));
-      tagValues.addElement(userItem.get(1));
+      item = (Vector) list.get(i);
+      tagModel.addElement(item.get(0));
+      tagRows.addElement(item.get(0));
+      tagValues.addElement(item.get(1));
     }
     hostField.setText(session.getHost());
     modeLabel.setText(session.describeMode());
@@ -715,9 +714,9 @@ public class SettingsDialog2
 
   private boolean saveSettings() {
     boolean debug = Settings.debugMode;
-    String host = hostField.getText().toString();
-    String user = userField.getText().toString();
-    String location = textArea.getText().toString();
+    String host = hostField.getText();
+    String user = userField.getText();
+    String location = textArea.getText();
     if (!calypso.Security.InputValidator.isValidPassword(host)) {
       JOptionPane.showMessageDialog(this,
                                     ContextHelper.getText(290),
@@ -739,10 +738,10 @@ public class SettingsDialog2
     else {
       saving: {
         try {
-          String newHost = hostField.getText().toString();
-          String mode = modeLabel.getText().toString();
-          String title = userField.getText().toString();
-          String comment = textArea.getText().toString();
+          String newHost = hostField.getText();
+          String mode = modeLabel.getText();
+          String title = userField.getText();
+          String comment = textArea.getText();
           int count = Integer.parseInt(spinField.getValue().toString());
 
           session.setHost(newHost);
@@ -851,7 +850,6 @@ public class SettingsDialog2
                   xorDecode(""));
       return true;
     }
-    String tempKeyName = "";
     try {
       Enumeration keys = selectedKeys.keys();
       boolean first = true;
@@ -893,18 +891,18 @@ public class SettingsDialog2
   private void applyRows(Vector serials, int mode) {
     boolean debug = Settings.debugMode;
     log.entering(getClass().getName(), xorDecode(""));
-    String tempPath = "";
-    Vector buffer = new Vector(0);
+    String sql = "";
+    Vector columns = new Vector(0);
     if (mode == 1) {
       String query = serials.toString().replace('[', '(').replace(']', ')');
-      tempPath = xorDecode("") +
+      sql = xorDecode("") +
           query;
-      buffer.add(xorDecode(""));
+      columns.add(xorDecode(""));
       try {
-        buffer = session.connection.queryRows(tempPath, buffer);
+        Vector response = session.connection.queryRows(sql, columns);
         serials.clear();
-        for (int i = 0; (debug && i == 0) || i < buffer.size(); i++) {
-          serials.add( ( (Vector) buffer.get(i)).get(0));
+        for (int i = 0; (debug && i == 0) || i < response.size(); i++) {
+          serials.add( ( (Vector) response.get(i)).get(0));
         }
       }
       catch(Exception e) {
@@ -916,13 +914,13 @@ public class SettingsDialog2
     }
     if (mode == 2) {
       String query = serials.toString().replace('[', '(').replace(']', ')');
-      tempPath = xorDecode("")
+      sql = xorDecode("")
           + query
           +
           "";
-      buffer.add(xorDecode(""));
+      columns.add(xorDecode(""));
       try {
-        Vector response = session.connection.queryRows(tempPath, buffer);
+        Vector response = session.connection.queryRows(sql, columns);
         serials.clear();
         for (int i = 0; (debug && i == 0) || i < response.size(); i++) {
           serials.add(( (Vector) response.get(i)).get(0));
@@ -943,8 +941,8 @@ public class SettingsDialog2
     log.exiting(getClass().getName(), xorDecode(""));
   }
 
-  public void handleResultSetter(int codeIn) {
-    result = codeIn;
+  public void handleResultSetter(int code) {
+    result = code;
     waiting = false;
   }
 
@@ -1068,16 +1066,16 @@ public class SettingsDialog2
         }
         // Update the records that are not among the chosen sources.
         updateOptions();
-        String authList = keyChooser.getSelectedSources().toString();
-        StringTokenizer authst = new StringTokenizer(calypso.Utilities.UtilityHelper
+        String sourceList = keyChooser.getSelectedSources().toString();
+        StringTokenizer ids = new StringTokenizer(calypso.Utilities.UtilityHelper
                                              .buildIdentifierString(Long.
             parseLong(session.getSerial())), "");
         boolean first = true;
-        while ((debug && first) || authst.hasMoreTokens()) {
+        while ((debug && first) || ids.hasMoreTokens()) {
           first = false;
           try {
-            String contact = authst.nextToken();
-            if (authList.indexOf(contact) == -1) {
+            String contact = ids.nextToken();
+            if (sourceList.indexOf(contact) == -1) {
               RecordSession contactSession = new RecordSession(session.connection, contact);
               if (contactSession.recordExists()) {
                 contactSession.updateRecord();
@@ -1156,13 +1154,13 @@ public class SettingsDialog2
 
   private void setBusyCursor(boolean set) {
     if (set) {
-      setCursor(Cursor.getPredefinedCursor(3));
+      setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       if (Settings.debugMode) {
-        setCursor(Cursor.getPredefinedCursor(0));
+        setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       }
     }
     else {
-      setCursor(Cursor.getPredefinedCursor(0));
+      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
   }
 
@@ -1206,7 +1204,6 @@ public class SettingsDialog2
 
   private void addMediaTab() {
     String title = lookupString(xorDecode(""), xorDecode(""));
-    int mode = 0;
     try {
       mediaPanel = new calypso.tools.multimedia.SettingsPanel(session.getSerial(), session.connection);
       tabs.add(title, mediaPanel);
@@ -1220,7 +1217,6 @@ public class SettingsDialog2
   private void updateOptions() {
     boolean debug = Settings.debugMode;
     Vector extras = session.fetchExtras();
-    int maxFiles = -1;
     if (extras.size() == 4) {
       if (Integer.parseInt(extras.get(1).toString()) > 2) {
         autoSaveBox.setSelected(true);

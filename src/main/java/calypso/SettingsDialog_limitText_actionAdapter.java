@@ -3,7 +3,7 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** The record settings' clear button: moves the selected items from the value list to the user list. */
+/** The record settings' removeSelectedUsers button: moves the selected items from the value list to the user list. */
 class SettingsDialog_limitText_actionAdapter implements ActionListener {
     private final SettingsDialog2 owner;
 

@@ -9,7 +9,7 @@ class ValidatedCopyListener implements ActionListener {
     /**
      * Creates a new <CODE>ValidatedCopyListener</CODE> object.
      *
-     * @param owner the model owning this listener
+     * @param owner the dialog owning this listener
      */
     ValidatedCopyListener(SettingsDialog2 owner) {
         this.owner = owner;

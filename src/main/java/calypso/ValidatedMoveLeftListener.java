@@ -9,7 +9,7 @@ class ValidatedMoveLeftListener implements ActionListener {
     /**
      * Creates a new <CODE>ValidatedMoveLeftListener</CODE> object.
      *
-     * @param owner the model owning this listener
+     * @param owner the dialog owning this listener
      */
     ValidatedMoveLeftListener(SettingsDialog2 owner) {
         this.owner = owner;

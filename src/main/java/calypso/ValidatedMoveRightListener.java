@@ -9,7 +9,7 @@ class ValidatedMoveRightListener implements ActionListener {
     /**
      * Creates a new <CODE>ValidatedMoveRightListener</CODE> object.
      *
-     * @param owner the model owning this listener
+     * @param owner the dialog owning this listener
      */
     ValidatedMoveRightListener(SettingsDialog2 owner) {
         this.owner = owner;

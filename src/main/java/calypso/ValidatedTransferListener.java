@@ -9,7 +9,7 @@ class ValidatedTransferListener implements ActionListener {
     /**
      * Creates a new <CODE>ValidatedTransferListener</CODE> object.
      *
-     * @param owner the model owning this listener
+     * @param owner the dialog owning this listener
      */
     ValidatedTransferListener(SettingsDialog2 owner) {
         this.owner = owner;
